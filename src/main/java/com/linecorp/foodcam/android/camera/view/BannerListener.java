@@ -1,0 +1,35 @@
+package com.linecorp.foodcam.android.camera.view;
+
+import com.linecorp.foodcam.android.FoodApplication;
+
+import unnamed.Banner;
+import unnamed.BannerManager;
+import unnamed.EditLogger;
+import unnamed.Environment2;
+
+class BannerListener implements BannerManager.Listener {
+    final CameraTakeFragment fragment;
+
+    BannerListener(CameraTakeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBannerCleared() {
+        fragment.refreshBanner();
+    }
+
+    @Override
+    public void onBannerLoaded(Banner banner) {
+        // Repositions before the image load starts, then refreshes; every load logs a view event
+        // with the banner id.
+        fragment.updateBannerPosition(false);
+
+        Environment2.with(FoodApplication.getContext())
+                .load(banner.getImageUrl())
+                .into(fragment.bannerView);
+        fragment.refreshBanner();
+
+        EditLogger.logEvent("Camera", "banner", "btnView", "" + banner.getId());
+    }
+}

@@ -1,0 +1,28 @@
+package com.linecorp.foodcam.android.camera.view;
+
+import unnamed.AppPreferences2;
+
+/**
+ * Re-applies the camera input size and rotation to the renderer and resets the first-frame flag.
+ * Face smoothing is enabled only for the front camera with the preference on.
+ */
+class RendererRefreshTask implements Runnable {
+    final CameraRenderView renderView;
+
+    RendererRefreshTask(final CameraRenderView cameraRenderView) {
+        this.renderView = cameraRenderView;
+    }
+
+    public void run() {
+        this.renderView.firstFrameNotified = false;
+        this.renderView.getKuruCameraRenderer().updateInputSize(this.renderView.cameraInputWidth, this.renderView.cameraInputHeight, this.renderView.controller.getCameraRotation());
+        boolean b;
+        if (AppPreferences2.getInstance().isFaceSmooth() && this.renderView.frontCamera) {
+            b = true;
+        }
+        else {
+            b = false;
+        }
+        this.renderView.getKuruCameraRenderer().setFaceSmoothEnabled(b);
+    }
+}

@@ -1,0 +1,22 @@
+package com.linecorp.foodcam.android.gallery.galleryend.view;
+
+import unnamed.EditLogger;
+import unnamed.VerticalSwipeListener;
+
+class PhotoCloseSwipeListener implements VerticalSwipeListener.OnSwipeListener {
+    final PhotoEndView2 photoEndView;
+
+    PhotoCloseSwipeListener(PhotoEndView2 photoEndView) {
+        this.photoEndView = photoEndView;
+    }
+
+    @Override
+    public void onSwipeDown() {
+        // Swipe-down closes the viewer only while the pager is not zoomed in. PinchScaleListener
+        // sets this lock whenever the current page's scale is above 1.
+        if (!this.photoEndView.model.viewPagerLockSwipeDown) {
+            EditLogger.logEvent("Photo", "gesture", "close");
+            this.photoEndView.viewerController.close();
+        }
+    }
+}

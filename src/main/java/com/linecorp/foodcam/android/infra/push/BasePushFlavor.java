@@ -1,0 +1,15 @@
+package com.linecorp.foodcam.android.infra.push;
+
+import unnamed.LogFactory;
+import unnamed.Logger;
+
+public abstract class BasePushFlavor {
+
+  public static final Logger LOG = LogFactory.PUSH;
+
+  /**
+   * Single shared flavor instance. onBind calls registerToken through it.
+   */
+  public static DefaultPushFlavor FLAVOR = new DefaultPushFlavor();
+
+}

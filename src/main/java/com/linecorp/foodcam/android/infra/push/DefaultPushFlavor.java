@@ -1,0 +1,66 @@
+package com.linecorp.foodcam.android.infra.push;
+
+import com.baidu.android.pushservice.PushManager;
+import com.linecorp.foodcam.android.FoodApplication;
+import com.linecorp.foodcam.android.infra.serverapi.ApiClient;
+import com.linecorp.foodcam.android.infra.serverapi.model.DeviceReqModel;
+import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.concurrent.NetworkExecutors;
+
+import unnamed.ActivityChecks;
+import unnamed.AppPreferences2;
+import unnamed.DeviceIds;
+
+public class DefaultPushFlavor extends BasePushFlavor {
+
+  /**
+   * Starts push binding on the network executor after a 3 second delay. The state becomes
+   * WAIT_FOR_BINDING just before startWork, and the result arrives later in onBind.
+   */
+  public void init() {
+    LOG.debug("sno:" + DeviceIds.getSno());
+    NetworkExecutors.NETWORK.execute(() -> {
+      // init push
+      try {
+        Thread.sleep(3000);
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
+      PushStateManager.getInstance().setState(PushStateManager.Status.WAIT_FOR_BINDING);
+      String api_key = ActivityChecks.readMetaData("api_key");
+      PushManager.startWork(FoodApplication.getContext(), 0, api_key);
+    });
+  }
+
+
+  /**
+   * Sends the stored bind id only when one exists and registration is still pending.
+   * DeviceRegisterCallback then clears or resets the pending flag.
+   */
+  public void registerToken() {
+    String firebaseToken = AppPreferences2.getInstance().getBaiduBindId();
+    boolean needRegiste = AppPreferences2.getInstance().isNeedToRegisteServer();
+    if (StringUtils2.isEmpty(firebaseToken)) {
+      LOG.debug("firebaseToken is is empty");
+      return;
+    }
+    // token 이 있고 이미 등록되어 있음
+    if (!needRegiste) {
+      LOG.debug("needRegiste is false");
+      return;
+    }
+
+    LOG.info("register token to foodie server");
+
+    DeviceReqModel req = new DeviceReqModel();
+    req.deviceToken = AppPreferences2.getInstance().getBaiduBindId();
+    req.usePushNotification = AppPreferences2.getInstance().isPushNotificationUse();
+    req.sno = DeviceIds.getSno();
+
+
+    ApiClient.getService()
+        .device(req)
+        .enqueue(new DeviceRegisterCallback());
+  }
+
+}

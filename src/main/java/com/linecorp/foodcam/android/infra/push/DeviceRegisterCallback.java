@@ -1,0 +1,31 @@
+package com.linecorp.foodcam.android.infra.push;
+
+import com.linecorp.foodcam.android.infra.serverapi.model.BooleanModel;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.AppPreferences2;
+import unnamed.Call;
+import unnamed.DebugFlag;
+
+/**
+ * Any response, even an error status, clears the pending registration flag. Only onFailure sets it
+ * again, so the next registerToken call retries.
+ */
+class DeviceRegisterCallback implements ApiCallback<BooleanModel.Response> {
+  @Override
+  public void onResponse(Call<BooleanModel.Response> call, ApiResponse<BooleanModel.Response> response) {
+    if (DebugFlag.isDebug()) {
+      BasePushFlavor.LOG.info(Thread.currentThread() + " : " + response.toString());
+    }
+
+    String baiduId = AppPreferences2.getInstance().getBaiduBindId();
+
+    AppPreferences2.getInstance().setNeedToRegisterServer(false);
+  }
+
+  @Override
+  public void onFailure(Call<BooleanModel.Response> call, Throwable t) {
+    AppPreferences2.getInstance().setNeedToRegisterServer(true);
+  }
+}

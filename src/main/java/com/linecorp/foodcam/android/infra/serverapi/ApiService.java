@@ -1,0 +1,29 @@
+package com.linecorp.foodcam.android.infra.serverapi;
+
+import com.linecorp.foodcam.android.infra.serverapi.json.JsonBannerList;
+import com.linecorp.foodcam.android.infra.serverapi.json.JsonResult;
+import com.linecorp.foodcam.android.infra.serverapi.json.JsonSplashList;
+import com.linecorp.foodcam.android.infra.serverapi.model.BooleanModel;
+import com.linecorp.foodcam.android.infra.serverapi.model.DeviceReqModel;
+
+import unnamed.Body;
+import unnamed.Call;
+import unnamed.GET;
+import unnamed.Observable2;
+import unnamed.POST;
+
+public interface ApiService {
+
+    @GET("/v1/geomark")
+    Call<JsonResult> geoMark();
+
+
+    @POST("/v1/device")
+    Call<BooleanModel.Response> device(@Body DeviceReqModel deviceReqModel);
+
+    @GET("/v1/notice/overview")
+    Observable2<JsonSplashList> noticeOverview();
+
+    @GET("/v1/banner/overview")
+    Observable2<JsonBannerList> getBannerOverview();
+}

@@ -1,0 +1,5 @@
+package com.linecorp.foodcam.android.infra.serverapi;
+
+class ServiceConfig{
+
+}

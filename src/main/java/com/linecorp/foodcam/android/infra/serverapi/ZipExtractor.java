@@ -1,0 +1,67 @@
+package com.linecorp.foodcam.android.infra.serverapi;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+
+import unnamed.DebugFlag;
+import unnamed.Logger;
+import unnamed.TimedLogger;
+import unnamed.ZipException;
+import unnamed.ZipFile;
+
+public class ZipExtractor {
+    static final Logger LOG = new Logger("food");
+
+    public static boolean unzip(String filePath, String targetPath, String password) {
+        if(DebugFlag.isDebug()){
+            LOG.debug("zip srcPath:" + filePath);
+            LOG.debug("zip dstPath:" + targetPath);
+        }
+
+        TimedLogger timedLogger = new TimedLogger(LOG);
+        timedLogger.tick();
+
+        try {
+            if (!entriesStayInside(filePath, targetPath)) {
+                LOG.warn("zip entry outside of dstPath:" + targetPath);
+                timedLogger.tockWithInfo("unzip failed!!");
+                return false;
+            }
+            ZipFile zipFile = new ZipFile(filePath);
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(password);
+            }
+            zipFile.extractAll(targetPath);
+        } catch (ZipException e) {
+            LOG.warn(e);
+            timedLogger.tockWithInfo("unzip failed!!");
+            return false;
+        } catch (IOException e) {
+            LOG.warn(e);
+            timedLogger.tockWithInfo("unzip failed!!");
+            return false;
+        }
+        timedLogger.tockWithInfo("unzip time");
+        return true;
+    }
+
+    private static boolean entriesStayInside(String filePath, String targetPath) throws IOException {
+        String base = new File(targetPath).getCanonicalPath();
+        String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
+        java.util.zip.ZipFile archive = new java.util.zip.ZipFile(filePath);
+        try {
+            Enumeration<? extends ZipEntry> entries = archive.entries();
+            while (entries.hasMoreElements()) {
+                String path = new File(targetPath, entries.nextElement().getName()).getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(basePrefix)) {
+                    return false;
+                }
+            }
+        } finally {
+            archive.close();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.linecorp.foodcam.android.setting;
+
+import android.view.View;
+
+import com.linecorp.foodcam.android.utils.concurrent.SafeAsyncTaskEx;
+
+/**
+ * Each click builds and starts a new task, and nothing here blocks a second run.
+ */
+class DatToPngClickListener implements View.OnClickListener {
+    DatToPngClickListener(SettingDebugActivity activity) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        SafeAsyncTaskEx task = new SafeAsyncTaskEx(new DatToPngTask(this));
+        task.execute();
+    }
+}

@@ -1,0 +1,18 @@
+package com.linecorp.foodcam.android.setting;
+
+import android.widget.CompoundButton;
+
+import unnamed.DebugSettings;
+
+/**
+ * Writes the switch state straight into the debug settings.
+ */
+class DebugWaterMarkLocationListener implements CompoundButton.OnCheckedChangeListener {
+    DebugWaterMarkLocationListener(SettingDebugActivity activity) {
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        DebugSettings.getInstance().setWaterMarkLocation(isChecked);
+    }
+}

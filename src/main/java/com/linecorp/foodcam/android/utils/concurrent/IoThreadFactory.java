@@ -1,0 +1,14 @@
+package com.linecorp.foodcam.android.utils.concurrent;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Every thread it creates has the same name, "io".
+ */
+final class IoThreadFactory implements ThreadFactory {
+    @Override
+    public Thread newThread(final Runnable r) {
+        final Thread t = new Thread(r, "io");
+        return t;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implements Sticker and Cloneable but declares no state of its own.
+ */
+public class AssetStickerModel implements Sticker, Cloneable {
+    static {
+        new Logger("AssetStickerModel");
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Package-private with no members.
+ */
+class EmptyHolder {}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * The ErrorType argument is not stored by any constructor. Only the message constructor sets a
+ * message.
+ */
+public class NeloException extends Exception {
+    public enum ErrorType {
+        ILLEGAL_PARAMETER,
+        NETWORK_ERROR,
+        SERVER_ERROR,
+        UNKNOWN_ERROR,
+        NO_DATA
+    }
+
+    public NeloException(ErrorType type) {
+    }
+
+    public NeloException(ErrorType type, String message) {
+        super(message);
+    }
+
+    public NeloException(ErrorType type, Throwable throwable) {
+
+    }
+}

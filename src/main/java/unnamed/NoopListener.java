@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; relies only on what Listener2 provides.
+ */
+final class NoopListener implements Listener2 {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A queue that redeclares poll() with the element type T.
+ */
+public interface PollableQueue<T> extends Queue2<T> {
+    @Override
+    T poll();
+}

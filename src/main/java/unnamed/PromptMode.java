@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Reordering constants changes ordinal(), and renaming changes name() and valueOf().
+ */
+public enum PromptMode {
+
+    SLIENT,
+
+    DIALOG,
+
+    NONE
+}

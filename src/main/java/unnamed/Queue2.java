@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface Queue2<T> {
+    boolean offer(T value);
+
+    /**
+     * poll may throw, so callers must handle a checked exception.
+     */
+    T poll() throws Exception;
+
+    boolean isEmpty();
+
+    void clear();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ValueCallback2<T> {
+   /**
+    * Hands over a result together with the ok flag in a single call.
+    */
+   void deliver(boolean ok, NoticeResult<T> result);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Shows the zoom view when the animation starts and hands the end back to the controller.
+ */
+class VisibilityAnimatorListener extends AnimatorListenerAdapter {
+    final BitmapLoadTask2 task;
+
+    VisibilityAnimatorListener(BitmapLoadTask2 bitmapLoadTask2) {
+        this.task = bitmapLoadTask2;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        GalleryPhotoController controller = this.task.controller;
+        // 0 is View.VISIBLE, so the zoom view appears as the animation begins.
+        controller.zoomImageView.setVisibility(0);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        GalleryPhotoController.onAnimatorEnded(this.task.controller);
+    }
+}

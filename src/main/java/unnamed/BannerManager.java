@@ -122,7 +122,7 @@ public enum BannerManager {
                         return newBanners;
                 })
                 .a(mo.Kx())
-                .a(new BannerLoadObserver(this));
+                .a(new ResultObserver(this));
     }
 
     /**

@@ -344,4 +344,196 @@ public class FilterListController {
 
         notifyFilterChanged();
     }
+
+    // ---- UI actions and events the camera screen calls (see FilterListener for the mapping) ----
+
+    public boolean takePhoto() {
+        boolean started = onClickShutter();
+        if (started) {
+            for (FilterListener listener : listeners) {
+                listener.onCaptureStarted();
+            }
+        }
+        return started;
+    }
+
+    public void onSwipeLeft() {
+        selectNextFilter();
+    }
+
+    public void onSwipeRight() {
+        selectPrevFilter();
+    }
+
+    public void onPreviewTapped() {
+        for (FilterListener listener : listeners) {
+            listener.onFocusRequested();
+        }
+    }
+
+    public void onFilterListClosed() {
+        notifyFilterListClosed();
+    }
+
+    public void notifyFilterListClosed() {
+        notifyShutterPressed();
+    }
+
+    /** The filter button toggles the filter panel (model.isDeviceFlat). */
+    public void onFilterButtonClick() {
+        toggleMirror();
+        if (model.isDeviceFlat()) {
+            for (FilterListener listener : listeners) {
+                listener.onPanelOpened();
+            }
+        }
+    }
+
+    public void onFilterCloseClick() {
+        notifyShutterPressed();
+    }
+
+    public void refreshFilterPanel() {
+        notifyShutterPressed();
+    }
+
+    public void applyFilter(FoodFilterListModel filterListModel, boolean swipe) {
+        selectFilter(filterListModel, swipe);
+    }
+
+    public void onFilterPanelVisibilityChanged() {
+        notifyFilterChanged();
+    }
+
+    public void onGalleryButtonClick() {
+        openGallery();
+    }
+
+    public void onControlClicked() {
+        toggleGeoMark();
+    }
+
+    public void onCaptureFinished() {
+        notifyCaptureFinished();
+    }
+
+    public void onPreviewRestarted() {
+        owner.runOnUiThread(() -> {
+            for (FilterListener listener : listeners) {
+                listener.onPreviewStarted();
+            }
+        });
+    }
+
+    public void onGroundParallelChanged() {
+        notifyFilterReady();
+    }
+
+    public void refreshOrientation() {
+        owner.runOnUiThread(() -> {
+            for (FilterListener listener : listeners) {
+                listener.onStateChanged();
+            }
+        });
+    }
+
+    public void onLocationTimeout() {
+        owner.runOnUiThread(() -> {
+            for (FilterListener listener : listeners) {
+                listener.onIdle();
+            }
+        });
+    }
+
+    public void registerListener(FilterListener listener) {
+        addListener(listener);
+    }
+
+    public void notifyInitialized() {
+        for (FilterListener listener : listeners) {
+            listener.onLayoutUpdated();
+        }
+    }
+
+    public void onViewPaused() {
+        for (FilterListener listener : listeners) {
+            listener.onCameraReset();
+        }
+    }
+
+    /** Closes the more menu and cancels a running self-timer countdown. */
+    public void stopSession() {
+        model.moreLayerVisible.onNext(false);
+        if (model.countdownValue > 0) {
+            cameraController.resetVideoState();
+        }
+    }
+
+    public void release() {
+        clearListeners();
+    }
+
+    public void notifyFocusCanceled() {
+        for (FilterListener listener : listeners) {
+            listener.onFocusCanceled();
+        }
+    }
+
+    public void notifyFocusTimeout() {
+        for (FilterListener listener : listeners) {
+            listener.onFocusTimeout();
+        }
+    }
+
+    public void notifyVideoRecordStop() {
+        owner.runOnUiThread(() -> {
+            for (FilterListener listener : listeners) {
+                listener.onVideoRecordStop();
+            }
+        });
+    }
+
+    public void notifyVideoRecordPause() {
+        owner.runOnUiThread(() -> {
+            for (FilterListener listener : listeners) {
+                listener.onVideoRecordPause();
+            }
+        });
+    }
+
+    public void notifyShutterModeReset(boolean shutterButtonEnabled) {
+        for (FilterListener listener : listeners) {
+            listener.onShutterModeReset(shutterButtonEnabled);
+        }
+    }
+
+    public void notifyTakeCompleted(boolean isTemporalFilter) {
+        for (FilterListener listener : listeners) {
+            listener.onTakeCompleted(isTemporalFilter);
+        }
+    }
+
+    public void notifyMoreMenuToggled(boolean visible) {
+        for (FilterListener listener : listeners) {
+            listener.onMoreMenuToggled(visible);
+        }
+    }
+
+    public void notifyButtonStateChanged() {
+        for (FilterListener listener : listeners) {
+            listener.onButtonStateChanged();
+        }
+    }
+
+    public void notifyAspectRatioRestored() {
+        for (FilterListener listener : listeners) {
+            listener.onAspectRatioRestored();
+        }
+    }
+
+    public void notifyBannerUpdated() {
+        for (FilterListener listener : listeners) {
+            listener.onBannerUpdated();
+        }
+    }
 }

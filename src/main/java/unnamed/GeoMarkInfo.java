@@ -81,7 +81,7 @@ public class GeoMarkInfo extends BaseModel {
     // GeoMark 용 다운로드 zip URL 을 얻는다.
     public String getServerZipUri() {
         StringBuilder sb = new StringBuilder();
-        sb.append("http://cdn.example").append("/foodie/geomark");
+        sb.append(com.linecorp.foodcam.android.infra.serverapi.ServerHosts.cdnBaseUrl()).append("/foodie/geomark");
         sb.append("/");
         sb.append(id);
 
@@ -97,7 +97,7 @@ public class GeoMarkInfo extends BaseModel {
 
     public String getThumbnailUri() {
         StringBuilder sb = new StringBuilder();
-        sb.append("http://cdn.example").append("/foodie/geomark");
+        sb.append(com.linecorp.foodcam.android.infra.serverapi.ServerHosts.cdnBaseUrl()).append("/foodie/geomark");
         sb.append("/").append(id);
         sb.append("/").append(thumbnail);
 

@@ -23,6 +23,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.scheme.SchemeActivity;
+import com.linecorp.foodcam.android.scheme.SchemeChecker;
 import com.linecorp.foodcam.android.scheme.SchemeDispatcher;
 import com.linecorp.foodcam.android.splash.model.SplashData;
 import com.linecorp.foodcam.android.splash.model.SplashLinkType;
@@ -141,7 +142,7 @@ public class SplashFragment extends Fragment {
             } else {
                 // Links of a known scheme type go to SchemeActivity, and all others open in
                 // WebViewActivity.
-                SchemeDispatcher.SchemeType schemeType = SchemeDispatcher.findSchemeType(Uri.parse(link));
+                SchemeChecker schemeType = SchemeDispatcher.findSchemeType(Uri.parse(link));
 
 
                 if (schemeType != null) {

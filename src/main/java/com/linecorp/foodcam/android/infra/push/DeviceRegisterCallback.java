@@ -2,19 +2,19 @@ package com.linecorp.foodcam.android.infra.push;
 
 import com.linecorp.foodcam.android.infra.serverapi.model.BooleanModel;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.AppPreferences2;
-import unnamed.Call;
 import unnamed.DebugFlag;
 
 /**
  * Any response, even an error status, clears the pending registration flag. Only onFailure sets it
  * again, so the next registerToken call retries.
  */
-class DeviceRegisterCallback implements ApiCallback<BooleanModel.Response> {
+class DeviceRegisterCallback implements Callback<BooleanModel.Response> {
   @Override
-  public void onResponse(Call<BooleanModel.Response> call, ApiResponse<BooleanModel.Response> response) {
+  public void onResponse(Call<BooleanModel.Response> call, Response<BooleanModel.Response> response) {
     if (DebugFlag.isDebug()) {
       BasePushFlavor.LOG.info(Thread.currentThread() + " : " + response.toString());
     }

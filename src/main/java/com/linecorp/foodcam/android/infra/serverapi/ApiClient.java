@@ -5,13 +5,13 @@ import com.linecorp.foodcam.android.utils.MediaStoreHelper;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Cache;
+import okhttp3.Cache;
 import unnamed.DebugFlag;
-import unnamed.GsonConverterFactory;
-import unnamed.HttpLoggingInterceptor;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.Retrofit;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import unnamed.RxJava2CallAdapterFactory;
 
 public class ApiClient {
@@ -46,7 +46,7 @@ public class ApiClient {
         }
 
         builder.callFactory(clientBuilder.build());
-        builder.baseUrl("http://service-api.example");
+        builder.baseUrl(ServerHosts.apiBaseUrl());
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build();

@@ -6,11 +6,11 @@ import com.linecorp.foodcam.android.infra.serverapi.json.JsonSplashList;
 import com.linecorp.foodcam.android.infra.serverapi.model.BooleanModel;
 import com.linecorp.foodcam.android.infra.serverapi.model.DeviceReqModel;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.GET;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 import unnamed.Observable2;
-import unnamed.POST;
 
 public interface ApiService {
 

@@ -10,12 +10,13 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+
 import unnamed.DebugFlag;
 import unnamed.GeoMarkInfo;
 import unnamed.Logger;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.ResponseBody;
 import unnamed.Strings;
 import unnamed.TraceCategories;
 

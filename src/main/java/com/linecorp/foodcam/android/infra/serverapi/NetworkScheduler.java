@@ -2,7 +2,7 @@ package com.linecorp.foodcam.android.infra.serverapi;
 
 import com.linecorp.foodcam.android.utils.concurrent.NetworkExecutors;
 
-import unnamed.Dispatcher;
+import okhttp3.Dispatcher;
 
 public class NetworkScheduler {
     public final static Dispatcher networkScheduler = new

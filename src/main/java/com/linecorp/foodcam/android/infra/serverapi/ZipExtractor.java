@@ -5,11 +5,12 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
 import unnamed.DebugFlag;
 import unnamed.Logger;
 import unnamed.TimedLogger;
-import unnamed.ZipException;
-import unnamed.ZipFile;
 
 public class ZipExtractor {
     static final Logger LOG = new Logger("food");

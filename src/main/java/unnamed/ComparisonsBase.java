@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the comparison helpers. */
+public abstract class ComparisonsBase {
+}

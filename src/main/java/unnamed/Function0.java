@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface Function0<R> extends NoArgFunction<R> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SingleArgFunction<P, R> extends Supplier<R> {
+    R invoke(P p);
+}

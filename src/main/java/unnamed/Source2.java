@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An action without arguments, run later (posted, debounced or on dispose).
+ */
+public interface Source2 {
+    void call();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Short name of ExceptionHelper used by the plugin hooks: k wraps or rethrows.
+ */
+public final class Up {
+
+    private Up() {
+    }
+
+    public static RuntimeException k(Throwable error) {
+        return ExceptionHelper.wrapOrThrow(error);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/** Wraps an iterator and pairs each element with its index. */
+public final class _r<T> implements Iterator<Yr<T>> {
+    private final Iterator<T> source;
+    private int index;
+
+    public _r(Iterator<T> source) {
+        this.source = source;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return source.hasNext();
+    }
+
+    @Override
+    public Yr<T> next() {
+        return new Yr<>(index++, source.next());
+    }
+
+    @Override
+    public void remove() {
+        source.remove();
+    }
+}

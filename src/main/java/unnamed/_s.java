@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something whose value is read with get(). */
+public interface _s {
+    Object get();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Reflection factory without a reflection library: a reference stands for itself. */
+public final class et {
+    private et() {
+    }
+
+    public static vt a(ct reference) {
+        return (vt) reference;
+    }
+}

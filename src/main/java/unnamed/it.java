@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for sequence-like iterables. */
+public interface it {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A callable (function or property) as seen by reflection. */
+public interface vt {
+}

@@ -29,7 +29,7 @@ public abstract class AbstractLayoutBinding extends ViewDataBinding {
     protected AbstractLayoutBinding(Object bindingComponent, View root, int localFieldCount,
                                    ImageView previewImage, RelativeLayout layout, CenterSeekBar seekBar,
                                    ImageView overlayImage, TextView labelText) {
-        super(bindingComponent, root, localFieldCount);
+        super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
         this.previewImage = previewImage;
         this.seekBar = seekBar;
         this.overlayImage = overlayImage;

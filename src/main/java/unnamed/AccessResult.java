@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.apache.thrift.nelo.TEnum;
+import org.apache.thrift.TEnum;
 
 public enum AccessResult implements TEnum {
     OK(0),

@@ -1,9 +1,9 @@
 package unnamed;
 
-import org.apache.thrift.nelo.TApplicationException;
-import org.apache.thrift.nelo.TException;
-import org.apache.thrift.nelo.TServiceClient;
-import org.apache.thrift.nelo.protocol.TProtocol;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TException;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.protocol.TProtocol;
 
 public class AckedAppendClient extends TServiceClient {
 

@@ -15,7 +15,7 @@ class ActiveResourcesCallback implements Handler.Callback {
         // Only what == 1 is handled here. Returning false lets the Handler process any other
         // message itself.
         if (msg.what == 1) {
-            activeResources.a((ActiveResources.a) msg.obj);
+            activeResources.deactivate((ActiveResources.ResourceWeakReference) msg.obj);
             return true;
         } else {
             return false;

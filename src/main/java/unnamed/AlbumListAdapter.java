@@ -48,13 +48,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     AlbumViewHolder v = (AlbumViewHolder) holder;
     Album album = this.albums.get(position);
-    String name = album.name;
+    String name = album.bucketName;
     // The built-in name matches ignoring case and shows the localized string instead.
     if ("All Photos".equalsIgnoreCase(name)) {
       name = this.owner.getString(R.string.album_allphotos);
       v.nameView.setText(name);
     } else {
-      v.nameView.setText(album.name);
+      v.nameView.setText(album.bucketName);
     }
 
     // -1 marks an unknown count. It is counted on the io scheduler and delivered to CountUpdater
@@ -62,7 +62,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
     if (album.count == -1) {
       ThrowingCallback source =
           emitter -> {
-            emitter.onSuccess(listener.getHost().countPhotos(album));
+            emitter.onSuccess(listener.getHost().countItemsInFolder(album));
           };
       NullChecks.requireNonNull(source, "source is null");
       AssemblyHooks.onAssembly(new CreateSource(source))

@@ -123,9 +123,9 @@ public class AlbumListPresenter{
     public void selectAlbum(Album album) {
         collapse();
         bucketId = album.bucketId;
-        albumName = album.displayName;
+        albumName = album.bucketName;
         notifyAlbumChanged(albumName);
-        albumModel.queryBucket(album.bucketId, album.displayName,false);
+        albumModel.queryBucket(album.bucketId, album.bucketName,false);
     }
 
     /**

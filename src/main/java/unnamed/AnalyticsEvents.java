@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 public class AnalyticsEvents {
 
   public static AnalyticsEvents FLAVOR = new AnalyticsEvents();
@@ -15,5 +17,21 @@ public class AnalyticsEvents {
    * The body is empty, so every call has no effect whatever the event name.
    */
   public void logEvent(String event) {
+  }
+
+  /**
+   * Start of the analytics session; the page views below go to the local event log
+   * (EditLogger), since no analytics service is connected.
+   */
+  public void initialize(Context context) {
+    EditLogger.log("Analytics", "session", "start");
+  }
+
+  public void onPageStart(Context context, String page) {
+    EditLogger.log("Analytics", "page", "start", page);
+  }
+
+  public void onPageEnd(Context context, String page) {
+    EditLogger.log("Analytics", "page", "end", page);
   }
 }

@@ -16,6 +16,6 @@ final class AnnotationMapper extends Lambda implements Converter {
     public Object convert(Object value) {
         ClassDescriptorMarker classDescriptorMarker = (ClassDescriptorMarker) value;
         Checks.checkParameterNotNull(classDescriptorMarker, "annotation");
-        return AnnotationResolver.INSTANCE.resolve(classDescriptorMarker, LazyAnnotations.getContext(this.this$0));
+        return AnnotationResolver.INSTANCE.resolve(classDescriptorMarker, this.this$0);
     }
 }

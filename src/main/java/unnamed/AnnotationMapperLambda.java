@@ -13,7 +13,7 @@ final class AnnotationMapperLambda extends LambdaBase implements Converter {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object transform(Object input) {
         CallableMemberDescriptor it = (CallableMemberDescriptor)input;
         Intrinsics.checkNotNullParameter(it, "it");
         return NodeFilters.filter(owner.outer, it, true);

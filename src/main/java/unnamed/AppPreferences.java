@@ -80,6 +80,6 @@ public class AppPreferences {
 
     public boolean isAgreement() {
         // Reads the same file, mode and key as setAgreement; the default is false.
-        return AppUtils.getPreferenceBoolean("preference_appInfo", 0, "agreement", false);
+        return Strings.getBoolean("preference_appInfo", 0, "agreement", false);
     }
 }

@@ -28,10 +28,10 @@ class ApplyFilterTask extends SafeTask {
 		forwarder.presenter.uiController.onCaptureFinished();
 		forwarder.presenter.model.previewPaused = false;
 		forwarder.presenter.model.setDebugTag("");
-		forwarder.presenter.model.focusMode = CameraConstants.FocusMode.NONE;
+		forwarder.presenter.model.focusMode = CameraModel.FocusMode.NONE;
 		// A null or already recycled bitmap is not saved, but completion below is still reported.
 		if(this.filteredBitmap != null && !this.filteredBitmap.isRecycled()) {
-			forwarder.presenter.saveBitmap(this.filteredBitmap, 0);
+			forwarder.presenter.saveOriginalBitmap(this.filteredBitmap, 0);
 		}
 		// The original bitmap is passed on whether or not the filtered one was saved.
 		forwarder.presenter.onCompleteTakePicture(this.originalBitmap);

@@ -9,6 +9,6 @@ public abstract class BaseBinding3 extends ViewDataBinding {
    * Passes the binding component, root view and observable-field count to ViewDataBinding.
    */
   protected BaseBinding3(Object o,  View root, int localFieldCount) {
-    super(o, root, localFieldCount);
+    super((android.databinding.DataBindingComponent) o, root, localFieldCount);
   }
 }

@@ -17,7 +17,6 @@ public class BaseVisitor<R, D> implements DescriptorVisitor<R, D> {
         return null;
     }
 
-    @Override
     public R visit(PackageFragmentDescriptor descriptor, D data) {
         return null;
     }
@@ -59,7 +58,22 @@ public class BaseVisitor<R, D> implements DescriptorVisitor<R, D> {
     }
 
     @Override
-    public R visit(ReceiverDescriptor descriptor, D data) {
+    public R visit(ReceiverParameterDescriptor descriptor, D data) {
         return visit((FunctionDescriptor) descriptor, data);
+    }
+
+    @Override
+    public R visit(TypeAliasDescriptor descriptor, D data) {
+        return null;
+    }
+
+    @Override
+    public R visit(PropertyDescriptor descriptor, D data) {
+        return null;
+    }
+
+    @Override
+    public R visit(CallableMember descriptor, D data) {
+        return null;
     }
 }

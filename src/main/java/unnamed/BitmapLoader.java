@@ -41,7 +41,7 @@ class BitmapLoader
       this.presenter.editView.setSkipSharpen(false);
     }
     // get() waits for the load to finish, so call() blocks until the bitmap is ready.
-    Bitmap localBitmap2 = (Bitmap)this.presenter.model.glide.Tg().e(localMediaItem.uri).b(he.M(true).a(La.NONE).q(this.size, this.size).a(Gc.CENTER_INSIDE)).o(this.size, this.size).get();
+    Bitmap localBitmap2 = (Bitmap)this.presenter.model.glide.asBitmap().load(localMediaItem.uri).apply(RequestOptions.skipMemoryCacheOf(true).diskCacheStrategy(CacheStrategy.NONE).override(this.size, this.size).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE)).submit(this.size, this.size).get();
     Bitmap localBitmap1 = this.presenter.scaleBitmap(localBitmap2, this.size, true);
     BitmapUtils.fillBackground(new Canvas(localBitmap1));
     this.presenter.model.setOriginalBitmap(localBitmap1);
@@ -57,14 +57,14 @@ class BitmapLoader
     {
       RecipeEditPresenter.LOG.error(paramException);
       this.presenter.model.setOriginalBitmap(null);
-      this.presenter.editController.hideProgress();
-      this.presenter.editController.setEditMode(GalleryViewModel.EditType.FILTER_MODE, false);
+      this.presenter.callback.hideProgress();
+      this.presenter.callback.setEditMode(GalleryViewModel.EditType.FILTER_MODE, false);
       CustomAlertDialog.Builder localBuilder = new CustomAlertDialog.Builder(this.presenter.owner);
       localBuilder.setMessage(R.string.fail_to_load_photos);
       Strings.showAlert(localBuilder, R.string.common_ok, new LoadFailureDialogListener(this), false);
       return;
     }
-    this.presenter.editController.hideProgress();
-    this.presenter.editController.setEditMode(GalleryViewModel.EditType.FILTER_MODE, false);
+    this.presenter.callback.hideProgress();
+    this.presenter.callback.setEditMode(GalleryViewModel.EditType.FILTER_MODE, false);
   }
 }

@@ -6,7 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
+public class ByteArrayLoader<Data> implements ModelLoader {
     private final ByteArrayConverter<Data> converter;
 
     public ByteArrayLoader(ByteArrayConverter<Data> converter) {
@@ -111,7 +111,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
         }
 
         @Override
-        public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super Data> callback) {
+        public void loadData(@NonNull DataKey priority, @NonNull DataCallback<? super Data> callback) {
             // Data is delivered synchronously on the calling thread. With no work outstanding,
             // cancel and cleanup do nothing.
             callback.onDataReady(this.converter.convert(this.model));

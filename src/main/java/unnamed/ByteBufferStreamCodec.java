@@ -18,7 +18,7 @@ public class ByteBufferStreamCodec implements ByteBufferCodec {
     }
 
     @Override
-    public boolean encode(@NonNull Object source, @NonNull Options options) throws IOException {
+    public boolean handles(@NonNull Object source, @NonNull Options options) throws IOException {
         // The source must be a ByteBuffer. Any other type throws ClassCastException.
         ByteBuffer buffer = (ByteBuffer) source;
         this.streamDecoder.handles(buffer);

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * A request that runs either blocking, through execute, or asynchronously, through enqueue.
  */
-public interface Call extends Cloneable {
+public interface Call<T> extends Cloneable {
 
     Response execute() throws IOException;
 

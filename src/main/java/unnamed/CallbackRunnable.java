@@ -10,6 +10,6 @@ class CallbackRunnable implements Runnable {
     @Override
     public void run() {
         // onComplete runs on whichever thread executes this runnable.
-        muxerTask.listener.onComplete();
+        muxerTask.listener.onFinish();
     }
 }

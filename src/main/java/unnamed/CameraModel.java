@@ -64,10 +64,24 @@ public class CameraModel implements FilterListModeInterface {
 
     private int previewOffset;
     private int rotation;
-    private int deviceOrientation;
+    int deviceOrientation;
     private boolean deviceFlat;
     private boolean deviceGroundParallel;
+    public TimedLogger stopwatch = new TimedLogger(TraceCategories.PROFILE);
     public boolean autoFocus;
+    /** Set when the next preview frame is to be captured as the photo (preview-frame capture path). */
+    public volatile boolean captureMode;
+    /** True while the camera device is open (set by the presenter when opening succeeds). */
+    public volatile boolean cameraOpened;
+    /** Device orientation reported by the rotation listener (0, 90, 180, 270). */
+    public volatile int orientation;
+    /** Whether the more menu below the top bar is open. */
+    public ValueSubject<Boolean> moreLayerVisible = ValueSubject.create(false);
+    /** Whether the geo-mark preview image is drawn over the preview. */
+    public boolean previewImageShown;
+    /** True while the last capture is a video (save failure message wording). */
+    public boolean videoMode;
+    public TimedLogger takePictureTimer = stopwatch;
     /**
      * Volatile, so a write on one thread is visible to readers on other threads without locking.
      */
@@ -105,7 +119,6 @@ public class CameraModel implements FilterListModeInterface {
 
     private ArrayList<GeoMarkInfo> photoList;
     private ArrayList<GeoMarkInfo> pendingPhotos = new ArrayList<>();
-    public TimedLogger stopwatch = new TimedLogger(TraceCategories.PROFILE);
     public FoodFilterListManager foodFilterListManager = new FoodFilterListManager(true);
 
     public static enum FocusMode {
@@ -336,5 +349,38 @@ public class CameraModel implements FilterListModeInterface {
             return;
         }
         this.selectedFilter = model;
+    }
+
+    public AspectRatio2 getAspectRatio() {
+        return getGridType();
+    }
+
+    /** Rotation to give a frame captured from the preview: preview offset plus device orientation. */
+    public int getCaptureOrientation() {
+        return (previewOffset + deviceOrientation) % 360;
+    }
+
+    /** The place stamp offered at the current location, or null. */
+    @Nullable
+    public GeoMarkInfo getGeoMark() {
+        return getFirstPhoto();
+    }
+
+    /** A place stamp exists for the current location and its images are on the device. */
+    public boolean isGeoMarkEnabled() {
+        GeoMarkInfo geoMark = getGeoMark();
+        return geoMark != null && geoMark.isReady();
+    }
+
+    /** The geo-mark preview image set of the current place stamp, or null. */
+    @Nullable
+    public PreviewImageSet getPreviewImageSet() {
+        GeoMarkInfo geoMark = getGeoMark();
+        return geoMark == null ? null : geoMark.getPreviewImageSet();
+    }
+
+    /** Whether a geo-mark preview image can be drawn over the preview (stamp on, stamp ready). */
+    public boolean usePreviewImage() {
+        return !filterReady && isGeoMarkEnabled();
     }
 }

@@ -42,7 +42,7 @@ public class CameraOrientation {
 	        boolean canDisableShutterSound = info.canDisableShutterSound;
 		} finally {
 			// Runs even when an exception propagates.
-			if (CommonDebugFlags.isDebug()) {
+			if (DebugFlag.isDebug()) {
 				LOG.info("=== getCameraDisplayOrientation : " + result);
 			}
 		}

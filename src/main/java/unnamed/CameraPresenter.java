@@ -94,7 +94,7 @@ public class CameraPresenter {
     private FilterListener listener;
     private volatile int openRetryCount = 0;
     private Runnable autoFocusResetTask;
-    public PermissionChecker permissionChecker;
+    public PermissionHelper permissionChecker;
     private final RotationListener orientationSensor;
     private final OrientationSensor lightSensor;
     private final LocationHelper locationProvider;
@@ -230,7 +230,7 @@ public class CameraPresenter {
         Strings.appendFormat("BL:%s", aobj1, stringbuilder, ",");
         Object aobj2[] = new Object[1];
         String s2;
-        if (model.getGridType() == ResolutionConfig.ONE_TO_ONE) {
+        if (model.getGridType() == AspectRatio2.ONE_TO_ONE) {
             s2 = "1";
         } else {
             s2 = "3";
@@ -392,7 +392,7 @@ public class CameraPresenter {
         if (DeviceUtils.getAvailableStorage() < 300F) {
             com.linecorp.foodcam.android.utils.CustomAlertDialog.Builder builder = new com.linecorp.foodcam.android.utils.CustomAlertDialog.Builder(owner);
             builder.setMessage(R.string.common_alert_inavailetousecamerabecauseofstorage);
-            Strings.showAlert(builder, R.string.common_ok, new NoOpClickListenerWithOwner(this), false);
+            Strings.showAlert(builder, R.string.common_ok, new DialogClickListener(this), false);
             return false;
         } else {
             return true;
@@ -427,6 +427,7 @@ public class CameraPresenter {
         cameraOverlay.clear();
         uiController.notifyCameraResume();
         model.capturing = false;
+        model.cameraOpened = false;
         cameraController.release();
         // Reset so the next capture does not assume the lens is already focused.
         model.focusState = CameraModel.FocusState.FOCUS_FAILED;
@@ -522,7 +523,7 @@ public class CameraPresenter {
                 // this shot.
                 model.setPreviewOffset(0);
                 this.model.exifInfo = new ExifInfo();
-                model.autoFocus = true;
+                model.captureMode = true;
                 cameraView.showShutterEffect();
                 uiController.notifyPreviewStopped();
             }
@@ -685,6 +686,7 @@ public class CameraPresenter {
                 } else {
 
                     model.capturing = true;
+                    model.cameraOpened = true;
 
                     if (cameraController.isCameraOpen()) {
                         lightSensor.disable();
@@ -761,7 +763,7 @@ public class CameraPresenter {
 
         model.brightnessObservable.distinctUntilChanged().subscribe(zoom -> {
             // Values outside 0 to maxZoom are ignored.
-            if (zoom >= 0 && zoom <= model.maxZoom.getValue()) {
+            if (zoom >= 0 && zoom <= model.sessionObservable.getValue()) {
                 cameraController.setZoom(zoom);
             }
         });
@@ -895,7 +897,7 @@ public class CameraPresenter {
     /**
      * Choosing the current type again does nothing. A change is persisted and notified.
      */
-    public void selectGridType(ResolutionConfig gridconfig) {
+    public void selectGridType(AspectRatio2 gridconfig) {
         if (model.getGridType() == gridconfig) {
             return;
         } else {
@@ -975,7 +977,7 @@ public class CameraPresenter {
      */
     static void saveTakenBitmap(CameraPresenter presenter, Bitmap bitmap) {
         presenter.model.stopwatch.tockWithDebug("takePicture:saveTakenBitmap start");
-        (new SafeAsyncTaskEx(new SaveBitmapTask(presenter, bitmap))).executeOnExecutor(NetworkExecutors.diskExecutor, new Void[0]);
+        (new SafeAsyncTaskEx(new SaveTakenBitmapTask(presenter, bitmap))).executeOnExecutor(NetworkExecutors.diskExecutor, new Void[0]);
     }
 
     /**
@@ -984,5 +986,41 @@ public class CameraPresenter {
     static void saveBuffer(CameraPresenter presenter, ByteBuffer buffer, int width, int height) {
         presenter.model.stopwatch.tockWithDebug("takePicture:saveBuffer start");
         (new SafeAsyncTaskEx(new SaveBufferTask(presenter, width, height, buffer))).executeOnExecutor(NetworkExecutors.diskExecutor, new Void[0]);
+    }
+
+    /** Mode label / bar gesture toward the left: photo mode. */
+    public void moveModeLeft() {
+        requestPhoto();
+    }
+
+    /** Mode label / bar gesture toward the right: video mode. */
+    public void moveModeRight() {
+        requestVideo();
+    }
+
+    /** Opens the given camera (scheme links); the current one is left alone. */
+    public void switchCamera(int cameraId) {
+        if (cameraId == getCameraIndex() && model.capturing) {
+            return;
+        }
+        FoodPreferences.getInstance().setCameraId(cameraId);
+        openCamera(cameraId);
+    }
+
+    /**
+     * The filtered picture is ready (main thread): it is saved as the photo on the disk executor,
+     * the gallery thumbnail is made from it, and listeners hear that a picture was taken. A null
+     * picture (the render failed) only ends the take.
+     */
+    public void onCompleteTakePicture(Bitmap bitmap) {
+        model.soundEnabled = false;
+        if (bitmap == null || bitmap.isRecycled()) {
+            LOG.warn("onCompleteTakePicture: no picture");
+            cameraView.stopTakeProgress();
+            return;
+        }
+        updateThumbnail(bitmap);
+        saveTakenBitmap(this, bitmap);
+        uiController.notifyPhotoTaken();
     }
 }

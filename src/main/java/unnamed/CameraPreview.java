@@ -164,4 +164,45 @@ public abstract class CameraPreview {
   }
 
   public abstract boolean isCameraOpen();
+
+  // ---- the names the presenter calls for the members above ----
+
+  /** Whether the device supports this flash mode. */
+  public boolean isFlashSupported(TorchMode flashMode) {
+    return setPreviewSize(flashMode);
+  }
+
+  public void setFlashMode(TorchMode flashMode) {
+    setPictureSize(flashMode);
+  }
+
+  /** Registers the auto-focus move callback and the auto-focus result callback. */
+  public void setFocusCallbacks(Callback2<Boolean> moveCallback, Callback2<Boolean> focusCallback) {
+    autoFocus(moveCallback, focusCallback);
+  }
+
+  /** Starts the preview on the camera thread; done is called once it ran. */
+  public void startPreviewAsync(Callback2<Void> done) {
+    capture(done);
+  }
+
+  /** Runs an auto-focus on the given area (camera coordinates, -1000..1000). */
+  public void autoFocus(Rect focusArea) {
+    setFocusArea(focusArea);
+  }
+
+  /** Ends a running focus: false reports it as failed to the focus callback. */
+  public void setFocusing(boolean focused) {
+    setFlash(focused);
+  }
+
+  /** After a still capture: focus and touch input work again, continuous focus is back on. */
+  public void resumeAfterCapture() {
+    setPreviewEnabled(true);
+    closeCamera();
+  }
+
+  public void onPreviewRestarted() {
+    setPreviewEnabled(true);
+  }
 }

@@ -130,10 +130,10 @@ public class CameraSizeSelector {
     }
 
     public static ArrayList<CameraSize> filterValidSizes(List<Camera.Size> rawSizes, AspectRatio2 aspectRatio2) {
-        Preconditions.assertNotNull(rawSizes);
+        AssertException.assertNotNull(rawSizes);
         // An empty input fails this check. The filtered result may still be empty, and the
         // selectors then return null.
-        Preconditions.assertTrue(rawSizes.size() > 0);
+        AssertException.assertTrue(rawSizes.size() > 0);
 
         ArrayList<CameraSize> filteredSatisfyingAspect = new ArrayList<>();
         for (final Camera.Size raw : rawSizes) {

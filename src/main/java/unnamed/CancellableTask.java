@@ -38,7 +38,7 @@ implements Runnable, Callable<Object>, Disposable2 {
             // Marks the parent slot DONE and removes this task from the parent, unless dispose
             // already did so.
             if (parent != PARENT_DISPOSED && this.compareAndSet(0, parent, DONE) && parent != null) {
-                ((ItemFilter)parent).remove(this);
+                ((ItemFilter)parent).removeItem(this);
             }
 
             while(true) {
@@ -143,7 +143,7 @@ implements Runnable, Callable<Object>, Disposable2 {
             this.lazySet(2, null);
             Object parent = this.get(0);
             if (parent != PARENT_DISPOSED && this.compareAndSet(0, parent, DONE) && parent != null) {
-                ((ItemFilter)parent).remove(this);
+                ((ItemFilter)parent).removeItem(this);
             }
 
             while(true) {

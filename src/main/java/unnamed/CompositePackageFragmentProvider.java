@@ -41,7 +41,7 @@ public final class CompositePackageFragmentProvider implements
       @NotNull FqName fqName) {
     Intrinsics.checkParameterIsNotNull(fqName, "fqName");
     ElementSequence filtered = SequenceOps.mapNotNull(CollectionUtils2.asSequence(this.delegates),
-        new PackageFragmentLookup(fqName));
+        PackageFragmentLookup.byName(fqName));
     Intrinsics.checkParameterIsNotNull(filtered, "receiver$0");
     Iterator iterator = filtered.iterator();
 

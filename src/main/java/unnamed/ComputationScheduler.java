@@ -126,17 +126,17 @@ public final class ComputationScheduler extends Scheduler
      * compositeTasks, so one dispose cancels all of them.
      */
     static final class ComputationWorker extends Worker {
-        private final SequentialDisposable serial;
+        private final CompositeDisposable serial;
         private final CompositeDisposable timedTasks;
-        private final SequentialDisposable compositeTasks;
+        private final CompositeDisposable compositeTasks;
         private final ComputationScheduler.ComputationThreadWorker threadWorker;
         volatile boolean disposed;
 
         ComputationWorker(ComputationScheduler.ComputationThreadWorker threadWorker) {
             this.threadWorker = threadWorker;
-            this.serial = new SequentialDisposable();
+            this.serial = new CompositeDisposable();
             this.timedTasks = new CompositeDisposable();
-            this.compositeTasks = new SequentialDisposable();
+            this.compositeTasks = new CompositeDisposable();
             this.compositeTasks.add(this.serial);
             this.compositeTasks.add(this.timedTasks);
         }

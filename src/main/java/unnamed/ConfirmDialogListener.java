@@ -12,7 +12,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Confirms on the host first, then records confirmation on its callback.
-    task.owner.host.confirm();
-    task.owner.host.callback.setConfirmed(true);
+    dialog.dismiss();
+    task.recipeBitmapCallback.presenter.callback.onSaveFailed();
   }
 }

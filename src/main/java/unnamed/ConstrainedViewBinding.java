@@ -47,7 +47,7 @@ public abstract class ConstrainedViewBinding extends ViewDataBinding {
                                      ImageView shareImage, TextView titleText,
                                      View bottomBar, View shadowView, View overlayView) {
         // localFieldCount goes to ViewDataBinding before any view field is assigned.
-        super(bindingComponent, root, localFieldCount);
+        super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
         this.closeImage = closeImage;
         this.topDivider = topDivider;
         this.iconImage = iconImage;

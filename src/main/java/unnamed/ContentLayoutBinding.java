@@ -31,7 +31,7 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
      * becomes emptyLayout, and the last three arguments fill listView, gridView and bottomBar.
      */
     protected ContentLayoutBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout imageLayout, RelativeLayout filterLayout, LinearLayout bottomPanelLayout, TextView txRecordTime, RelativeLayout bottomPanel, RelativeLayout previewLayout, RecyclerView filterListView, RecyclerView filterGridView, LinearLayout filterButtonLayout) {
-        super(bindingComponent, root, localFieldCount);
+        super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
         this.headerLayout = filterLayout;
         this.footerLayout = bottomPanelLayout;
         this.contentLayout = bottomPanel;

@@ -24,7 +24,7 @@ public abstract class ContentLayoutBinding2 extends ViewDataBinding {
   public final ImageView rightImage;
 
   protected ContentLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout mainLayout, ImageView leftImage, ImageView rightImage, RelativeLayout bottomLayout) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.mainLayout = mainLayout;
     this.leftImage = leftImage;
     this.rightImage = rightImage;

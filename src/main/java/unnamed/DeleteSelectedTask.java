@@ -54,7 +54,7 @@ class DeleteSelectedTask implements AsyncCommand {
         // Model is updated before the adapter so refresh sees both without the removed items.
         controller.presenter.getGalleryItemModel().removeItems(mediaItems);
         controller.photoAdapter.removeItems(mediaItems);
-        controller.presenter.refresh();
+        controller.presenter.reload();
         // 8 is View.GONE.
         controller.deleteCountView.setVisibility(8);
         controller.listener.onReady();

@@ -35,7 +35,7 @@ final class DematerializeObservable<T> extends ObservableSourceImpl<T> {
                 // Set before signalling, so a later upstream onComplete is dropped and a later
                 // onError goes to the global handler instead of downstream.
                 terminated = true;
-                LegacyWrapper dematerializeError = new LegacyWrapper(notification);
+                Throwable dematerializeError = notification.toError();
 
                 try {
                     downstream.onError(dematerializeError);

@@ -10,7 +10,7 @@ import com.linecorp.foodcam.android.utils.StringUtils2;
 import java.security.MessageDigest;
 import java.util.UUID;
 
-class DeviceIdHelper {
+public class DeviceIdHelper {
 	private static final Logger LOG = new Logger(DeviceIdHelper.class.getSimpleName());
 
 	/**

@@ -39,7 +39,7 @@ class EditControlListener implements EditControlsCallback {
       fragment.editor.onInteractionStarted();
     } else {
       // Padding is reset before the bar is made visible.
-      fragment.seekBar.setTopBottomPadding(Utils.getTopPadding(), Utils.getBottomPadding());
+      fragment.seekBar.setTopBottomPadding(InsetUtils.getTopPadding(), InsetUtils.getBottomPadding());
       fragment.seekBar.setVisibility(View.VISIBLE);
     }
   }

@@ -80,4 +80,12 @@ public class EmptyGalleryListener {
 
     public void onLoad() {
     }
+
+
+    public void onEditStarted() {
+    }
+
+
+    public void onEditFinished() {
+    }
 }

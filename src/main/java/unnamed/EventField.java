@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.apache.thrift.nelo.TFieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
 /**
  * Thrift field ids for a struct whose only field, "evt", has id 1. The ids are wire field numbers

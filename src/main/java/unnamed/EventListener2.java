@@ -13,7 +13,7 @@ import javax.annotation.Nullable;
  * single shared instance that ignores everything. Callers can pass it instead of null.
  */
 public abstract class EventListener2 {
-    public static final EventListener2 NONE = new NoOpEventListener();
+    public static final EventListener2 NONE = new EventListener2() { };
 
     public EventListener2() {
     }

@@ -25,4 +25,18 @@ public final class ExceptionHelper {
     public static RuntimeException wrap(Throwable error) {
         return wrapOrThrow(error);
     }
+
+    /**
+     * Rethrows the errors no operator may swallow (virtual machine errors, thread death, linkage
+     * errors); returns for all others.
+     */
+    public static void throwIfFatal(Throwable t) {
+        if (t instanceof VirtualMachineError) {
+            throw (VirtualMachineError) t;
+        } else if (t instanceof ThreadDeath) {
+            throw (ThreadDeath) t;
+        } else if (t instanceof LinkageError) {
+            throw (LinkageError) t;
+        }
+    }
 }

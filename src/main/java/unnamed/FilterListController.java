@@ -489,6 +489,7 @@ public class FilterListController {
         owner.runOnUiThread(() -> {
             for (FilterListener listener : listeners) {
                 listener.onVideoRecordStop();
+                listener.onButtonStateChanged();
             }
         });
     }
@@ -504,6 +505,7 @@ public class FilterListController {
     public void notifyShutterModeReset(boolean shutterButtonEnabled) {
         for (FilterListener listener : listeners) {
             listener.onShutterModeReset(shutterButtonEnabled);
+            listener.onButtonStateChanged();
         }
     }
 

@@ -9,20 +9,23 @@ package unnamed;
  * <ul>
  * <li>onTimeUpdate(us) - recording clock: onRecordingTick(ms)</li>
  * <li>onProgress(n) - self-timer countdown value: onTimerTick(n)</li>
- * <li>onCameraStart - aspect ratio (grid type) changed: onAspectRatioChanged</li>
+ * <li>onCameraStart - aspect ratio (grid type) changed: onAspectRatioChanged, onBackgroundChanged,
+ * onButtonStateChanged</li>
  * <li>onCameraStop - out-focus blur toggled: onMoreMenuChanged</li>
  * <li>onCameraPause - camera view reset: onCameraReset</li>
  * <li>onCameraResume - camera released: onCameraClosing</li>
  * <li>onAnimationStart - camera opened, preview attached: onCameraOpened, onCameraReady</li>
- * <li>onFilterReady - ground-parallel (top view) state changed: onPreviewResumed, onDirectionChanged</li>
+ * <li>onFilterReady - ground-parallel (top view) state changed: onPreviewResumed, onDirectionChanged,
+ * onBackgroundChanged</li>
  * <li>onShutterPressed - filter panel opened/closed (model.isDeviceFlat): onDeviceOrientationChanged</li>
  * <li>onStrengthChanged - flash (torch) mode changed: onCameraChanged</li>
  * <li>onBusyChanged(false) - recording cancelled: onRecordingAbort</li>
  * <li>onGeoMarkChanged - geo-mark switched: onLayoutUpdated</li>
- * <li>onRecordingStart - onVideoRecordStart</li>
+ * <li>onRecordingStart - onVideoRecordStart, onTopMenuHidden</li>
  * <li>onPhotoTaken - onPictureTaken</li>
- * <li>onPreviewStopped - countdown ended or cancelled: onTimerCanceled, onCountdownCancel</li>
- * <li>onZoomChanged - countdown started: onCountdownStart</li>
+ * <li>onPreviewStopped - countdown ended or cancelled: onTimerCanceled, onCountdownCancel,
+ * onButtonStateChanged</li>
+ * <li>onZoomChanged - countdown started: onCountdownStart, onButtonStateChanged</li>
  * <li>onFlashChanged - self-timer setting changed: onTimerChanged</li>
  * </ul>
  * onFilterChanged, onFilterSelected, onPreviewReady (recording begins) and onRecordingStop
@@ -42,6 +45,8 @@ public abstract class FilterListener {
 
     public void onCameraStart() {
         onAspectRatioChanged();
+        onBackgroundChanged();
+        onButtonStateChanged();
     }
 
     public void onCameraStop() {
@@ -64,6 +69,7 @@ public abstract class FilterListener {
     public void onFilterReady() {
         onPreviewResumed();
         onDirectionChanged(false);
+        onBackgroundChanged();
     }
 
     public void onShutterPressed() {
@@ -89,6 +95,7 @@ public abstract class FilterListener {
 
     public void onRecordingStart() {
         onVideoRecordStart();
+        onTopMenuHidden();
     }
 
     public void onRecordingStop() {
@@ -104,10 +111,12 @@ public abstract class FilterListener {
     public void onPreviewStopped() {
         onTimerCanceled();
         onCountdownCancel();
+        onButtonStateChanged();
     }
 
     public void onZoomChanged() {
         onCountdownStart();
+        onButtonStateChanged();
     }
 
     public void onFlashChanged() {

@@ -60,7 +60,7 @@ public class FoodPreferences {
      */
     public QualityLevel getImageQuality() {
         int i = QualityLevel.MIDDLE.id;
-        if (DeviceInfoPrefs.getInstance().getDeviceLevelType().rank >= DeviceLevel.Type.LEVEL_S.rank) {
+        if (DeviceInfoPrefs.getInstance().getDeviceLevelType().rank >= CameraConfig.DeviceLevel.LEVEL_S.rank) {
             i = QualityLevel.HIGH.id;
         }
         int i2 = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getInt("imageQualityLevel", i);
@@ -226,10 +226,10 @@ public class FoodPreferences {
     /**
      * An unknown stored id leaves the result at OFF.
      */
-    public TimerType getTimerType() {
-        TimerType timerType = TimerType.OFF;
+    public FlashMode getTimerType() {
+        FlashMode timerType = FlashMode.OFF;
         int i = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getInt("timerType", 0);
-        for (TimerType timerType2 : TimerType.values()) {
+        for (FlashMode timerType2 : FlashMode.values()) {
             if (timerType2.id == i) {
                 timerType = timerType2;
             }
@@ -237,7 +237,7 @@ public class FoodPreferences {
         return timerType;
     }
 
-    public void setTimerType(TimerType timerType) {
+    public void setTimerType(FlashMode timerType) {
         SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
         edit.putInt("timerType", timerType.id);
         edit.apply();

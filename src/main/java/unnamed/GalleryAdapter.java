@@ -409,6 +409,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.notifyDataSetChanged();
     }
 
+    /** Drops the cells of the given (deleted) items. */
+    public void removeItems(ArrayList<MediaItem> removed) {
+        for (int i = this.items.size() - 1; i >= 0; i--) {
+            if (removed.contains(this.items.get(i).item)) {
+                this.items.remove(i);
+            }
+        }
+        this.rectCache = new SparseArray(this.items.size());
+        this.notifyDataSetChanged();
+    }
+
     public void setListener(ItemListener listener) {
         this.listener = listener;
     }
@@ -462,7 +473,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (clickHandler.controller.editMode) {
                 SelectableItem old = clickHandler.controller.photoAdapter.getItem(index);
                 clickHandler.controller.allowSwipe = !old.selected;
-                GalleryPhotoController.access$5100(clickHandler.controller, index, !old.selected);
+                GalleryPhotoController.setItemChecked(clickHandler.controller, index, !old.selected);
             } else if (!clickHandler.controller.reversedLayout || index != 0) {
                 Throttle.post(() -> {
                     clickHandler.onItemClick(v, index);
@@ -483,12 +494,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A long press enters edit mode if needed, toggles the item and starts drag selection
             // from it.
             if (!clickHandler.controller.editMode) {
-                clickHandler.controller.listener.startEditMode();
+                clickHandler.controller.listener.onEditModeChanged(true);
             }
 
             SelectableItem old = clickHandler.controller.photoAdapter.getItem(index);
             clickHandler.controller.allowSwipe = !old.selected;
-            GalleryPhotoController.access$5100(clickHandler.controller, index, !old.selected);
+            GalleryPhotoController.setItemChecked(clickHandler.controller, index, !old.selected);
             clickHandler.controller.touchInterceptor.startSelection(index);
             // Returning false leaves the long press unconsumed.
             return false;

@@ -43,13 +43,13 @@ public class GalleryEditController {
      * across later openings.
      */
     public void openEditor() {
-        galleryView.getEditLayoutManager().attachModel(model);
+        galleryView.getEditLayoutManager().bindModel(model);
 
         if (editSession == null) {
             editSession = new EditSession();
         }
 
-        EditRenderer renderer = galleryView.getEditLayoutManager().getRenderer();
+        EditRenderer renderer = galleryView.getEditLayoutManager().getActivePreview();
         // Video items get VideoEditController and everything else gets GalleryEditPresenter; both
         // receive the edit view as it was last set.
         this.currentEditor = model.getCurrentGalleryItem().isVideo() ? new VideoEditController(owner, model, editView, listener, renderer) : new GalleryEditPresenter(owner, model, editView, listener, renderer);
@@ -132,7 +132,7 @@ public class GalleryEditController {
         if (currentEditor != null) {
             currentEditor.finishEditing();
             currentEditor.release();
-            galleryView.getEditLayoutManager().reset();
+            galleryView.getEditLayoutManager().clearPreview();
         }
     }
 
@@ -150,7 +150,7 @@ public class GalleryEditController {
      */
     public void applyBitmap(Bitmap bitmap, PixelConsumer pixelConsumer) {
         try {
-            galleryView.getEditLayoutManager().getRenderer().saveBitmap(bitmap, pixelConsumer);
+            galleryView.getEditLayoutManager().getActivePreview().saveBitmap(bitmap, pixelConsumer);
         } catch (Exception ignored) {
         }
     }

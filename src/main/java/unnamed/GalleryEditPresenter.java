@@ -26,7 +26,7 @@ public class GalleryEditPresenter extends RecipeEditPresenter {
 
     @Override
     public void initView() {
-        Analytics.FLAVOR.onPageStart(owner, "Edit");
+        AnalyticsEvents.FLAVOR.onPageStart(owner, "Edit");
 
         // Edit mode is switched on and parameters are reset before the bitmap load starts.
         model.setEditMode(true);
@@ -52,13 +52,22 @@ public class GalleryEditPresenter extends RecipeEditPresenter {
             return;
         }
         // The processing flag is set before the asynchronous bitmap load starts.
-        ImageViewTarget.setProcessing(true);
+        EditProcessingState.setProcessing(true);
         MediaItem editItem = this.model.getCurrentGalleryItem();
         new SafeAsyncTaskEx(new LoadBitmapTask(this, editItem, model)).execute();
     }
 
     // Passes the loaded bitmap to the render layout; the callback continues with the recipe
     static void access$3200(GalleryEditPresenter presenter, Bitmap bitmap, GalleryRecipeModel model) {
-        presenter.renderLayout.setBitmap(bitmap, true, new RecipeRenderCallback(presenter, model));
+        presenter.renderLayout.loadBitmapWithOptions(bitmap, true, new RecipeBitmapCallback(presenter, model));
+    }
+
+    /** The full-size picture could not be read: the save is abandoned with an alert. */
+    void handleLoadFailure() {
+        EditProcessingState.setProcessing(false);
+        callback.onSaveFailed();
+        final CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(owner);
+        builder.setMessage(R.string.fail_to_load_photos);
+        AlertDialogHelper.showWithPositiveButton(builder, R.string.common_ok, null, true);
     }
 }

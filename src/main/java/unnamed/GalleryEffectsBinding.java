@@ -38,7 +38,7 @@ public abstract class GalleryEffectsBinding extends ViewDataBinding {
       GalleryBlurEffectLayout blurEffectLayout, GalleryCenterPowerEffectLayout centerPowerEffectLayout,
       GalleryColorEffectLayout colorEffectLayout, GalleryPowerEffectLayout powerEffectLayout,
       RecyclerView recyclerView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.blurEffectLayout = blurEffectLayout;
     this.centerPowerEffectLayout = centerPowerEffectLayout;
     this.colorEffectLayout = colorEffectLayout;

@@ -14,7 +14,7 @@ public class GalleryItemViewHolder extends FilterListBaseViewHolder {
     ContentLayoutBinding2 binding;
     int position;
 
-    public GalleryItemViewHolder(View itemView, GalleryRecipeAdapter.OnItemClickListener onItemClickListener) {
+    public GalleryItemViewHolder(View itemView, SavedRecipeAdapter.OnItemClickListener onItemClickListener) {
         super(itemView);
         // Stays -1 until the first update call.
         position = -1;
@@ -24,7 +24,7 @@ public class GalleryItemViewHolder extends FilterListBaseViewHolder {
 
     @Override
     public void update(Object obj, int position) {
-        GalleryRecipeItem item = (GalleryRecipeItem) obj;
+        RecipeItem item = (RecipeItem) obj;
         this.position = position;
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hxt.caizhuanxianji.R;
+import com.linecorp.foodcam.android.gallery.galleryend.view.edit.view.color.GridSpacingItemDecoration;
 import com.linecorp.foodcam.android.infra.widget.RecyclerViewQuickScroll;
 import com.linecorp.foodcam.android.utils.CustomAlertDialog;
 import com.linecorp.foodcam.android.utils.concurrent.SafeAsyncTaskEx;
@@ -49,8 +50,8 @@ public class GalleryPhotoController {
 	private RecyclerFlinger.GestureListener changeListener = new FlingGestureListener(this);
 	boolean isNavigating = false;
 	private RecyclerViewQuickScroll.OnSwipeListener quickScrollListener = new QuickScrollListener(this);
-	private RecyclerView.OnScrollListener scrollListener = new VisibleItemRefresher(this);
-	private GalleryItemLoader.OnItemLoadedListener galleryChangeListener = new GalleryLoadListener(this);
+	private RecyclerView.OnScrollListener scrollListener = new GalleryScrollListener(this);
+	private GalleryItemLoader.OnItemLoadedListener galleryChangeListener = new VisibleItemRefresher(this);
 
 	public GalleryPhotoController(Activity owner, View parent, GalleryItemLoader presenter, MediaStoreQuery dataProvider, GalleryListener listener) {
 		this.owner = owner;
@@ -83,7 +84,7 @@ public class GalleryPhotoController {
 		// Paired with removeListener in onPause; restoreSelection adds it again.
 		presenter.addListener(this.galleryChangeListener);
 		this.layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
-		this.photoAdapter.setListener(new PhotoItemClickListener(this));
+		this.photoAdapter.setListener(new GalleryItemClickHandler(this));
 		this.emptyView = parent.findViewById(R.id.gallery_empty_photo_view);
 		this.folderList = (RecyclerView)parent.findViewById(R.id.gallery_folder_list);
 		this.folderAdapter = new AlbumListAdapter(this.owner, this.folderList);
@@ -94,7 +95,7 @@ public class GalleryPhotoController {
 		this.dimmedView = parent.findViewById(R.id.gallery_dimmed_view);
 		// callbacks must be attached through attachCallbacks before the dimmed area can be
 		// clicked.
-		this.dimmedView.setOnClickListener((v) -> this.callbacks.closeFolderList());
+		this.dimmedView.setOnClickListener((v) -> this.callbacks.collapse());
 		this.deleteCountView = (TextView)parent.findViewById(R.id.delete_count_textview);
 		this.deleteCountView.setOnClickListener((v) -> {
 			CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this.owner);
@@ -102,9 +103,9 @@ public class GalleryPhotoController {
 			builder.setPositiveButton(R.string.common_ok, (dialog, which) -> {
 				// The selected items are read when OK is pressed, not when the dialog opens, and
 				// are deleted off the UI thread.
-				ArrayList<PhotoEntry> items = this.photoAdapter.getSelectedItems();
+				ArrayList<SelectableItem> items = this.photoAdapter.getSelectedItems();
 				int count = items.size();
-				new SafeAsyncTaskEx(new DeletePhotosTask(this, items, count)).execute();
+				new SafeAsyncTaskEx(new DeleteSelectedTask(this, items, count)).execute();
 			});
 			builder.setNegativeButton(R.string.common_cancel, (dialog, which) -> {});
 			builder.setCancelable(true);
@@ -114,6 +115,18 @@ public class GalleryPhotoController {
 		this.deleteCountView = (TextView)parent.findViewById(R.id.delete_count_textview);
 		this.zoomImageView = (ImageView)parent.findViewById(R.id.gallery_zoom_animation_image_view);
 		this.listener = listener;
+	}
+
+	/** The zoom back into the grid has ended. */
+	static void onAnimatorEnded(GalleryPhotoController controller) {
+		hideZoomImage(controller);
+	}
+
+	/** Redraws one cell (edit-mode drag passes over it). */
+	void updatePage(int position, boolean selected) {
+		if (position >= 0 && position < this.photoAdapter.getItemCount()) {
+			this.photoAdapter.notifyItemChanged(position);
+		}
 	}
 
 	static void hideZoomImage(GalleryPhotoController controller) {
@@ -287,7 +300,7 @@ public class GalleryPhotoController {
 	 * Redraws the whole adapter and refreshes the delete count after every toggle.
 	 */
 	static void setItemChecked(GalleryPhotoController controller, int position, boolean checked) {
-		controller.photoAdapter.getItemAt(position).checked = checked;
+		controller.photoAdapter.getItem(position).selected = checked;
 		controller.photoAdapter.notifyDataSetChanged();
 		controller.updateDeleteCount();
 	}

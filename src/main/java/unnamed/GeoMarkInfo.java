@@ -85,7 +85,7 @@ public class GeoMarkInfo extends BaseModel {
         sb.append("/");
         sb.append(id);
 
-        final CameraConfig.DeviceLevelType deviceLevelType = DeviceInfoPrefs.getInstance().getDeviceLevelType();
+        final CameraConfig.DeviceLevel deviceLevelType = DeviceInfoPrefs.getInstance().getDeviceLevelType();
         // 버젼_숫자0
         final String zipFileName = String.format("%s_%d0", version, deviceLevelType.levelValue);
 
@@ -103,5 +103,24 @@ public class GeoMarkInfo extends BaseModel {
 
         LOG.debug("GeoMark:getThumbnailUri:" + sb.toString());
         return sb.toString();
+    }
+
+    /** The stamp's images are on the device. */
+    public boolean isReady() {
+        return isDownloaded();
+    }
+
+    /** Downloaded, and today lies between the start and end dates (0 = open). */
+    public boolean isAvailable() {
+        long now = System.currentTimeMillis();
+        return isDownloaded() && (startDate == 0 || now >= startDate) && (endDate == 0 || now <= endDate);
+    }
+
+    public String getIconUrl() {
+        return getThumbnailUri();
+    }
+
+    public PreviewImageSet getPreviewImageSet() {
+        return new PreviewImageSet(this);
     }
 }

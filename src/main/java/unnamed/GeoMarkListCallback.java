@@ -2,7 +2,11 @@ package unnamed;
 
 import com.linecorp.foodcam.android.infra.serverapi.json.JsonResult;
 
-class GeoMarkListCallback implements ResultCallback<JsonResult> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class GeoMarkListCallback implements Callback<JsonResult> {
   final FeatureFlags featureFlags;
 
   GeoMarkListCallback(FeatureFlags featureFlags) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
 import java.io.InputStream;
 
 public class GlideAppModule extends BaseImageModule {
@@ -74,7 +76,7 @@ public class GlideAppModule extends BaseImageModule {
         ImageRequestOptions options = new ImageRequestOptions().format(decodeFormat).lock();
         builder.setDefaultRequestOptions(options);
 
-        if (CloseClickListener.DEBUG) {
+        if (DebugFlag.isDebug()) {
             builder.setLogLevel(Log.DEBUG);
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class GroundParallelListener implements OrientationListener {
+class GroundParallelListener implements OrientationSensor.OrientationListener {
     final CameraPresenter this$0;
 
     GroundParallelListener(CameraPresenter presenter) {

@@ -41,7 +41,7 @@ public abstract class ImageLabelBinding extends ViewDataBinding {
                                 RelativeLayout labelView,
                                 ImageView fiImage,
                                 TextView labelText) {
-        super(bindingComponent, root, localFieldCount);
+        super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
 
         this.firstImage = flImage;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.hxt.caizhuanxianji.R;
 
-public class ImageTextItemBinding extends ViewDataBindingBase {
+public class ImageTextItemBinding extends ListItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -19,7 +19,7 @@ public abstract class ItemBinding extends ViewDataBinding {
      * localFieldCount is passed through to ViewDataBinding unchanged.
      */
     protected ItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView thumbnail, FrameLayout container) {
-        super(bindingComponent, root, localFieldCount);
+        super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
         this.thumbnail = thumbnail;
         this.container = container;
     }

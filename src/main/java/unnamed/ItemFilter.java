@@ -9,7 +9,7 @@ public interface ItemFilter {
      */
     boolean add(Disposable2 disposable);
 
-    boolean delete(Disposable2 disposable);
+    boolean removeItem(Disposable2 disposable);
 
     boolean remove(Disposable2 disposable);
 }

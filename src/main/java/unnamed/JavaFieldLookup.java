@@ -15,7 +15,7 @@ final class JavaFieldLookup extends LambdaBase implements NoArgFunction {
         if (signature instanceof PropertySignature.KotlinProperty) {
             PropertySignature.KotlinProperty property = (PropertySignature.KotlinProperty) signature;
             PropertyDescriptor descriptor = property.getDescriptor();
-            MemberSignature.Field fieldSignature = ProtoUtil.getFieldSignatureDefault(ProtoUtil.INSTANCE, property.getProto(), property.getNameResolver(), property.getTypeTable(), false, 8);
+            JvmMemberSignature.Field fieldSignature = ProtoUtil.getFieldSignatureDefault(ProtoUtil.INSTANCE, property.getProto(), property.getNameResolver(), property.getTypeTable(), false, 8);
 
             if (fieldSignature != null) {
                 Class<?> ownerClass;

@@ -22,7 +22,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
         , RelativeLayout container
         , TextView titleText
     ){ 
-        super(_bindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
         this.container = container;
         this.titleText = titleText;

@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 
 import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.GalleryRecipeModel;
-import com.linecorp.foodcam.android.utils.concurrent.BackgroundTask;
+import com.linecorp.foodcam.android.utils.concurrent.AsyncCommand;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.InputStream;
 
-class LoadBitmapTask implements BackgroundTask {
+class LoadBitmapTask implements AsyncCommand {
     final GalleryEditPresenter presenter;
     final MediaItem imageRequest;
     /**
@@ -36,10 +37,10 @@ class LoadBitmapTask implements BackgroundTask {
         // size. A 4000x3000 image with 2048 recommended and 4096 max gives 2048.
         int bitmapSize = Math.min(Math.min(imageMaxSize, recommendSize), maxSize);
 
-        final RequestManager requestManager = ImageLoader.with(FoodApplication.getContext());
+        final RequestHandler requestManager = Environment2.with(FoodApplication.getContext());
         // Memory and disk caches are bypassed. CENTER_INSIDE fits the image inside the bitmapSize
         // square and keeps its aspect ratio. get() blocks until decoding ends.
-        final Bitmap bitmap = requestManager.asBitmap()
+        final Bitmap bitmap = (Bitmap) requestManager.asBitmap()
                 .load(imageRequest.filePath)
                 .apply(RequestOptions.skipMemoryCacheOf(true)
                         .diskCacheStrategy(CacheStrategy.NONE)
@@ -60,7 +61,7 @@ class LoadBitmapTask implements BackgroundTask {
             presenter.editView.setLoadFailed(true);
             presenter.handleLoadFailure();
         } else {
-            presenter.applyOriginalBitmap(originalBitmap, recipeModel);
+            GalleryEditPresenter.access$3200(presenter, originalBitmap, recipeModel);
         }
     }
 }

@@ -15,5 +15,11 @@ public class LogConfig {
      * Points at falseFlag, so the default is false.
      */
     public static final Boolean defaultFlag = falseFlag;
+    public static final boolean debug = false;
+    public static final boolean neloEnable = true;
+    public static final boolean logcatEnable = false;
+    public static final SendInitLog sendInitLog = SendInitLog.NONE;
+    public static final SendMode sendMode = SendMode.ALL;
+    public static final CrashType crashType = CrashType.ERROR;
 
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface ModelLoader<Model, Data> {
 
-    boolean canHandle(@NonNull Model model);
+    boolean handles(@NonNull Model model);
 
     @Nullable
     LoadData<Data> buildLoadData(@NonNull Model model, int width, int height, @NonNull Options options);

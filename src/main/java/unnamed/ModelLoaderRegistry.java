@@ -185,7 +185,7 @@ public class ModelLoaderRegistry {
         }
 
         @Override
-        public boolean canHandle(@NonNull Object model) {
+        public boolean handles(@NonNull Object model) {
             return false;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.linecorp.foodcam.android.gallery.galleryend.view.VideoTextureHolder;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -15,7 +17,7 @@ import java.io.File;
  */
 public class MovieFilterEngine implements Runnable {
     private FrameWriter frameWriter = null;
-    TextureRenderer textureRenderer;
+    VideoTextureHolder textureRenderer;
     private EffectParams engineContext;
     private FoodFilterModel foodFilterModel;
     private OutfocusParams outfocusParams;
@@ -159,7 +161,7 @@ public class MovieFilterEngine implements Runnable {
             windowSurface.makeCurrent();
             encoderThread = new VideoEncoder(ffmpegEncoder);
 
-            textureRenderer = new TextureRenderer();
+            textureRenderer = new VideoTextureHolder();
             textureRenderer.init();
             frameWriter = new FrameWriter(inputFile, textureRenderer.getSurface(), new FrameWriterCallback(this));
             filterRenderer = new VideoEditRenderer(textureRenderer.getTextureId());

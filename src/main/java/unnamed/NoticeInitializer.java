@@ -40,8 +40,8 @@ public class NoticeInitializer {
         if (DebugFlag.isDebug()) {
             AppConfig.setDebug(true);
         }
-        NoticeManager.init(context);
-        NoticeManager.setListener(sListener);
+        LineNotice.init(context);
+        LineNotice.setListener(sListener);
         AppConfig.setAppId("YOUR_APP_ID");
         // Ordinal 0 sets server mode true, ordinal 1 sets it false, and other ordinals leave it
         // unchanged.
@@ -64,9 +64,9 @@ public class NoticeInitializer {
         noticeCategory.maxCount = 30;
         noticeCategory.title = context.getString(R.string.settings_notice);
         AppConfig.setNoticeCategory(noticeCategory);
-        // Set before the replay so that subscribe calls from here on go straight to NoticeManager.
+        // Set before the replay so that subscribe calls from here on go straight to LineNotice.
         inited = true;
-        NoticeManager.setNoticeInterval(10L);
+        LineNotice.setNoticeInterval(10L);
         // replay requests made before initialization
         if (sPendingRegister) {
             if (!inited) {
@@ -74,16 +74,29 @@ public class NoticeInitializer {
             } else if (!sRegistered) {
                 // sRegistered keeps showNotices to one call.
                 sRegistered = true;
-                NoticeManager.showNotices(true, null);
+                LineNotice.showNotices(true, null);
             }
         }
         // Only the last subscribe made before initialize is replayed; earlier requests were
         // overwritten.
         if (sHasPendingRequest) {
-            NoticeManager.getNotices(sPendingRequest.enabled, sPendingRequest.callback);
+            LineNotice.getNotices(sPendingRequest.enabled, sPendingRequest.callback);
         }
         if (sHasPendingAppId) {
-            NoticeManager.showBoard(((PendingAppId) null).appId);
+            LineNotice.showBoard(((PendingAppId) null).appId);
+        }
+    }
+
+    /**
+     * Checks for notices (with popups) once per process. Before initialize the call is only marked
+     * pending, and initialize replays it.
+     */
+    public static void register(boolean needShowPopup, ValueCallback2<AppInfoResult> callback) {
+        if (!inited) {
+            sPendingRegister = true;
+        } else if (!sRegistered) {
+            sRegistered = true;
+            LineNotice.showNotices(needShowPopup, callback);
         }
     }
 
@@ -98,6 +111,6 @@ public class NoticeInitializer {
             sPendingRequest.callback = callback;
             return;
         }
-        NoticeManager.getNotices(enabled, callback);
+        LineNotice.getNotices(enabled, callback);
     }
 }

@@ -29,9 +29,9 @@ public final class ObservableFilter<T> extends UpstreamOperator<T, T> {
 
        @Override
        public void onNext(T value) {
-           // When XGa is zero the predicate runs here and only passing values go downstream;
+           // When fusionMode is zero the predicate runs here and only passing values go downstream;
            // otherwise null is forwarded and filtering happens in poll.
-           if (this.XGa == 0) {
+           if (this.fusionMode == 0) {
                boolean b;
 
                try {
@@ -44,11 +44,11 @@ public final class ObservableFilter<T> extends UpstreamOperator<T, T> {
                }
 
                if (b) {
-                   this.UGa.onNext(value);
+                   this.downstream.onNext(value);
                }
 
            } else {
-               this.UGa.onNext(null);
+               this.downstream.onNext(null);
            }
        }
 
@@ -57,7 +57,7 @@ public final class ObservableFilter<T> extends UpstreamOperator<T, T> {
            Object e;
            // Skips rejected items and returns null once the queue is empty.
            do {
-               e = this.VGa.poll();
+               e = this.upstreamQueue.poll();
            } while(e != null && !this.predicate.test((T) e));
 
            return (T) e;

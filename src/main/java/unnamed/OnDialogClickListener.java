@@ -15,6 +15,6 @@ class OnDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        bitmapLoader.owner.onDialogButtonClicked();
+        dialog.dismiss();
     }
 }

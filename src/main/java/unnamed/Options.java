@@ -29,7 +29,7 @@ public final class Options implements Key {
 
     public void putAll(@NonNull Options options) {
         // Entries from the given options replace existing ones for the same option.
-        values.putAll(options.values);
+        values.putAll((java.util.Map<Option<?>, Object>) options.values);
     }
 
     @Override

@@ -29,6 +29,8 @@ public class OrientationSensor implements SensorEventListener {
   private int previousPitch = -1;
 
   public interface OrientationListener {
+    void onSensorChanged2(float[] values);
+    void onIdle();
   }
 
   /**
@@ -55,7 +57,7 @@ public class OrientationSensor implements SensorEventListener {
 
   public OrientationSensor(Activity activity, OrientationListener orientationListener) {
 
-    Preconditions.assertNotNull(orientationListener);
+    AssertException.assertNotNull(orientationListener);
     listener = orientationListener;
 
     sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);

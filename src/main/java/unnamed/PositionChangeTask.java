@@ -11,7 +11,7 @@ class PositionChangeTask implements Runnable {
     final int toPosition;
 
     public void run() {
-        muxertask.listener.onPositionChanged(fromPosition, toPosition);
+        muxertask.listener.onProgress(fromPosition, toPosition);
     }
 
     PositionChangeTask(MuxerTask muxertask1, int i, int j) {

@@ -29,10 +29,10 @@ class PostCaptureTask extends SafeTask {
             // Rotation is the preview offset plus the device orientation, for example 90 + 180 =
             // 270. No wrap into 0..359 is done here.
             int rotation = offset + presenter.model.getDeviceOrientation();
-            presenter.saveBitmap(previewBitmap, rotation);
+            presenter.saveOriginalBitmap(previewBitmap, rotation);
         }
         if (resultBitmap != null) {
-            presenter.updateThumbnail(resultBitmap);
+            presenter.onCompleteTakePicture(resultBitmap);
         }
     }
 }

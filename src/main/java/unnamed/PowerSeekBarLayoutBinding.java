@@ -25,7 +25,7 @@ public abstract class PowerSeekBarLayoutBinding extends ViewDataBinding {
     protected PowerSeekBarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView thumbnailImage, RelativeLayout thumbnailImageLayer, ImageView iconImage, FoodiePowerSeekBar powerSeekBar, TextView valueText) {
         // The views are stored without null checks. The @NonNull on the fields relies on callers
         // passing real views.
-        super(_bindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.thumbnailImage = thumbnailImage;
         this.iconImage = iconImage;
         this.powerSeekBar = powerSeekBar;

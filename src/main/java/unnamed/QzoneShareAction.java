@@ -18,8 +18,8 @@ public class QzoneShareAction extends ShareHandler{
         }
 
         // The Tencent instance stored on QqShareAction is shared and created on first use.
-        if (QqShareAction.tencent == null) {
-            QqShareAction.tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
+        if (QqShareAction.qqInstance == null) {
+            QqShareAction.qqInstance = Tencent.createInstance("YOUR_QQ_APP_ID",
                 FoodApplication.getContext());
         }
         final Bundle params = new Bundle();
@@ -29,7 +29,7 @@ public class QzoneShareAction extends ShareHandler{
         list.add(item.filePath);
         params.putStringArrayList("imageUrl",list);
         // With a null listener, the share result is not reported back.
-        QqShareAction.tencent.publishToQzone(activity, params, null);
+        QqShareAction.qqInstance.publishToQzone(activity, params, null);
 
 
     }

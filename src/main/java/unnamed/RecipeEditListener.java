@@ -21,14 +21,14 @@ class RecipeEditListener implements PhotoEndView2.PhotoEndListener {
      */
     @Override
     public void onRecipeAdd() {
-        if (fragment.recipeController.getRecipeManager().getCurrentGalleryRecipeModel().galleryRecipeModelType == GalleryRecipeModelType.SAVED) {
+        if (fragment.recipeController.getRecipeModelManager().getCurrentGalleryRecipeModel().galleryRecipeModelType == GalleryRecipeModelType.SAVED) {
             return;
         }
-        if (!fragment.recipeController.getRecipeManager().getCurrentGalleryRecipeModel().effectModelexist()) {
+        if (!fragment.recipeController.getRecipeModelManager().getCurrentGalleryRecipeModel().effectModelexist()) {
             return;
         }
 
-        if (fragment.recipeController.getRecipeManager().isFullSavedRecipeModel()) {
+        if (fragment.recipeController.getRecipeModelManager().isFullSavedRecipeModel()) {
             final CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(fragment.getActivity());
             builder.setMessage(R.string.edit_recipe_full_storage_alert);
             Strings.showDialog(builder, R.string.common_ok, new EmptyClickListener(RecipeEditListener.this), false);
@@ -38,8 +38,8 @@ class RecipeEditListener implements PhotoEndView2.PhotoEndListener {
         fragment.model.setEditType(GalleryViewModel.EditType.RECIPE_MODE);
         // The controller receives the current outfocus parameters before the recipe is added.
         final OutfocusParams outfocusParams = fragment.outfocusView.getOutfocusParam();
-        fragment.recipeController.setOutfocusParams(outfocusParams);
-        fragment.recipeController.addCurrentRecipe();
+        fragment.recipeController.applyOutfocusParams(outfocusParams);
+        fragment.recipeController.captureEditedBitmap();
         EditLogger.logEvent("Edit", "preview", "addToMyFilter");
     }
 
@@ -47,6 +47,6 @@ class RecipeEditListener implements PhotoEndView2.PhotoEndListener {
     public void onClose() {
         // Closing also copies the current outfocus parameters into the controller.
         final OutfocusParams outfocusParams = fragment.outfocusView.getOutfocusParam();
-        fragment.recipeController.setOutfocusParams(outfocusParams);
+        fragment.recipeController.applyOutfocusParams(outfocusParams);
     }
 }

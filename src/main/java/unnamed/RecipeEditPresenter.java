@@ -38,7 +38,7 @@ public abstract class RecipeEditPresenter {
         if(model.fullMode.getValue()) {
             model.fullMode.onNext(false);
         }
-        Analytics.FLAVOR.onPageEnd(owner, "Edit");
+        AnalyticsEvents.FLAVOR.onPageEnd(owner, "Edit");
     }
 
     public abstract void initView();

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 
 import com.linecorp.foodcam.android.utils.FileUtils;
 import com.linecorp.foodcam.android.utils.MediaStoreHelper;
-import com.linecorp.foodcam.android.utils.PathUtils;
 import com.linecorp.foodcam.android.utils.concurrent.SafeAsyncTaskEx;
 
 import java.io.File;
@@ -34,7 +33,8 @@ public  class RecipeImageUtils {
     }
 
     static String getRecipeDir() {
-        return PathUtils.prepareDirectory(recipeDir);
+        FileUtils.ensureDirectory(recipeDir);
+        return recipeDir;
     }
 
     @Nullable
@@ -87,5 +87,10 @@ public  class RecipeImageUtils {
     public interface SaveCallback{
         public void onSuccess(Bitmap bitmap , Uri uri, String absolutePath);
         public void onError(Exception e);
+    }
+
+    /** A new file name for a recipe thumbnail in the recipe folder. */
+    static String createOutputPath() {
+        return getRecipeDir() + "recipe_" + System.currentTimeMillis() + ".jpg";
     }
 }

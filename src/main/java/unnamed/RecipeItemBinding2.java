@@ -22,7 +22,7 @@ public abstract class RecipeItemBinding2 extends ViewDataBinding {
   protected RecipeItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
                               ImageView imageView, LinearLayout containerLayout,
                               LinearLayout lastPhotoLayout, TextView titleText, View titleLayout) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.containerLayout = containerLayout;
     this.titleText = titleText;

@@ -32,7 +32,7 @@ public abstract class RecipeSavedItemBinding extends ViewDataBinding {
                                      LinearLayout contentLayout) {
         // The view references are stored as passed in; nothing here checks them against the
         // NonNull annotations.
-        super(bindingComponent, root, localFieldCount);
+        super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.deleteView = deleteView;
         this.titleView = titleView;

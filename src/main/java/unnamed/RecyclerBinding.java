@@ -13,7 +13,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
      */
     protected RecyclerBinding(Object bindingComponent, View rootView, int localFieldCount, RecyclerView recyclerView) {
         // localFieldCount is passed unchanged to ViewDataBinding.
-        super(bindingComponent, rootView, localFieldCount);
+        super((android.databinding.DataBindingComponent) bindingComponent, rootView, localFieldCount);
         this.recyclerView = recyclerView;
     }
 

@@ -15,7 +15,7 @@ public abstract class  RelativeLayoutBinding extends ViewDataBinding {
     public final RelativeLayout root;
 
     protected RelativeLayoutBinding(Object bindingComponent, View view, int localFieldCount, ImageView thumbnail, RelativeLayout root) {
-        super(bindingComponent, view, localFieldCount);
+        super((android.databinding.DataBindingComponent) bindingComponent, view, localFieldCount);
         this.root = root;
     }
 }

@@ -15,6 +15,6 @@ public interface RequestCoordinator {
 
     void clearRequest(Request2 request);
 
-    boolean isResourceSet(Request2 request);
+    boolean canNotifyCleared(Request2 request);
 
 }

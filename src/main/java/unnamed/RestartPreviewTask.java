@@ -32,6 +32,6 @@ class RestartPreviewTask extends SafeTask {
         forwarder.presenter.model.setDebugTag("");
         forwarder.presenter.model.focusMode = CameraModel.FocusMode.NONE;
 
-        forwarder.presenter.consumeBuffer(buffer, width, height);
+        CameraPresenter.saveBuffer(forwarder.presenter, buffer, width, height);
     }
 }

@@ -14,7 +14,7 @@ public interface ResultListener {
      * @param source
      *            리스너 대상
      */
-    void onSuccess(@NonNull Hd source);
+    void onSuccess(@NonNull LifecycleListener source);
 
     /**
      * 실패시.
@@ -22,5 +22,5 @@ public interface ResultListener {
      * @param source
      *            리스너 대상
      */
-    void onFailure(@NonNull Hd source);
+    void onFailure(@NonNull LifecycleListener source);
 }

@@ -309,6 +309,14 @@ public final class RxPlugins {
      *
      * @return the hook's result, or the input source when no hook is set
      */
+    public static <T> ObservableSourceImpl<T> onAssembly(ObservableSourceImpl<T> source) {
+        return (ObservableSourceImpl<T>) assembleObservable(source);
+    }
+
+    public static <T> Observable2<T> onAssembly(Observable2<T> source) {
+        return (Observable2<T>) assembleSingle(source);
+    }
+
     public static Zn assembleCompletable(Zn source) {
         zo<? super Zn, ? extends Zn> f = onCompletableAssembly;
         if (f != null) {

@@ -100,6 +100,6 @@ class SaveEditedResultTask implements AsyncCommand {
         RecipeEditPresenter.LOG.error(e);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this.recipeBitmapCallback.presenter.owner);
         builder.setMessage(R.string.common_alert_savefailed);
-        CustomAlertDialog.showAlert(builder, R.string.common_ok, new ConfirmDialogListener(this), false);
+        AlertDialogHelper.showWithPositiveButton(builder, R.string.common_ok, new ConfirmDialogListener(this), false);
     }
 }

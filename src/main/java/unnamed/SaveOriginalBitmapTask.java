@@ -28,8 +28,8 @@ class SaveOriginalBitmapTask implements AsyncCommand {
     public boolean call()
             throws Exception, Error {
         // The model's rotation is updated before the EXIF info is read and the file is written.
-        presenter.model.updateRotation(rotation);
-        ExifInfo exifInfo = CameraPresenter.access$3300(presenter);
+        presenter.model.setRotation(rotation);
+        ExifInfo exifInfo = CameraPresenter.buildExifInfo(presenter);
         String path = SaveUtils.newOriginalImagePath();
         // JPEG quality 95. EXIF data and the media store entry are written only if the file was
         // saved.
@@ -56,7 +56,7 @@ class SaveOriginalBitmapTask implements AsyncCommand {
             }
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(presenter.owner);
             builder.setMessage(i);
-            Outlines.showAlertDialog(builder, R.string.common_ok, new SaveFailedDialogListener(this), false);
+            Strings.showAlert(builder, R.string.common_ok, new SaveFailedDialogListener(this), false);
             // The bitmap is recycled only on this failure path; on success it is not recycled
             // here.
             bitmap.recycle();

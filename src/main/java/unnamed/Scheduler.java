@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
-public abstract class Scheduler {
+public abstract class Scheduler implements fo {
 
     /**
      * Read in minutes from the "rx2.scheduler.drift-tolerance" system property, with a default of
@@ -32,6 +32,14 @@ public abstract class Scheduler {
         return task;
     }
 
+    public Disposable2 scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+        return schedule2(run, delay, unit);
+    }
+
+    public Disposable2 schedulePeriodicallyDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
+        return schedulePeriodically(run, initialDelay, period, unit);
+    }
+
     public Disposable2 schedulePeriodically(Runnable run, long initialDelay, long period, TimeUnit unit) {
         final Worker w = createWorker();
 
@@ -51,6 +59,10 @@ public abstract class Scheduler {
     public abstract static class Worker implements Disposable2 {
 
         public abstract Disposable2 schedule(Runnable run, long delay, TimeUnit unit);
+
+        public Disposable2 schedule(Runnable run) {
+            return schedule(run, 0L, TimeUnit.NANOSECONDS);
+        }
 
         public Disposable2 scheduleNow(final Runnable run) {
             return schedule(run, 0L, TimeUnit.NANOSECONDS);

@@ -18,6 +18,10 @@ public final class SequentialDisposable extends AtomicReference<Disposable2> imp
         DisposableHelper.dispose(this);
     }
 
+    public boolean replace(Disposable2 next) {
+        return DisposableHelper.replace(this, next);
+    }
+
     public boolean e(Disposable2 next) {
         return DisposableHelper.a(this, next);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Delivers signals from several threads to downstream one at a time. While one thread is emitting,
  * other threads queue their signals and the emitting thread drains them.
  */
-public final class SerializedObserver<T> implements Observer<T>, Disposable {
+public final class SerializedObserver<T> implements Observer<T>, Disposable2 {
     final Observer<? super T> downstream;
     final boolean delayError;
 
@@ -21,7 +21,7 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
+    public void onSubscribe(Disposable2 d) {
         if (DisposableHelper.validate(this.upstream, d)) {
             this.upstream = d;
 

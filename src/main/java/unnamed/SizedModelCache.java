@@ -13,7 +13,7 @@ public class SizedModelCache<A, B> {
   private final MemoryCache<SizedKey<A>, B> cache;
 
   public SizedModelCache(long heapSize) {
-    cache = new LruMemoryCache(this, heapSize);
+    cache = new ModelLruCache<>(heapSize);
   }
 
   @Nullable

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mirrors the panel's shown and hidden events into the controller's shown flag.
  */
-class SjPanelCallback implements PanelListener {
+class SjPanelCallback implements GalleryFolderPanel.PanelListener {
 	final PanelController controller;
 
 	SjPanelCallback(PanelController sjPanelController) {

@@ -7,6 +7,6 @@ import com.linecorp.foodcam.android.splash.model.SplashModel;
  * Subclassing TypeToken keeps SplashModel as the type for Gson. loader is unused.
  */
 class SplashModelToken extends TypeToken<SplashModel> {
-	SplashModelToken(SplashDataLoader loader) {
+	SplashModelToken(SplashStore loader) {
 	}
 }

@@ -27,7 +27,7 @@ public class TaggedLogger {
     
     // The message is evaluated but nothing is written out.
     public void debug(Object message) {
-        if (AppCondition.isDebug()) {
+        if (DebugFlag.isDebug()) {
             if (message instanceof Throwable) {
                 Throwable e = (Throwable) message;
                 e.getMessage();

@@ -9,6 +9,6 @@ public abstract class TextDataBinding extends ViewDataBinding {
      * The superclass receives the binding component, root view and local field count.
      */
     protected TextDataBinding(Object bindingComponent, View root, int localFieldCount, TextView textView) {
-        super(bindingComponent, root, localFieldCount);
+        super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
     }
 }

@@ -13,7 +13,7 @@ public abstract class TextViewBinding extends ViewDataBinding {
 	public final TextView textView;
 
 	protected TextViewBinding(Object component, View root, int target, TextView textView) {
-		super(component, root, target);
+		super((android.databinding.DataBindingComponent) component, root, target);
 		this.textView = textView;
 	}
 }

@@ -13,6 +13,6 @@ public class TransientSubscription extends BaseSubscription {
     @Override
     public String toString() {
         // Output is "{Transient} : " followed by the value.
-        return TextUtil.builder("{Transient} : ").append(value).toString();
+        return Strings.builder("{Transient} : ").append(value).toString();
     }
 }

@@ -52,4 +52,8 @@ public final class TypeParameterImpl implements KTypeParameter, KClassifier {
       // Upper bounds are computed on the first getUpperBounds call, not in the constructor.
       this.upperBoundsLazy = ActivityChecks.lazy(new UpperBoundsProvider(this));
    }
+
+   /** The type constructor of a type parameter: its supertypes are the upper bounds. */
+   abstract static class TypeConstructorImpl implements TypeConstructor {
+   }
 }

@@ -10,7 +10,7 @@ final class TypeParameterUnsupported extends LambdaBase implements NoArgFunction
 
     @Override
     public Object invoke() {
-        String msg = (new StringBuilder()).append("Java type is not yet supported for type parameters: ").append(upperBoundsProvider.outer.getDescriptor()).toString();
+        String msg = (new StringBuilder()).append("Java type is not yet supported for type parameters: ").append(upperBoundsProvider.owner.getDescriptor()).toString();
         throw new OperationNotImplementedError((new StringBuilder()).append("An operation is not implemented: ").append(msg).toString());
     }
 }

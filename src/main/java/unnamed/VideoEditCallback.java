@@ -6,7 +6,7 @@ import com.linecorp.foodcam.android.utils.CustomAlertDialog;
 
 import java.io.File;
 
-class VideoEditCallback implements VideoConverter.Listener {
+class VideoEditCallback implements MovieFilterEngine.Listener {
 
     final VideoEditController controller;
     final File outputFile;
@@ -37,7 +37,7 @@ class VideoEditCallback implements VideoConverter.Listener {
             controller.progress = (int) ((float) progress * 0.97);
         }
 
-        controller.editControls.onProgressChanged(controller.progress, false);
+        controller.editListener.onProgressChanged(controller.progress, false);
     }
 
     @Override
@@ -49,11 +49,11 @@ class VideoEditCallback implements VideoConverter.Listener {
         // error popup
         final CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(controller.owner);
         builder.setMessage(R.string.videoend_alert_video_not_supported_video);
-        AppUtils.setPositiveButton(builder, R.string.common_ok, new AlertOkListener(this), false);
+        Strings.setButton(builder, R.string.common_ok, new AlertOkListener(this), false);
 
         controller.endProcessing();
-        if (controller.editControls != null) {
-            controller.editControls.setPanelVisible(false);
+        if (controller.editListener != null) {
+            controller.editListener.setPanelVisible(false);
         }
     }
 
@@ -66,14 +66,14 @@ class VideoEditCallback implements VideoConverter.Listener {
         } else {
             // Saving must finish with these files before the deletes below. The exists checks skip
             // files that saving already removed.
-            controller.saveEditedVideo(tempFile, outputFile, galleryItem, controller.videoInfo, recipeModel);
+            VideoEditController.saveExportedVideo(controller, tempFile, outputFile, galleryItem, controller.videoInfo, recipeModel);
             if (outputFile.exists()) outputFile.delete();
             if (tempFile.exists()) tempFile.delete();
             controller.endProcessing();
         }
 
-        if (controller.editControls != null) {
-            controller.editControls.setPanelVisible(false);
+        if (controller.editListener != null) {
+            controller.editListener.setPanelVisible(false);
         }
     }
 }

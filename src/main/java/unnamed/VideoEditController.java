@@ -11,8 +11,8 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.EditControlsCal
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.EditRenderer;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.GalleryRecipeModel;
 import com.linecorp.foodcam.android.utils.FileUtils;
-import com.linecorp.foodcam.android.utils.MediaPathUtils;
-import com.linecorp.foodcam.android.utils.MediaStoreUtils;
+import com.linecorp.foodcam.android.utils.SaveUtils;
+import com.linecorp.foodcam.android.utils.MediaStoreHelper;
 import com.linecorp.foodcam.android.utils.StringUtils2;
 import com.linecorp.foodcam.android.utils.concurrent.SafeAsyncTaskEx;
 
@@ -66,7 +66,7 @@ public class VideoEditController extends RecipeEditPresenter {
 
     @Override
     public void initView() {
-        Analytics.FLAVOR.onPageStart(this.owner, "Edit");
+        AnalyticsEvents.FLAVOR.onPageStart(this.owner, "Edit");
         MediaItem me = this.model.getCurrentGalleryItem();
         // With no item or no path there is nothing to set up, and edit mode stays off.
         if (me == null || me.filePath == null || me.filePath.isEmpty()) {
@@ -183,7 +183,7 @@ public class VideoEditController extends RecipeEditPresenter {
      * when that folder is a writable directory, otherwise to the default video path.
      */
     static void saveExportedVideo(VideoEditController controller, File audioFile, File videoFile, MediaItem mediaItem, MediaFormatInfo videoInfo, GalleryRecipeModel galleryRecipeModel) {
-        if (VideoExportHelper.checkOutputFile(videoFile, controller.owner)) {
+        if (RecipeLogger.checkSavedVideo(videoFile, controller.owner)) {
             String filePath = mediaItem.filePath;
             // filePath must contain "/". For "/clip.mp4", dirPath is "", so the default path is
             // used.
@@ -193,12 +193,12 @@ public class VideoEditController extends RecipeEditPresenter {
             if (StringUtils2.isNotEmpty(dirPath)) {
                 File dir = new File(dirPath);
                 if (dir.isDirectory() && dir.canWrite()) {
-                    outputPath = MediaPathUtils.newVideoPathIn(dirPath);
+                    outputPath = SaveUtils.buildVideoPath(dirPath);
                 } else {
-                    outputPath = MediaPathUtils.newDefaultVideoPath();
+                    outputPath = SaveUtils.newVideoPath();
                 }
             } else {
-                outputPath = MediaPathUtils.newDefaultVideoPath();
+                outputPath = SaveUtils.newVideoPath();
             }
             if (videoInfo.hasAudio()) {
                 try {
@@ -213,13 +213,13 @@ public class VideoEditController extends RecipeEditPresenter {
             }
             // The MediaStore insert, the saved callback and the recipe save happen only when the
             // final file passes the check.
-            if (VideoExportHelper.checkOutputFile(new File(outputPath), controller.owner)) {
+            if (RecipeLogger.checkSavedVideo(new File(outputPath), controller.owner)) {
                 controller.editListener.onProgressChanged(100, false);
                 Location location = new Location("google");
                 location.setLatitude(mediaItem.latitude);
                 location.setLongitude(mediaItem.longitude);
                 // Location and duration come from the source item.
-                Uri uri = MediaStoreUtils.insertVideo(outputPath, 0, location, mediaItem.duration);
+                Uri uri = MediaStoreHelper.insertVideo(outputPath, 0, location, mediaItem.duration);
                 MediaItem savedItem = new MediaItem();
                 savedItem.filePath = outputPath;
                 savedItem.uri = uri;
@@ -227,8 +227,16 @@ public class VideoEditController extends RecipeEditPresenter {
                 savedItem.mimeType = mediaItem.mimeType;
                 savedItem.duration = mediaItem.duration;
                 controller.callback.onItemSaved(savedItem);
-                VideoExportHelper.saveRecipe(galleryRecipeModel, controller.model, 1);
+                RecipeLogger.logRecipeSave(galleryRecipeModel, controller.model, 1);
             }
         }
+    }
+
+    /** The export ended (saved or failed): the controls come back and editing ends. */
+    void endProcessing() {
+        if (this.editListener != null) {
+            this.editListener.setInteractive(true);
+        }
+        finishEditing();
     }
 }

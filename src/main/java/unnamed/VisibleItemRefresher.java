@@ -30,7 +30,7 @@ class VisibleItemRefresher implements GalleryItemLoader.OnItemLoadedListener {
         int findFirstCompletelyVisibleItemPosition = galleryPhotoController.layoutManager.findFirstCompletelyVisibleItemPosition() - 3;
         // Notifies only when the adapter reports the item changed and the position lies inside the
         // window.
-        if (galleryPhotoController.photoAdapter.getItemCount() > i && true == galleryPhotoController.photoAdapter.updateItem(new SelectableItem(mediaItem), i - (galleryPhotoController.reversedLayout ? 1 : 0)) && findLastCompletelyVisibleItemPosition >= i && findFirstCompletelyVisibleItemPosition <= i) {
+        if (galleryPhotoController.photoAdapter.getItemCount() > i && true == galleryPhotoController.photoAdapter.replaceItem(new SelectableItem(mediaItem), i - (galleryPhotoController.reversedLayout ? 1 : 0)) && findLastCompletelyVisibleItemPosition >= i && findFirstCompletelyVisibleItemPosition <= i) {
             galleryPhotoController.photoAdapter.notifyItemChanged(i);
         }
     }

@@ -21,12 +21,12 @@ public class FrameBufferPool {
     }
 
     public void clearEx() {
-        Stream.of(set).forEach(LastTextureIdsClearer.INSTANCE);
+        Stream.from(set).forEach(LastTextureIdsClearer.INSTANCE);
         set.clear();
 
         // Releases each id still tracked before the native clear. Ids given to releaseUsageEx were
         // removed from the set, so they are not released twice.
-        Stream.of(textureIdSet).forEach(integer -> releaseUsage(integer));
+        Stream.from(textureIdSet).forEach(integer -> releaseUsage(integer));
         textureIdSet.clear();
 
         clear();

@@ -11,7 +11,7 @@ import com.linecorp.foodcam.android.utils.concurrent.MainThreadHelper;
 import com.linecorp.foodcam.android.utils.concurrent.NetworkExecutors;
 import com.linecorp.kuru.KuruConfig;
 
-import unnamed.Analytics;
+import unnamed.AnalyticsEvents;
 import unnamed.BackgroundInitializer;
 import unnamed.ContentChangeObserver;
 import unnamed.DebugFlag;
@@ -66,7 +66,7 @@ public class FoodApplication extends MultiDexApplication {
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true,
 				contentObserver);
 		FoodFilterModelManager.INSTANCE.make();
-		Analytics.FLAVOR.initialize(this);
+		AnalyticsEvents.FLAVOR.initialize(this);
 	}
 
 	@Override

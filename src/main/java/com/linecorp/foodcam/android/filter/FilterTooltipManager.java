@@ -13,7 +13,7 @@ import com.linecorp.foodcam.android.FoodApplication;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CameraPreference;
+import unnamed.FoodPreferences;
 import unnamed.DensityUtil;
 
 /**
@@ -52,7 +52,7 @@ public final class FilterTooltipManager {
 	 * set or both 2 launches and 10 takes reached.
 	 */
 	private boolean checkShowCondition() {
-		CameraPreference.instance();
+		FoodPreferences.getInstance();
 		SharedPreferences preferences = FoodApplication.getContext().getSharedPreferences("preference_camera", 0);
 		boolean clearTooltipCondition = (!preferences.getBoolean("PREF_KEY_UPDATE_USER_FILTER_TOOLTIP_CONDITION", false)
 				&& (preferences.getInt("PREF_KEY_FILTER_TOOLTIP_LAUNCH_CONDITION", 0) < APP_START_MINIMUM_CONDITION
@@ -111,7 +111,7 @@ public final class FilterTooltipManager {
 			// Shifting up by the popup height plus the anchor height puts the popup above the
 			// anchor: a 100px popup over a 300px anchor gives -400.
 			popupWindow.showAsDropDown(parentView, 0, -1 * (height + ((parentView != null) ? parentView.getHeight() : 0)));
-			CameraPreference.instance().setIntegerForUpdateFilterTooltipShowCount(FoodApplication.getContext()
+			FoodPreferences.getInstance().setFilterTooltipShowCount(FoodApplication.getContext()
 					.getSharedPreferences("preference_camera", 0).getInt("PREF_KEY_FILTER_TOOLTIP_SHOW_COUNT", 0) + 1);
 
 			handler.postDelayed(new Runnable() {
@@ -131,7 +131,7 @@ public final class FilterTooltipManager {
 
 	public void clearTooltipMission() {
 		// Pinning the stored count at SHOW_COUNT makes checkShowCondition fail from then on.
-		CameraPreference.instance().setIntegerForUpdateFilterTooltipShowCount(SHOW_COUNT);
+		FoodPreferences.getInstance().setFilterTooltipShowCount(SHOW_COUNT);
 	}
 
 }

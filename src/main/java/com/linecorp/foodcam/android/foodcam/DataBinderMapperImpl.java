@@ -40,9 +40,6 @@ import unnamed.FilterManagementFilterBinding;
 import unnamed.FilterManagementBinding;
 import unnamed.FilterManagementTitleBinding;
 import unnamed.BlurEffectBinding;
-import unnamed.FilterManagementDividingLineBinding;
-import unnamed.FilterListInfoBinding;
-import unnamed.FilterListDividingLiveBinding;
 
 /**
  * Maps layout resource ids to binding classes. Three tables must stay in step: the LAYOUT_
@@ -315,7 +312,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_GALLERYRECIPESAVEDITEMVIEW: {
           if("layout/gallery_recipe_saved_item_view_0".equals(tag)) {
-            return new RecipeSavedItemBinding(component, view);
+            return new unnamed.RecipeSavedItemViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for gallery_recipe_saved_item_view is invalid. Received: " + tag);
         }

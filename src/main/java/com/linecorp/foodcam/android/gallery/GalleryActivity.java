@@ -50,6 +50,7 @@ public class GalleryActivity extends BaseActivity {
     PanelController galleryFragment;
     private PermissionHelper permissionHelper;
     GalleryViewFragment photoEndFragment;
+    boolean runFromSendAction = false;
 
     /**
      * Created on first use, so the list panel and the photo fragment share one loader.
@@ -174,6 +175,7 @@ public class GalleryActivity extends BaseActivity {
 
             GalleryActivity.PhotoEndRequest model = new GalleryActivity.PhotoEndRequest(0, null, false );
             eventBus.post(model);
+            getLoader().execute();
         } else {
             // -1 means no preset start item. Animation is off for the first display.
             GalleryOptions.Builder builder = new GalleryOptions.Builder()

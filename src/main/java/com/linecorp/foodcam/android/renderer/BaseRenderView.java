@@ -52,6 +52,10 @@ public abstract class BaseRenderView extends TextureView implements
         void onSurfaceResized();
 
         void onSurfaceAttached();
+
+        default void onSurfaceCreated() { onSurfaceReady(); }
+
+        default void onSurfaceDestroyed() { }
     }
     FirstRenderListener firstRenderListener;
 

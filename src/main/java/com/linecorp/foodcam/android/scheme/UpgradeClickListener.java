@@ -2,7 +2,7 @@ package com.linecorp.foodcam.android.scheme;
 
 import android.content.DialogInterface;
 
-import com.linecorp.foodcam.android.utils.BuildFlavor;
+import unnamed.BuildFlavor;
 
 class UpgradeClickListener implements DialogInterface.OnClickListener {
     final SchemeActivity activity;

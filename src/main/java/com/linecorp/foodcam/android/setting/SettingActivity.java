@@ -22,7 +22,7 @@ import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.camera.CameraActivity;
 import com.linecorp.foodcam.android.camera.view.agreementlayout.AgreementContentViewer;
 import com.linecorp.foodcam.android.infra.push.BasePushFlavor;
-import com.linecorp.foodcam.android.utils.BuildFlavor;
+import unnamed.BuildFlavor;
 import com.linecorp.foodcam.android.utils.CustomAlertDialog;
 import com.linecorp.foodcam.android.utils.MediaStoreHelper;
 
@@ -32,7 +32,7 @@ import unnamed.ActivityChecks;
 import unnamed.AppInfoData;
 import unnamed.AppInfoResult;
 import unnamed.AppPreferences2;
-import unnamed.Analytics;
+import unnamed.AnalyticsEvents;
 import unnamed.BaseActivity;
 import unnamed.EditLogger;
 import unnamed.FoodPreferences;
@@ -267,7 +267,7 @@ public class SettingActivity extends BaseActivity {
 
     public void onClickPrivacyPolicy(View programmatically) {
         EditLogger.logEvent("Settings", "etc", "privacy");
-        AgreementContentViewer.show(this, AgreementContentViewer.ContentType.PRIVACY_POLICY);
+        AgreementContentViewer.start(this, AgreementContentViewer.ContentType.PRIVACY_POLICY);
     }
 
     public void onClickPushNotification(View target) {
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity {
 
     public void onClickTermsOfUse(View programmatically) {
         EditLogger.logEvent("Settings", "etc", "terms");
-        AgreementContentViewer.show(this, AgreementContentViewer.ContentType.TERM_OF_USE);
+        AgreementContentViewer.start(this, AgreementContentViewer.ContentType.TERM_OF_USE);
     }
 
     public void onClickTwitter(View target) {
@@ -415,7 +415,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.FLAVOR.onPageEnd(this, "Settings");
+        AnalyticsEvents.FLAVOR.onPageEnd(this, "Settings");
     }
 
     /**
@@ -428,7 +428,7 @@ public class SettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        Analytics.FLAVOR.onPageStart(this, "Settings");
+        AnalyticsEvents.FLAVOR.onPageStart(this, "Settings");
 
         refreshImageQualityView();
         refreshOriginalSaveView();
@@ -470,7 +470,7 @@ public class SettingActivity extends BaseActivity {
             builder.show();
         } else {
             CustomAlertDialog.Builder builder = Strings.createDialogBuilder(this, R.string.settings_version_latest);
-            Strings.showOkDialog(builder, R.string.common_ok, new SaveDoneClickListener(this), true);
+            Strings.showOkDialog(builder, R.string.common_ok, new SettingEmptyClickListener(this), true);
         }
     }
 
@@ -613,8 +613,8 @@ public class SettingActivity extends BaseActivity {
      */
     private void showLocationOffDialog() {
         CustomAlertDialog.Builder builder = Strings.createDialogBuilder(this, R.string.alert_location_system_off);
-        builder.setPositiveButton(R.string.settings_title, new CircleEffectClickListener(this));
-        builder.setNegativeButton(R.string.common_cancel, new CloseClickListener(this));
+        builder.setPositiveButton(R.string.settings_title, new SettingLocationClickListener(this));
+        builder.setNegativeButton(R.string.common_cancel, new SettingResetClickListener(this));
         builder.setCancelable(false);
         builder.show();
     }

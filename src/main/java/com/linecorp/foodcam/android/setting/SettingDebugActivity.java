@@ -51,12 +51,12 @@ public class SettingDebugActivity extends Activity {
         // first would make setChecked fire the listener and write the same value back. Keep this
         // order for every box.
         this.cameraFilterControlBox.setChecked(cameraFilterControl);
-        this.cameraFilterControlBox.setOnCheckedChangeListener(new CameraFilterCtrlCheckListener(this));
+        this.cameraFilterControlBox.setOnCheckedChangeListener(new DebugShowFilterCtrlListener(this));
 
         boolean cameraSharpen = DebugSettings.getInstance().isCameraSharpen();
         this.cameraSharpenBox = (CheckBox) findViewById(R.id.debug_camera_sharpen_checkbox);
         this.cameraSharpenBox.setChecked(cameraSharpen);
-        this.cameraSharpenBox.setOnCheckedChangeListener(new CameraSharpenCheckListener(this));
+        this.cameraSharpenBox.setOnCheckedChangeListener(new DebugSharpenListener(this));
 
         bindLogOptions();
 
@@ -66,17 +66,17 @@ public class SettingDebugActivity extends Activity {
         boolean waterMarkLocation = DebugSettings.getInstance().isWaterMarkLocation();
         waterMarkLocationBox = (CheckBox) findViewById(R.id.debug_water_mark_location);
         waterMarkLocationBox.setChecked(waterMarkLocation);
-        waterMarkLocationBox.setOnCheckedChangeListener(new OffEffectClickListener(this));
+        waterMarkLocationBox.setOnCheckedChangeListener(new DebugWaterMarkLocationListener(this));
 
         boolean waterMarkFilterName = DebugSettings.getInstance().isWaterMarkFilterName();
         this.waterMarkFilterNameBox = (CheckBox) findViewById(R.id.debug_water_mark_filter_name);
         this.waterMarkFilterNameBox.setChecked(waterMarkFilterName);
-        this.waterMarkFilterNameBox.setOnCheckedChangeListener(new WaterMarkFilterNameCheckListener(this));
+        this.waterMarkFilterNameBox.setOnCheckedChangeListener(new DebugWaterMarkFilterNameListener(this));
 
         boolean waterMarkDate = DebugSettings.getInstance().isWaterMarkDate();
         this.waterMarkDateBox = (CheckBox) findViewById(R.id.debug_water_mark_date);
         this.waterMarkDateBox.setChecked(waterMarkDate);
-        this.waterMarkDateBox.setOnCheckedChangeListener(new WaterMarkDateCheckListener(this));
+        this.waterMarkDateBox.setOnCheckedChangeListener(new DebugWaterMarkDateListener(this));
     }
 
     /**
@@ -86,12 +86,12 @@ public class SettingDebugActivity extends Activity {
         boolean showNclick = DebugSettings.getInstance().isShowNclickStatus();
         showNclickBox = (CheckBox) findViewById(R.id.debug_show_nclick);
         showNclickBox.setChecked(showNclick);
-        showNclickBox.setOnCheckedChangeListener(new ShowNclickCheckListener(this));
+        showNclickBox.setOnCheckedChangeListener(new DebugNclickStatusListener(this));
 
         boolean showGrowthy = DebugSettings.getInstance().isShowGrowthyStatus();
         showGrowthyBox = (CheckBox) findViewById(R.id.debug_show_growthy);
         showGrowthyBox.setChecked(showGrowthy);
-        showGrowthyBox.setOnCheckedChangeListener(new ShowGrowthyCheckListener(this));
+        showGrowthyBox.setOnCheckedChangeListener(new DebugGrowthyStatusListener(this));
 
     }
 }

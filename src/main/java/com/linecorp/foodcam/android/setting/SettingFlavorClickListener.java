@@ -2,7 +2,7 @@ package com.linecorp.foodcam.android.setting;
 
 import android.content.DialogInterface;
 
-import com.linecorp.foodcam.android.utils.BuildFlavor;
+import unnamed.BuildFlavor;
 
 /**
  * The confirm action depends on the build flavor, so its behaviour changes between flavors.

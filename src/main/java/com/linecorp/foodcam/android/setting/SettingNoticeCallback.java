@@ -39,14 +39,14 @@ class SettingNoticeCallback implements ValueCallback2<AppInfoResult> {
 
         // update appInfo
         if (appInfoResult.appInfoSucceeded) {
-            settingActivity.unusedState = appInfoResult.appInfo;
+            settingActivity.newData = appInfoResult.appInfo;
             // With no versionCode, version names are compared as strings, ignoring case. For
             // example, an installed "1.10" against a server "1.9" counts as older, because '1'
             // sorts before '9'. Otherwise codes are compared as numbers, and a non-numeric code
             // throws NumberFormatException.
-            settingActivity.hasNewVersion = StringUtils2.isEmpty(settingActivity.unusedState.versionCode) ? ProgressUtils.getVersionName(settingActivity, null).compareToIgnoreCase(settingActivity.unusedState.version) < 0 : ProgressUtils.getVersionCode() < Integer.valueOf(settingActivity.unusedState.versionCode).intValue();
+            settingActivity.hasNewVersion = StringUtils2.isEmpty(settingActivity.newData.versionCode) ? ProgressUtils.getVersionName(settingActivity, null).compareToIgnoreCase(settingActivity.newData.version) < 0 : ProgressUtils.getVersionCode() < Integer.valueOf(settingActivity.newData.versionCode).intValue();
             if (settingActivity.hasNewVersion) {
-                String newVersion = settingActivity.unusedState.version;
+                String newVersion = settingActivity.newData.version;
             }
 
             // GONE rather than INVISIBLE, so no space is kept for the badge when it is hidden.

@@ -11,11 +11,12 @@ import com.linecorp.foodcam.android.infra.serverapi.UserAgent;
 
 import java.io.IOException;
 
-import unnamed.HttpClient;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import unnamed.Logger;
 import unnamed.ObjectHelper;
-import unnamed.Request;
-import unnamed.Response;
 import unnamed.RxPlugins;
 import unnamed.SchedulerProvider;
 import unnamed.SingleValueSource;
@@ -36,13 +37,13 @@ public class DoubleClickHelper {
     @SuppressLint("CheckResult")
     public static void openLink(@NonNull Context context, @NonNull String adLinkUrl) {
         ObjectHelper.requireNonNull(adLinkUrl, "value is null");
-        RxPlugins.onAssembly(new SingleValueSource(adLinkUrl))
+        RxPlugins.onAssembly(new SingleValueSource<>(adLinkUrl))
                 .observeOn(SchedulerProvider.getIoScheduler())
                 .subscribe((adUrl) -> {
                     Response response = null;
                     try {
                         adUrl = buildAdUrl(context, adUrl);
-                        HttpClient client = new HttpClient();
+                        OkHttpClient client = new OkHttpClient();
                         final Request.Builder builder = new Request.Builder();
                         final Request request = builder
                                 .url(adUrl)
@@ -64,7 +65,7 @@ public class DoubleClickHelper {
                         if (response != null) {
                             try {
                                 response.close();
-                            } catch (IOException e) {
+                            } catch (RuntimeException e) {
                                 // ignored.
                             }
                         }

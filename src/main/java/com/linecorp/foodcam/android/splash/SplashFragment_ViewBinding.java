@@ -16,8 +16,11 @@ import unnamed.ViewBindingUtils;
  * Each lookup fails if the view is missing from the layout.
  */
 public class SplashFragment_ViewBinding implements Unbinder {
+  private SplashFragment target;
+
   @UiThread
   public SplashFragment_ViewBinding(SplashFragment target, View source) {
+    this.target = target;
     target.splashImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.imageView, "field 'splashImage'", ImageView.class);
     View view;
     view = ViewBindingUtils.findRequiredView(source, R.id.closeBtn, "field 'closeBtn' and method 'onClickCloseButton'");
@@ -28,5 +31,20 @@ public class SplashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new LinkButtonListener(this,target));
     // The layout's videoView must be an AVFMediaPlayer.
     target.videoView = ViewBindingUtils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", AVFMediaPlayer.class);
+  }
+
+  /** Drops the click listeners and the view references (ButterKnife calls it from Unbinder). */
+  @Override
+  @android.support.annotation.CallSuper
+  public void unbind() {
+    SplashFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    if (target.closeBtn != null) target.closeBtn.setOnClickListener(null);
+    if (target.linkActionView != null) target.linkActionView.setOnClickListener(null);
+    target.splashImage = null;
+    target.closeBtn = null;
+    target.linkActionView = null;
+    target.videoView = null;
   }
 }

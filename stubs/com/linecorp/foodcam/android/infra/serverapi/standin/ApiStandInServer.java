@@ -43,6 +43,8 @@ import java.util.regex.Pattern;
 public final class ApiStandInServer {
     /** System property naming the data folder (default: this class's data folder in the source tree). */
     public static final String DATA_PROPERTY = "foodcam.standin.data";
+    /** System property naming the file the device registrations are written to. */
+    public static final String DEVICES_PROPERTY = "foodcam.standin.devices";
     public static final String DEFAULT_DATA_DIR = "stubs/com/linecorp/foodcam/android/infra/serverapi/standin/data";
 
     /** Endpoint path -> data file that holds its answer. */
@@ -179,9 +181,10 @@ public final class ApiStandInServer {
         sendJson(ex, 200, res.toString());
     }
 
-    /** Registrations are also written to data/devices.registered.json (not shipped; made at run time). */
+    /** Registrations are also written to the file named by DEVICES_PROPERTY (default: in java.io.tmpdir). */
     private void saveDevices() {
-        File out = new File(dataDir, "devices.registered.json");
+        File out = new File(System.getProperty(DEVICES_PROPERTY,
+                new File(System.getProperty("java.io.tmpdir"), "foodcam-standin-devices.json").getPath()));
         try (Writer w = new OutputStreamWriter(new FileOutputStream(out), StandardCharsets.UTF_8)) {
             w.write("[\n");
             boolean first = true;

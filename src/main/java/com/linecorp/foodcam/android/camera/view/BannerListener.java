@@ -15,12 +15,12 @@ class BannerListener implements BannerManager.Listener {
     }
 
     @Override
-    public void onBannerCleared() {
+    public void onBannersChanged() {
         fragment.refreshBanner();
     }
 
     @Override
-    public void onBannerLoaded(Banner banner) {
+    public void onBannerReady(Banner banner) {
         // Repositions before the image load starts, then refreshes; every load logs a view event
         // with the banner id.
         fragment.updateBannerPosition(false);

@@ -360,7 +360,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
 
             Bitmap bitmap = captureBitmap(captureTextureId, viewportX, viewportY, controller.getModel().getCaptureOrientation(), AppPreferences2.getInstance().isMirrorMode(), false);
 
-            controller.saveComposite(bitmap, originalBitmap);
+            controller.postCaptureResult(bitmap, originalBitmap);
             controller.getModel().captureMode = false;
         }
 
@@ -854,7 +854,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
                 geoMarkFilter.onOutputSizeChanged(viewportX, viewportY);
                 rotateFrameBuffer.onOutputSizeChanged(viewportX, viewportY);
 
-                CameraConfig.LevelConfig deviceLevelConfig = DeviceInfoPrefs.getInstance().getDeviceLevelType();
+                CameraConfig.DeviceLevel deviceLevelConfig = DeviceInfoPrefs.getInstance().getDeviceLevelType();
                 // Kuru renders at viewport size times the device level's textureScale. For
                 // example, 720x1280 at 0.5 gives 360x640.
                 this.textureWidth = Math.round(((float) viewportX) * deviceLevelConfig.textureScale);

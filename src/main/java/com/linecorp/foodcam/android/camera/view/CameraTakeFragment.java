@@ -46,7 +46,7 @@ import unnamed.CameraScreenType;
 import unnamed.DebugFlag;
 import unnamed.DebugSettings;
 import unnamed.DensityUtil;
-import unnamed.Analytics;
+import unnamed.AnalyticsEvents;
 import unnamed.EditLogger;
 import unnamed.Environment2;
 import unnamed.FilterListener;
@@ -231,7 +231,7 @@ public class CameraTakeFragment extends Fragment {
 				EditLogger.logEvent("camera", "geomark", "available");
 				geoMarkShown = true;
 			}
-			if (model.geoOff) {
+			if (model.filterReady) {
 				geoButton.setImageResource(R.drawable.take_btn_geo_off);
 			} else if (getActivity() != null) {
 				Environment2.withActivity(getActivity())
@@ -377,7 +377,7 @@ public class CameraTakeFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		controller.setPreviewView(previewView);
+		controller.setCameraController(previewView);
 		controller.setOverlay(previewOverlay);
 		controller.init();
 		previewView.setController(controller);
@@ -606,7 +606,7 @@ public class CameraTakeFragment extends Fragment {
 	@Override
 	public void onPause() {
 		previewView.onPause();
-		Analytics.FLAVOR.onPageEnd(getActivity(), "Camera");
+		AnalyticsEvents.FLAVOR.onPageEnd(getActivity(), "Camera");
 		model.locked = true;
 		// Saves the power of every Filter-type entry so the values survive the pause.
 		for (FoodFilterListModel filterListModel : model.foodFilterListManager.getModelByType(FoodFilterListModel.FoodFilterListModelType.Filter)) {
@@ -622,7 +622,7 @@ public class CameraTakeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.FLAVOR.onPageStart(getActivity(), "Camera");
+		AnalyticsEvents.FLAVOR.onPageStart(getActivity(), "Camera");
 		Intent intent = getActivity().getIntent();
 		// Handled on every resume. handleSchemeIntent clears the type, so each scheme acts once.
 		handleSchemeIntent(intent);

@@ -15,7 +15,7 @@ class RendererRefreshTask implements Runnable {
 
     public void run() {
         this.renderView.firstFrameNotified = false;
-        this.renderView.getKuruCameraRenderer().updateInputSize(this.renderView.cameraInputWidth, this.renderView.cameraInputHeight, this.renderView.controller.getCameraRotation());
+        this.renderView.getKuruCameraRenderer().configureCamera(this.renderView.cameraInputWidth, this.renderView.cameraInputHeight, this.renderView.controller.getCameraIndex());
         boolean b;
         if (AppPreferences2.getInstance().isFaceSmooth() && this.renderView.frontCamera) {
             b = true;
@@ -23,6 +23,6 @@ class RendererRefreshTask implements Runnable {
         else {
             b = false;
         }
-        this.renderView.getKuruCameraRenderer().setFaceSmoothEnabled(b);
+        this.renderView.getKuruCameraRenderer().setSkinSmooth(b);
     }
 }

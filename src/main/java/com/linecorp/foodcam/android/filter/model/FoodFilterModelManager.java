@@ -75,7 +75,7 @@ public enum FoodFilterModelManager {
 
             try {
                 String lutName = foodFilterModel.getLutFilterModel().getAssetFileName(useFrontCamera);
-                Constructor<FilterOasisLUTRaw> constructor1 = FilterOasisLUTRaw.class.getConstructor(Context.class, int.class);
+                Constructor<FilterOasisLUTRaw> constructor1 = FilterOasisLUTRaw.class.getConstructor(Context.class, String.class);
 
                 result = constructor1.newInstance(context, lutName);
             } catch (Exception e) {

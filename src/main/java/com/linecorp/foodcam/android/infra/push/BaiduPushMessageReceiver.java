@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppPreferences2;
-import unnamed.LogFactory;
+import unnamed.TraceCategories;
 import unnamed.Logger;
 import unnamed.Strings;
 
@@ -24,7 +24,7 @@ import unnamed.Strings;
  */
 public class BaiduPushMessageReceiver extends PushMessageReceiver {
 
-  public static final Logger LOG = LogFactory.PUSH;
+  public static final Logger LOG = TraceCategories.PUSH;
 
   /**
    * In-memory log of callback results, one timestamped line per call. It is only ever appended to

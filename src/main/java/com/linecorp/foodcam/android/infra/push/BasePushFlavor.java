@@ -1,11 +1,11 @@
 package com.linecorp.foodcam.android.infra.push;
 
-import unnamed.LogFactory;
+import unnamed.TraceCategories;
 import unnamed.Logger;
 
 public abstract class BasePushFlavor {
 
-  public static final Logger LOG = LogFactory.PUSH;
+  public static final Logger LOG = TraceCategories.PUSH;
 
   /**
    * Single shared flavor instance. onBind calls registerToken through it.

@@ -9,7 +9,7 @@ import com.linecorp.foodcam.android.utils.concurrent.NetworkExecutors;
 
 import unnamed.ActivityChecks;
 import unnamed.AppPreferences2;
-import unnamed.DeviceIds;
+import unnamed.DeviceIdHelper;
 
 public class DefaultPushFlavor extends BasePushFlavor {
 
@@ -18,7 +18,7 @@ public class DefaultPushFlavor extends BasePushFlavor {
    * WAIT_FOR_BINDING just before startWork, and the result arrives later in onBind.
    */
   public void init() {
-    LOG.debug("sno:" + DeviceIds.getSno());
+    LOG.debug("sno:" + DeviceIdHelper.getDeviceId(FoodApplication.getContext()));
     NetworkExecutors.NETWORK.execute(() -> {
       // init push
       try {
@@ -55,12 +55,24 @@ public class DefaultPushFlavor extends BasePushFlavor {
     DeviceReqModel req = new DeviceReqModel();
     req.deviceToken = AppPreferences2.getInstance().getBaiduBindId();
     req.usePushNotification = AppPreferences2.getInstance().isPushNotificationUse();
-    req.sno = DeviceIds.getSno();
+    req.sno = DeviceIdHelper.getDeviceId(FoodApplication.getContext());
 
 
     ApiClient.getService()
         .device(req)
         .enqueue(new DeviceRegisterCallback());
+  }
+
+  /**
+   * Re-sends the registration after the user switched push notifications on or off. The caller
+   * sets the pending flag first; without a bind id yet, binding is started and onBind registers.
+   */
+  public void updatePushRegistration() {
+    if (StringUtils2.isEmpty(AppPreferences2.getInstance().getBaiduBindId())) {
+      init();
+      return;
+    }
+    registerToken();
   }
 
 }

@@ -25,14 +25,14 @@ import java.net.URL;
 
 import unnamed.BitmapUtils;
 import unnamed.EditLogger;
-import unnamed.LogFactory;
+import unnamed.TraceCategories;
 import unnamed.Logger;
 import unnamed.Strings;
 
 public class NotificationHelper {
 
 
-  private static final Logger LOG = LogFactory.PUSH;
+  private static final Logger LOG = TraceCategories.PUSH;
 
   /**
    * Blocking HTTP fetch and decode, so it must run off the main thread. Returns null on any error

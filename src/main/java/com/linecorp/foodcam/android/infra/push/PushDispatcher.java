@@ -10,12 +10,12 @@ import com.linecorp.foodcam.android.camera.CameraActivity;
 import com.linecorp.foodcam.android.scheme.SchemeActivity;
 
 import unnamed.AppPreferences2;
-import unnamed.LogFactory;
+import unnamed.TraceCategories;
 import unnamed.Logger;
 
 public class PushDispatcher {
 
-  private static final Logger LOG = LogFactory.PUSH;
+  private static final Logger LOG = TraceCategories.PUSH;
 
   /**
    * Turns a parsed payload into a system notification. Nothing is shown when the payload is null,

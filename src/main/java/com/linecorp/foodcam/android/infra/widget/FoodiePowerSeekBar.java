@@ -156,8 +156,8 @@ public class FoodiePowerSeekBar extends View {
         if (seekbarType == SeekbarType.WHITE) {
             trackPaint.setColor(Color.parseColor("#19ffffff"));
             trackBackPaint.setColor(Color.parseColor("#19ffffff"));
-            progressPaint.setColor(ContextCompat.getColor(FoodApplication.getContext(), R.id.push_notification_dot));
-            textPaint.setColor(ContextCompat.getColor(FoodApplication.getContext(), R.id.push_notification_dot));
+            progressPaint.setColor(ContextCompat.getColor(FoodApplication.getContext(), R.color.push_notification_dot));
+            textPaint.setColor(ContextCompat.getColor(FoodApplication.getContext(), R.color.push_notification_dot));
             thumb = getResources().getDrawable(com.hxt.caizhuanxianji.R.drawable.filter_adjust_circle_white);
         } else {
             trackPaint.setColor(Color.parseColor("#19333333"));

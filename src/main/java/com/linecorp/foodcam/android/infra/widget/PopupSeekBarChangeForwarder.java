@@ -19,16 +19,16 @@ class PopupSeekBarChangeForwarder implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // progressListener sees every change before the delegate path runs.
         popupSeekBar.progressListener.onProgressChanged(seekBar, i, b);
-        popupSeekBar.getOnSeekBarChangeListener(delegate, seekBar, i, b);
+        PopupSeekBar.handleProgressChanged(popupSeekBar, delegate, seekBar, i, b);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        popupSeekBar.startTrackingTouch(delegate, seekBar);
+        PopupSeekBar.handleStartTracking(popupSeekBar, delegate, seekBar);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        popupSeekBar.stopTrackingTouch(delegate, seekBar);
+        PopupSeekBar.handleStopTracking(popupSeekBar, delegate, seekBar);
     }
 }

@@ -6,9 +6,9 @@ import com.linecorp.foodcam.android.infra.widget.SimpleProgressDialog;
 
 import unnamed.ActivityChecks;
 import unnamed.ExceptionSetter;
-import unnamed.LogFactory;
+import unnamed.TraceCategories;
 import unnamed.Logger;
-import unnamed.Preconditions;
+import unnamed.AssertException;
 import unnamed.RuntimeFailureException;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.RuntimeFailureException;
  * onComplete.
  */
 public class DialogAsyncTask extends BackgroundTask<Void, Void, Boolean> implements ExceptionSetter {
-    private static final Logger LOG = LogFactory.INFRA;
+    private static final Logger LOG = TraceCategories.INFRA;
 
     private AsyncCommand command;
 
@@ -28,8 +28,8 @@ public class DialogAsyncTask extends BackgroundTask<Void, Void, Boolean> impleme
     boolean cancelable = true;
 
     public DialogAsyncTask(Context ctx, AsyncCommand cmd) {
-        Preconditions.assertNotNull(ctx);
-        Preconditions.assertNotNull(cmd);
+        AssertException.assertNotNull(ctx);
+        AssertException.assertNotNull(cmd);
         this.context = ctx;
         this.command = cmd;
     }

@@ -250,7 +250,7 @@ public class NoticeBoardActivityImpl
         bootstrapHost = terms3rdHost;
       }
       String format = "/%s/android/%s/sp";
-      boardUrl = "https://" + bootstrapHost + String.format(format,new Object[] { AppConfig.getAppId(), documentId });
+      boardUrl = NoticeConfig.getBoardBaseUrl(bootstrapHost) + String.format(format,new Object[] { AppConfig.getAppId(), documentId });
     }
     else {
       String notice3rdHost = null;
@@ -275,7 +275,7 @@ public class NoticeBoardActivityImpl
         bootstrapHost = notice3rdHost;
       }
       String format = "/%s/android/document/%s";
-      boardUrl = "https://" + bootstrapHost + String.format(format,new Object[] { AppConfig.getAppId(), category });
+      boardUrl = NoticeConfig.getBoardBaseUrl(bootstrapHost) + String.format(format,new Object[] { AppConfig.getAppId(), category });
     }
 
     StringBuilder sb = new StringBuilder();

@@ -94,7 +94,7 @@ class BottomStateListener extends FilterListener {
     public void onPreviewReady() {
         // Enables the shutter now if the preview is ready. Otherwise it enables it on the main
         // thread at each later PREVIEW_READY status, not only the first.
-        if (baseLayout.controller.isPreviewReady()) {
+        if (baseLayout.controller.isReadyToPreview()) {
             baseLayout.setShutterEnabled(true);
         } else {
             Disposable2 disposable = baseLayout.controller.getCameraState().statusObservable
@@ -247,7 +247,7 @@ class BottomStateListener extends FilterListener {
         }
         // Without flash ready, the preview is restarted and then the filter state is restored.
         if (!baseLayout.model.flashReady) {
-            baseLayout.controller.restartPreview(null);
+            baseLayout.controller.restartPreview();
             BaseCameraBottomTypeLayout.restoreFilterState(baseLayout);
         }
     }

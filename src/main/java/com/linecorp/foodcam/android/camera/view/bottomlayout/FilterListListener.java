@@ -27,7 +27,7 @@ class FilterListListener implements FilterListAdapter.Listener {
     public void onClickFilter(FoodFilterListModel foodFilterListModel) {
         // Every selection path sets swipeToLeft before selectFilter.
         baseLayout.model.swipeToLeft = true;
-        baseLayout.controller.getFilterController().selectFilter(foodFilterListModel, false);
+        baseLayout.controller.getUiController().selectFilter(foodFilterListModel, false);
     }
 
     @Override
@@ -50,7 +50,7 @@ class FilterListListener implements FilterListAdapter.Listener {
             // Selects the replacement after the favourite state is refreshed.
             if (model != null) {
                 baseLayout.model.swipeToLeft = true;
-                baseLayout.controller.getFilterController().selectFilter(model, false);
+                baseLayout.controller.getUiController().selectFilter(model, false);
             }
         } else {
             FilterFavoriteDBManager.INSTRANCE.getFilterFavoriteDB().insert(foodFilterListModel.foodFilterModel.id);
@@ -67,7 +67,7 @@ class FilterListListener implements FilterListAdapter.Listener {
     @Override
     public void onClickFavorite(FoodFilterListModel foodFilterListModel) {
         baseLayout.model.swipeToLeft = true;
-        baseLayout.controller.getFilterController().selectFilter(foodFilterListModel, false);
+        baseLayout.controller.getUiController().selectFilter(foodFilterListModel, false);
     }
 
     @Override
@@ -91,7 +91,7 @@ class FilterListListener implements FilterListAdapter.Listener {
         baseLayout.filterListAdapter.notifyItemChanged(baseLayout.model.foodFilterListManager.toPosition(changeFoodFilterListModel));
         if (existsFoodFilterModel != null) {
             baseLayout.model.swipeToLeft = true;
-            baseLayout.controller.getFilterController().selectFilter(existsFoodFilterModel, false);
+            baseLayout.controller.getUiController().selectFilter(existsFoodFilterModel, false);
         }
     }
 }

@@ -22,12 +22,12 @@ class SchemeActionListener implements SchemeSender.Listener {
         // Applies the filter only if it differs from the current selection.
         if (baseLayout.model.getSelctedFoodFilterModel().foodFilterModel.id != filterId) {
             FoodFilterListModel foodFilterListModel = baseLayout.model.foodFilterListManager.findByFilterId(filterId);
-            baseLayout.controller.getFilterController().applyFilter(foodFilterListModel, false);
+            baseLayout.controller.getUiController().applyFilter(foodFilterListModel, false);
         }
         // Forces flat mode so the filter panel refreshes, unless the device is ground-parallel.
         if (!baseLayout.model.isDeviceGroundParallel()) {
             baseLayout.model.setDeviceFlat(true);
-            baseLayout.controller.getFilterController().refreshFilterPanel();
+            baseLayout.controller.getUiController().refreshFilterPanel();
         }
     }
 

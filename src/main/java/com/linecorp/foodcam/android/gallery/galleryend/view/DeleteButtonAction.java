@@ -20,6 +20,6 @@ class DeleteButtonAction implements Source2 {
 
         EditLogger.sendEvent("Photo", "bottom", "deleteBtn");
 
-        PhotoEndView.access$4000(listener.photoEndView);
+        PhotoEndView.confirmDelete(listener.photoEndView);
     }
 }

@@ -26,7 +26,7 @@ class EditButtonAction implements Source2 {
         EditLogger.sendEventWithParam("Photo", "bottom", "editBtn", postToMt);
 
         AnalyticsEvents.FLAVOR.logEvent(AnalyticsEvents.editStartEvent);
-        PhotoEndView.access$3900(clickListener.photoEndView);
+        PhotoEndView.openEditor(clickListener.photoEndView);
         // Marks the user as no longer new to editing, then leaves full mode.
         AppPreferences.getInstance().setEditNewUser(false);
         clickListener.photoEndView.model.fullMode.onNext(false);

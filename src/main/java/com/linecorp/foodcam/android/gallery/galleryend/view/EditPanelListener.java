@@ -45,13 +45,13 @@ class EditPanelListener extends EmptyGalleryListener {
 
     @Override
     public void onClear() {
-        PhotoEndView.access$3400(photoEndView);
+        PhotoEndView.refreshActions(photoEndView);
     }
 
     @Override
     public void onEnabledChanged(boolean isEnable) {
         if (isEnable) {
-            PhotoEndView.access$3800(photoEndView);
+            PhotoEndView.enableActionsUnlessSharing(photoEndView);
         }
     }
 }

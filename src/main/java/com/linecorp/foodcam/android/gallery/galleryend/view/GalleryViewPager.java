@@ -56,6 +56,11 @@ public class GalleryViewPager extends ViewPager {
         return holder.imageView.getCurrentScale() > 1.f;
     }
 
+    public void pauseVideo() {
+        final PhotoEndItemHolder holder = getCurrentHolder();
+        if (holder != null) holder.pauseVideo();
+    }
+
     public void resetZoom() {
         PhotoEndItemHolder holder = getCurrentHolder();
         if (holder == null) return;

@@ -15,6 +15,6 @@ class ItemClickListener implements GalleryItemLoader.OnItemLoadedListener {
 
     @Override
     public void onItemLoaded(MediaItem item, int i) {
-        photoEndView2.pagerAdapter.updateItem(item, i);
+        photoEndView2.pagerAdapter.replaceItem(item, i);
     }
 }

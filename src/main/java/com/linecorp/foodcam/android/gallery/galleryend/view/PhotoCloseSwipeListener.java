@@ -1,9 +1,9 @@
 package com.linecorp.foodcam.android.gallery.galleryend.view;
 
 import unnamed.EditLogger;
-import unnamed.VerticalSwipeListener;
+import unnamed.VerticalSwipeHelper;
 
-class PhotoCloseSwipeListener implements VerticalSwipeListener.OnSwipeListener {
+class PhotoCloseSwipeListener implements VerticalSwipeHelper.Listener {
     final PhotoEndView2 photoEndView;
 
     PhotoCloseSwipeListener(PhotoEndView2 photoEndView) {

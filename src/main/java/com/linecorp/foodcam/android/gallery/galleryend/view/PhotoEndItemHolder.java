@@ -298,7 +298,7 @@ public class PhotoEndItemHolder {
                 .apply(ImageRequestOptions.create().override(GlideAppModule.getMaxWidth(), GlideAppModule.getMaxHeight())
                         .videoFrame().cacheStrategy(CacheStrategy.NONE)
                         .error(R.drawable.loading_img_fail))
-                .listener(new VideoImageLoadListener(this, model)).into(this.imageView);
+                .listener(new ImageLoadListener(this, model)).into(this.imageView);
         this.videoView.setSurfaceTextureListener(new VideoSurfaceListener(this));
         setImageVisible(true, false);
         this.videoView.setOnClickListener(this.clickListener);

@@ -15,21 +15,21 @@ import android.widget.RelativeLayout;
 
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
-import com.linecorp.foodcam.android.gallery.galleryend.view.edit.GalleryEditLayoutManager;
+import com.linecorp.foodcam.android.gallery.galleryend.view.edit.EditPreviewContainer;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.GalleryEditPreviewLayout;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.effect.GalleryEffectUIModel;
 import com.linecorp.foodcam.android.infra.model.Size;
-import com.linecorp.foodcam.android.infra.widget.LoadingProgressDialog;
+import com.linecorp.foodcam.android.infra.widget.SimpleProgressDialog;
 import com.linecorp.foodcam.android.utils.CustomAlertDialog;
-import com.linecorp.foodcam.android.utils.concurrent.MainHandler;
+import com.linecorp.foodcam.android.utils.concurrent.MainThreadHelper;
 import com.linecorp.kuru.impl.OutfocusParams;
 
 import java.io.File;
 
 import unnamed.DimensionUtils;
 import unnamed.GalleryItemLoader;
-import unnamed.GalleryViewerController;
-import unnamed.GalleryViewerListener;
+import unnamed.FilterListController2;
+import unnamed.EmptyGalleryListener;
 import unnamed.InsetUtils;
 import unnamed.Logger;
 import unnamed.MediaItem;
@@ -45,7 +45,7 @@ import unnamed.ZoomAnimationHelper;
  */
 public class PhotoEndView2 {
     private static final Logger logger = TraceCategories.PHOTO_END;
-    GalleryViewerController viewerController;
+    FilterListController2 viewerController;
     final View pagerLayout;
     final View rootView;
     boolean loading = false;
@@ -63,10 +63,10 @@ public class PhotoEndView2 {
     GalleryPagerAdapter pagerAdapter;
     GalleryItemLoader itemLoader;
     private ViewPager.OnPageChangeListener pageChangeListener;
-    GalleryViewerListener viewerCallback;
+    EmptyGalleryListener viewerCallback;
     final FragmentActivity owner;
     final GalleryViewModel model;
-    LoadingProgressDialog loadingView;
+    SimpleProgressDialog loadingView;
     PhotoEndListener listener;
     View emptyView;
     private View recipeAddButton;
@@ -74,7 +74,7 @@ public class PhotoEndView2 {
     public PhotoEndView2(FragmentActivity owner, View rootView, GalleryViewModel model, GalleryItemLoader itemLoader, PhotoEndListener listener) {
         // pageChangeListener is attached in onResume and detached in onPause, not here.
         this.pageChangeListener = new PageChangeListener(this);
-        this.viewerCallback = new ViewerControllerListener(this);
+        this.viewerCallback = new PhotoEndCallback(this);
         this.owner = owner;
         this.model = model;
         this.rootView = rootView;
@@ -106,7 +106,7 @@ public class PhotoEndView2 {
         // loading init
         loadingLayout = rootView.findViewById(R.id.photoend_center_loading_layout);
         loadingProgress = rootView.findViewById(R.id.photoend_center_loading_progress);
-        loadingView = new LoadingProgressDialog(owner);
+        loadingView = new SimpleProgressDialog(owner);
 
 
         // Every full-mode change, either way, releases all images held by the pager.
@@ -237,7 +237,7 @@ public class PhotoEndView2 {
         // Nothing happens with no current item, no path, or an empty list.
         if (currentGalleryItem != null && currentGalleryItem.filePath != null
                 && this.model.getGalleryItemModel().getItems().size() != 0) {
-            this.itemLoader.loadItemAt(this.model.getCurrentGalleryItemPosition());
+            this.itemLoader.loadFromPosition(this.model.getCurrentGalleryItemPosition());
             // The item is looked up again by path, since the list may have changed under its old
             // position.
             int position = this.model.getGalleryItemModel().indexOf(currentGalleryItem.filePath);
@@ -380,11 +380,35 @@ public class PhotoEndView2 {
         }
     }
 
+    /** The item list changed (delete, save): rebuild the pages. */
+    void updateEnabledState() {
+        onItemsChanged();
+    }
+
+    /** A new list arrived from the loader: find the current item again. */
+    void setupViews() {
+        syncCurrentItem();
+    }
+
+    void cleanupViews() {
+        this.viewPager.releaseAllImages();
+    }
+
+    /** Share mode switched. */
+    void resetViews() {
+        onShareModeChanged();
+    }
+
+    /** Edit mode switched. */
+    void loadItems() {
+        onEditModeChanged();
+    }
+
     public void setRecipeAddVisibility(int visibility) {
         this.recipeAddButton.setVisibility(visibility);
     }
 
-    public GalleryEditLayoutManager getEditLayoutManager() {
+    public EditPreviewContainer getEditLayoutManager() {
         return this.editPreviewLayout.getGalleryEditLayoutManager();
     }
 
@@ -404,6 +428,11 @@ public class PhotoEndView2 {
         imgView.startAnimation(imgAnim);
     }
 
+    public void dismissLoadingDialog() {
+        this.progressShowing = false;
+        this.loadingView.dismiss();
+    }
+
     public OutfocusParams getOutfocusParam() {
         return this.editPreviewLayout.getOutfocusParam();
     }
@@ -421,7 +450,7 @@ public class PhotoEndView2 {
 
         imgView.setImageDrawable(this.owner.getResources().getDrawable(R.drawable.edit_save_done));
 
-        MainHandler.handler.postDelayed(saveDoneRunnable, 1500L);
+        MainThreadHelper.handler.postDelayed(saveDoneRunnable, 1500L);
     }
 
     public void onDestroy() {
@@ -459,9 +488,9 @@ public class PhotoEndView2 {
      * Java runs field initializers before the constructor body, so these three are already set
      * there despite their position.
      */
-    private GalleryItemLoader.Listener itemLoaderListener = new ItemLoaderListener(this);
-    private Runnable hideLoadingRunnable = new LoadingRunnable(this);
-    private Runnable saveDoneRunnable = new SaveDoneRunnable(this);
+    private GalleryItemLoader.OnItemLoadedListener itemLoaderListener = new ItemClickListener(this);
+    private Runnable hideLoadingRunnable = new TakeProgressRunnable(this);
+    private Runnable saveDoneRunnable = new DismissDialogRunnable(this);
 
     public void applyEffect(boolean reset, GalleryEffectUIModel model) {
         editPreviewLayout.applyEffect(reset, model);
@@ -471,7 +500,7 @@ public class PhotoEndView2 {
      * Must be called before anything uses viewerController. viewerCallback is removed only when
      * the no-media alert is confirmed.
      */
-    public void setViewerController(GalleryViewerController viewerController) {
+    public void setViewerController(FilterListController2 viewerController) {
         this.viewerController = viewerController;
         viewerController.addListener(viewerCallback);
         this.editPreviewLayout.setGalleryViewerController(viewerController);
@@ -503,5 +532,8 @@ public class PhotoEndView2 {
         void onClose();
 
         void onRecipeAdd();
+
+        default void onRecipeModeSelected() {
+        }
     }
 }

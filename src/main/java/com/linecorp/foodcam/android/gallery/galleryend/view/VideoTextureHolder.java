@@ -29,6 +29,12 @@ public class VideoTextureHolder implements SurfaceTexture.OnFrameAvailableListen
         this.frameLock = new Object();
     }
 
+    /** Without a frame listener (the export waits on updateTexImage instead). */
+    public void init() {
+        init(surfaceTexture -> {
+        });
+    }
+
     public void init(SurfaceTexture.OnFrameAvailableListener frameListener) {
         this.frameListener = frameListener;
         int[] textures = new int[1];

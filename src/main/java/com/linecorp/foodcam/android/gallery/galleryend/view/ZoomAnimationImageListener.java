@@ -11,7 +11,7 @@ import unnamed.GalleryViewFragment;
 import unnamed.ImageLoadListener;
 import unnamed.LoadException;
 import unnamed.MediaItem;
-import unnamed.Target;
+import unnamed.Target3;
 
 /**
  * Flags the zoom image as ready when the loaded image is the current gallery item's. Every path
@@ -25,7 +25,7 @@ class ZoomAnimationImageListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target3 target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         MediaItem item;
         if (!this.model.needToZoomAnimation) {
@@ -50,7 +50,7 @@ class ZoomAnimationImageListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable LoadException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable LoadException e, Object model, Target3 target, boolean isFirstResource) {
         return false;
     }
 }

@@ -11,13 +11,13 @@ import com.linecorp.foodcam.android.filter.db.FilterFavoriteDBManager;
 import unnamed.CornerTransformation;
 import unnamed.DensityUtil;
 import unnamed.Environment2;
-import unnamed.FilterItemBinding;
+import unnamed.FilterManagementItemBinding;
 import unnamed.FilterListBaseViewHolder;
 import unnamed.RequestOptions;
 
 public class FilterManagmentFilterViewHolder extends FilterListBaseViewHolder<FilterManagementFilterItem> {
 
-    private FilterItemBinding filterManagementFilterViewBinding;
+    private FilterManagementItemBinding filterManagementFilterViewBinding;
     private FilterManagementAdapter.Listener listener;
     private FilterManagementFilterItem filterManagementFilterItem;
 

@@ -8,4 +8,8 @@ public interface EditControlsCallback {
     void onProgressChanged(int progress, boolean isTouching);
     void setPanelVisible(boolean visible);
     void setInteractive(boolean interactive);
+
+    /** Editing ended (saved is true after a successful save). */
+    default void onEditFinished(boolean saved) {
+    }
 }

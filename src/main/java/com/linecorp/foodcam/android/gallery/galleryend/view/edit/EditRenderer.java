@@ -65,4 +65,8 @@ public interface EditRenderer {
     OutfocusParams getOutfocusParams();
 
     void setSkipSharpen(boolean flag);
+
+    /** The picture to edit could not be read (nothing is rendered until the next load). */
+    default void setLoadFailed(boolean failed) {
+    }
 }

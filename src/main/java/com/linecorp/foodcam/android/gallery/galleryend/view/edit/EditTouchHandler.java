@@ -36,6 +36,7 @@ public class EditTouchHandler implements View.OnTouchListener {
     private TouchCallback listener;
 
     public interface TouchCallback {
+        void onOriginalViewToggled(boolean showOriginal);
     }
 
 
@@ -99,7 +100,7 @@ public class EditTouchHandler implements View.OnTouchListener {
                 // Lifting always hides the original, even if the hold never fired. A non-null
                 // listener must also implement EditTouchTarget, or the cast throws.
                 if (listener != null) {
-                    ((EditTouchTarget) listener).onOriginalViewToggled(false);
+                    ((TouchCallback) listener).onOriginalViewToggled(false);
                 }
                 break;
         }
@@ -110,7 +111,7 @@ public class EditTouchHandler implements View.OnTouchListener {
 
     private Runnable longPressRunnable = () -> {
         if (listener != null) {
-            ((EditTouchTarget) listener).onOriginalViewToggled(true);
+            ((TouchCallback) listener).onOriginalViewToggled(true);
         }
     };
 

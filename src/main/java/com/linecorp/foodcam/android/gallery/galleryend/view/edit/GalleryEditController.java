@@ -203,7 +203,7 @@ public class GalleryEditController {
         listener.onRecipeSelected(getRecipeModelManager().getCurrentGalleryRecipeModel());
     }
 
-    private GalleryRecipeLayout.GalleryRecipeListener recipeLayoutListener = new RecipeLayoutListener(this);
+    private GalleryRecipeLayout.RecipeListener recipeLayoutListener = new RecipeLayoutListener(this);
 
     private GalleryFilterEffectLayout.GalleryFilterListener filterEffectListener = new FilterEffectListener(this);
 

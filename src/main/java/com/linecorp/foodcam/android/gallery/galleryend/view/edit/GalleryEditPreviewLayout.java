@@ -22,7 +22,7 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.renderview.Imag
 import com.linecorp.kuru.impl.OutfocusParams;
 
 import unnamed.FilterListController2;
-import unnamed.MediaUtils;
+import unnamed.InsetUtils;
 
 /**
  * Center edit area of the gallery end screen; forwards filter, effect, recipe and lifecycle calls
@@ -103,7 +103,7 @@ public class GalleryEditPreviewLayout extends FrameLayout {
      * Height left between the top and bottom bars, e.g. 1920 - 200 - 400 = 1320 px.
      */
     public int getPreviewHeight() {
-        return this.rootLayout.getHeight() - MediaUtils.getTopAreaHeight() - MediaUtils.getBottomAreaHeight();
+        return this.rootLayout.getHeight() - InsetUtils.getTopAreaHeight() - InsetUtils.getBottomAreaHeight();
     }
 
     public void applyFilterPower() {
@@ -210,8 +210,47 @@ public class GalleryEditPreviewLayout extends FrameLayout {
      * The same height sizes both the controls and the renderer; it is read from rootLayout, which
      * must be laid out by then.
      */
-    public void startRender(GalleryViewModel model, ImageEditRenderView.ImageRenderListener imageRenderListener) {
+    public void startRender(GalleryViewModel model, ImageEditRenderView.ImageLoadCallback imageRenderListener) {
         layoutManager.setCtrlsHeight(getPreviewHeight());
         layoutManager.getActivePreview().initRenderer(getPreviewHeight(), model, imageRenderListener);
+    }
+
+    /** Starts the preview render of the model's original bitmap; onLoaded runs once it is drawn. */
+    public void loadPreview(GalleryViewModel model, Runnable onLoaded) {
+        if (layoutManager.getActivePreview() == null) {
+            return;
+        }
+        startRender(model, () -> {
+            if (onLoaded != null) {
+                onLoaded.run();
+            }
+        });
+    }
+
+    /** The edit panel shown changed: the preview's touch handling follows it. */
+    public void applyEditType(EditType type) {
+        if (layoutManager.getActivePreview() != null && model.isEditMode()) {
+            setEditMode(type);
+        }
+    }
+
+    /** Filter chosen in filter mode (selected: show the filter's name banner). */
+    public void setEditType(EditType type, boolean selected) {
+        if (layoutManager.getActivePreview() != null) {
+            applyFilter(type, selected);
+        }
+    }
+
+    /** Editing stopped: the preview no longer takes touches. */
+    public void stopEdit() {
+        rootLayout.setOnTouchListener(null);
+        setVisibility(GONE);
+    }
+
+    /** Edit mode switched: outside edit mode the preview is hidden. */
+    public void onItemsLoaded() {
+        if (!model.isEditMode()) {
+            setVisibility(GONE);
+        }
     }
 }

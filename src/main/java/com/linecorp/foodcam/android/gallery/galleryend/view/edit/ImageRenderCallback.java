@@ -2,7 +2,7 @@ package com.linecorp.foodcam.android.gallery.galleryend.view.edit;
 
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.renderview.ImageEditRenderView;
 
-class ImageRenderCallback implements ImageEditRenderView.ImageRenderListener {
+class ImageRenderCallback implements ImageEditRenderView.ImageLoadCallback {
 	final OriginalBitmapRenderTask task;
 
 	ImageRenderCallback(OriginalBitmapRenderTask task) {

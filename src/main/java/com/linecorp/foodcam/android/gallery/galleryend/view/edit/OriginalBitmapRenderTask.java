@@ -13,6 +13,6 @@ class OriginalBitmapRenderTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		this.previewLayout.renderLayout.asyncLoadBitmap(this.previewLayout.model.getOriginalBitmap(), new ImageRenderCallback(this));
+		this.previewLayout.renderLayout.loadBitmap(this.previewLayout.model.getOriginalBitmap(), new ImageRenderCallback(this));
 	}
 }

@@ -56,7 +56,7 @@ public class PhotoEditPreviewLayout extends FrameLayout implements EditRenderer 
      */
     private boolean rendered = false;
 
-    ImageEditRenderView.ImageRenderListener renderViewCallback;
+    ImageEditRenderView.ImageLoadCallback renderViewCallback;
 
     public PhotoEditPreviewLayout(Context context) {
         super(context);
@@ -206,7 +206,7 @@ public class PhotoEditPreviewLayout extends FrameLayout implements EditRenderer 
     @Override
     public void applyRecipe(final GalleryRecipeModel recipeModel, final boolean isA) {
         // Effects are read first so the blur params exist before isA adjusts them.
-        this.effectParams.readEffects(recipeModel.galleryEffectModelManager);
+        this.effectParams.read(recipeModel.galleryEffectModelManager);
 
         // For isA, outfocus multi-touch auto-calculation is turned off and the recipe's filter and
         // power are applied too; otherwise only the effects change.
@@ -227,7 +227,7 @@ public class PhotoEditPreviewLayout extends FrameLayout implements EditRenderer 
     }
 
     @Override
-    public void initRenderer(int previewHeight, GalleryViewModel model, ImageEditRenderView.ImageRenderListener imageRenderListener) {
+    public void initRenderer(int previewHeight, GalleryViewModel model, ImageEditRenderView.ImageLoadCallback imageRenderListener) {
         photoImageView.setImageBitmap(model.getOriginalBitmap());
         photoImageView.setVisibility(VISIBLE);
         renderLayout.setVisibility(VISIBLE);

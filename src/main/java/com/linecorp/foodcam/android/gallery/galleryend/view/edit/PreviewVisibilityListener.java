@@ -6,7 +6,7 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.effect.Ga
 
 import unnamed.EditLogger;
 
-class PreviewVisibilityListener implements OriginalViewTouchListener {
+class PreviewVisibilityListener implements EditTouchHandler.TouchCallback {
 	final PhotoEditPreviewLayout this$0;
 
 	PreviewVisibilityListener(PhotoEditPreviewLayout layout) {

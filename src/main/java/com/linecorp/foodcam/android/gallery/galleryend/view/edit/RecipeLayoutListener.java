@@ -4,7 +4,7 @@ import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.model.FoodF
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.GalleryRecipeModel;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.view.GalleryRecipeLayout;
 
-class RecipeLayoutListener implements GalleryRecipeLayout.GalleryRecipeListener {
+class RecipeLayoutListener implements GalleryRecipeLayout.RecipeListener {
     final GalleryEditController editController;
 
     RecipeLayoutListener(GalleryEditController editController) {
@@ -12,12 +12,12 @@ class RecipeLayoutListener implements GalleryRecipeLayout.GalleryRecipeListener 
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onRecipeSaved() {
         editController.controller.refresh();
     }
 
     @Override
-    public void onRecipeApplied(GalleryRecipeModel gm, boolean forceApply) {
+    public void onRecipeSelected(GalleryRecipeModel gm, boolean forceApply) {
         // Applying a recipe takes the same path as changing one, and forceApply is not used.
         onRecipeChanged(gm);
     }
@@ -50,12 +50,12 @@ class RecipeLayoutListener implements GalleryRecipeLayout.GalleryRecipeListener 
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onRecipeDeleted() {
         editController.controller.dismiss();
     }
 
     @Override
-    public void onCaptureRequested() {
+    public void onAddRecipe() {
         editController.captureEditedBitmap();
     }
 }

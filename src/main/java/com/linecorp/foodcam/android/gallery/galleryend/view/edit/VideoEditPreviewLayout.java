@@ -194,7 +194,7 @@ public class VideoEditPreviewLayout extends FrameLayout implements EditRenderer 
 
     @Override
     public void applyRecipe(final GalleryRecipeModel recipeModel, final boolean isA) {
-        this.effectParams.readEffects(recipeModel.galleryEffectModelManager);
+        this.effectParams.read(recipeModel.galleryEffectModelManager);
 
         // As in the photo preview, isA also turns off outfocus multi-touch auto-calculation and
         // applies the recipe's filter and power.
@@ -215,7 +215,7 @@ public class VideoEditPreviewLayout extends FrameLayout implements EditRenderer 
     }
 
     @Override
-    public void initRenderer(int previewHeight, GalleryViewModel model, ImageEditRenderView.ImageRenderListener imageRenderListener) {
+    public void initRenderer(int previewHeight, GalleryViewModel model, ImageEditRenderView.ImageLoadCallback imageRenderListener) {
         final Bitmap originalBitmap = model.getOriginalBitmap();
 
         // These stay 0 when the model has no bitmap.

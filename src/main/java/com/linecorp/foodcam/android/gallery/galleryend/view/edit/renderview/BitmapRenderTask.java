@@ -80,7 +80,7 @@ class BitmapRenderTask implements Runnable {
                 this.renderView.getKuruCameraRenderer().kuruEngineWrapper.cameraConfig.mode = KuruEngineWrapper.CameraConfig.Mode.GALLERY.ordinal();
                 this.renderView.getKuruCameraRenderer().kuruEngineWrapper.setCameraConfig();
 
-                int capturedFrame = this.renderView.getKuruCameraRenderer().renderImageFrame(drawnFrame, bitmapWidth, bitmapHeight, false);
+                int capturedFrame = this.renderView.getKuruCameraRenderer().renderFrame(drawnFrame, bitmapWidth, bitmapHeight, false);
                 // A temporary bitmap-sized frame buffer is bound so the display and watermark
                 // passes and readBitmap all target it. It is destroyed after readback.
                 this.renderView.frameBufferUtil.createFrameBuffer(bitmapWidth, bitmapHeight, 0, false);
@@ -98,7 +98,7 @@ class BitmapRenderTask implements Runnable {
                 Bitmap capturedBitmap = null;
                 try {
                     // A failed readback is logged, and the consumer then receives null.
-                    capturedBitmap = this.renderView.kuruParams.readBitmap(bitmapWidth, bitmapHeight, false);
+                    capturedBitmap = this.renderView.kuruParams.readPixels(bitmapWidth, bitmapHeight, false);
                 } catch (Exception e) {
                     ImageEditRenderView.LOG.error(e);
                 }
@@ -113,7 +113,7 @@ class BitmapRenderTask implements Runnable {
                 bitmapFilterTemp.onOutputSizeChanged(tempOutWidth, tempOutHeight);
                 this.renderView.screenDisplayFilter.onOutputSizeChanged(tempOutWidth, tempOutHeight);
                 bitmapFilterTemp.destroy();
-                this.renderView.getKuruCameraRenderer().setFrameSize(tempOutWidth, tempOutHeight);
+                this.renderView.getKuruCameraRenderer().setViewportSize(tempOutWidth, tempOutHeight);
                 this.renderView.getKuruCameraRenderer().setOutputSize(new Size(tempOutWidth, tempOutHeight));
             }
         } catch (Exception e) {

@@ -79,12 +79,12 @@ class BitmapRenderTask2 implements Runnable {
                 renderView.getKuruCameraRenderer().kuruEngineWrapper.cameraConfig.mode = KuruEngineWrapper.CameraConfig.Mode.GALLERY.ordinal();
                 renderView.getKuruCameraRenderer().kuruEngineWrapper.setCameraConfig();
 
-                int kuruTexture = renderView.getKuruCameraRenderer().drawTexture(bitmapTexture, width, height, false);
+                int kuruTexture = renderView.getKuruCameraRenderer().renderFrame(bitmapTexture, width, height, false);
                 renderView.groupFrameBuffer.bind();
                 renderView.screenDisplayFilter.setScreenDisplayRect(bitmapRect);
                 renderView.screenDisplayFilter.onDraw(kuruTexture, renderView.mGLCubeBuffer, renderView.mGLTextureBuffer);
                 // Pixels are read while the frame buffer is still bound.
-                Bitmap outBitmap = renderView.kuruParams.readBitmap(width, height, false);
+                Bitmap outBitmap = renderView.kuruParams.readPixels(width, height, false);
                 renderView.groupFrameBuffer.unbind();
                 callback.consumeBitmaps(outBitmap, null);
             } finally {
@@ -95,8 +95,8 @@ class BitmapRenderTask2 implements Runnable {
                 inputFilter.destroy();
                 // The Kuru renderer is reset to the saved size as well, since drawTexture ran it
                 // at the bitmap size.
-                renderView.getKuruCameraRenderer().onOutputSizeChanged(prevWidth, prevHeight);
-                renderView.getKuruCameraRenderer().setPreviewSize(new Size(prevWidth, prevHeight));
+                renderView.getKuruCameraRenderer().setOutputSize(new Size(prevWidth, prevHeight));
+                renderView.getKuruCameraRenderer().setScenePreviewSize(prevWidth, prevHeight);
             }
         } catch (Exception ignored) {
         }

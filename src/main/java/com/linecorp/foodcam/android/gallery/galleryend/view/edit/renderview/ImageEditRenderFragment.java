@@ -116,7 +116,7 @@ public class ImageEditRenderFragment extends Fragment {
         this.renderView.setSkipSharpen(skipSharpen);
     }
 
-    public void setSurfaceCallback(BaseRenderView.RenderViewListener listener) {
+    public void setSurfaceCallback(BaseRenderView.SurfaceCallback listener) {
         this.renderView.setSurfaceCallback(listener);
     }
 

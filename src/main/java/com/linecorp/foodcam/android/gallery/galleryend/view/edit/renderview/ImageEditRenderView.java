@@ -20,6 +20,7 @@ import com.linecorp.foodcam.android.filter.engine.oasis.filter.FilterOasisImageI
 import com.linecorp.foodcam.android.filter.engine.oasis.filter.FilterOasisScreenDisplayFilter;
 import com.linecorp.foodcam.android.filter.model.FoodFilterModel;
 import com.linecorp.foodcam.android.renderer.KuruRenderView;
+import com.linecorp.kuru.impl.Size;
 import com.linecorp.kuru.impl.OutfocusParams;
 import com.linecorp.kuru.utils.KuruLogging;
 
@@ -91,7 +92,7 @@ public class ImageEditRenderView extends KuruRenderView {
             eglSurface.makeCurrent();
         }
 
-        clearBackground();
+        clearSurface();
 
         KuruLogging.K_LOG.warn("=== GLWrapper.drawFrameSafely ===");
 
@@ -102,7 +103,7 @@ public class ImageEditRenderView extends KuruRenderView {
         // The viewport follows the bitmap's pixel size, not the view size. clipRect then places
         // the result on screen.
         int inputFilterResult = imageInputFilter.onDraw(inputTexture.getTextureId(), mGLCubeBuffer, textureCoordBuffer);
-        int drawMarkTextureId = getKuruCameraRenderer().processTexture(inputFilterResult, viewportX, viewportY, false);
+        int drawMarkTextureId = getKuruCameraRenderer().renderFrame(inputFilterResult, viewportX, viewportY, false);
         // 最后绘制到屏幕上。
         screenDisplayFilter.setScreenDisplayRect(clipRect);
         screenDisplayFilter.onDraw(drawMarkTextureId, mGLCubeBuffer, textureCoordBuffer);
@@ -165,7 +166,7 @@ public class ImageEditRenderView extends KuruRenderView {
         KuruLogging.K_LOG.warn("=== GLWrapper.onDestroy ===");
         // Runs as one posted task, in this order: renderer, frame buffers and filters, EGL, and
         // last the render thread, so GL objects are freed while their context still exists.
-        postRunnable(getKuruCameraRenderer().wrapTask(() -> {
+        postRunnable(getKuruCameraRenderer().wrapWithEngineLock(() -> {
             getKuruCameraRenderer().release();
             release();
             releaseEgl();
@@ -184,7 +185,7 @@ public class ImageEditRenderView extends KuruRenderView {
     public void onTouchDown(MotionEvent event) {
         if (outfocusParams != null) {
             outfocusParams.setAutoCalculateMultiTouch(true);
-            getKuruCameraRenderer().updateOutfocusParams(outfocusParams);
+            getKuruCameraRenderer().setOutfocusParams(outfocusParams);
         }
         float x = event.getX();
         float y = event.getY();
@@ -214,7 +215,7 @@ public class ImageEditRenderView extends KuruRenderView {
     }
 
     @Override
-    protected void clearBackground() {
+    protected void clearSurface() {
         // This opaque white is what shows outside clipRect.
         GLES20.glClearColor(1f, 1f, 1f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -242,7 +243,7 @@ public class ImageEditRenderView extends KuruRenderView {
                 groupFrameBuffer.onOutputSizeChanged(viewportX, viewportY);
                 imageInputFilter.onOutputSizeChanged(viewportX, viewportY);
                 screenDisplayFilter.onOutputSizeChanged(viewportX, viewportY);
-                getKuruCameraRenderer().setOutputSize(viewportX, viewportY);
+                getKuruCameraRenderer().setOutputSize(new Size(viewportX, viewportY));
 
             }
 
@@ -265,7 +266,7 @@ public class ImageEditRenderView extends KuruRenderView {
         try {
             drawFrameSafely();
             // 停止事件1s内延迟渲染。
-            if ((SystemClock.elapsedRealtime() - getKuruCameraRenderer().lastUpdateTime) <= 1000) {
+            if ((SystemClock.elapsedRealtime() - getKuruCameraRenderer().outfocusStartTime) <= 1000) {
                 postDelayed(this::requestRender, 33);
             }
 

@@ -74,7 +74,7 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
             eglSurface.makeCurrent();
         }
 
-        clearScreen();
+        clearSurface();
 
         Size outputSize = new Size(bitmapWidth, bitmapHeight);
         // Called every frame. updateOutputSize returns early when the size is unchanged, so frame
@@ -88,7 +88,7 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
         // When skipping, the Kuru renderer is bypassed and the camera input texture is shown as
         // is.
         if (!skipCameraRender) {
-            textureToDraw = getKuruCameraRenderer().renderFrame(cameraInputTextureId, viewportX, viewportY);
+            textureToDraw = getKuruCameraRenderer().renderFrameBasic(cameraInputTextureId, viewportX, viewportY);
         } else {
             textureToDraw = cameraInputTextureId;
         }
@@ -134,7 +134,7 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
     public void onDestroy() {
         KuruLogging.K_LOG.warn("=== GLWrapper.onDestroy ===");
         postRunnable(
-                    getKuruCameraRenderer().wrapTask(() -> {
+                    getKuruCameraRenderer().wrapWithEngineLock(() -> {
                         cameraTexture.release();
                         getKuruCameraRenderer().release();
                         release();
@@ -205,7 +205,7 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
     }
 
     @Override
-    protected void clearScreen() {
+    protected void clearSurface() {
         // White clear, so the area outside clipRect shows white.
         GLES20.glClearColor(1f, 1f, 1f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -328,7 +328,7 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
         cameraTexture.init(this);
         cameraInputFilter.init();
         screenDisplayFilter.init();
-        getKuruCameraRenderer().setFrameSize(bitmapWidth, bitmapHeight);
+        getKuruCameraRenderer().setViewportSize(bitmapWidth, bitmapHeight);
     }
 
     @Override

@@ -12,7 +12,7 @@ class BlurEffectHandler implements GalleryBlurEffectLayout.BlurEffectListener {
     @Override
     public void onBlurEffectChanged(GalleryBlurEffectModel blurModel) {
         layout.galleryEffectModelManager.update(blurModel);
-        layout.listener.onEffectChanged(layout.galleryEffectModelManager);
+        layout.listener.onModelManagerChanged(layout.galleryEffectModelManager);
         layout.updateEditedFlags();
     }
 }

@@ -29,8 +29,8 @@ class CenterPowerApplyClickListener implements View.OnClickListener {
                 // The model goes into the manager before the applied and changed callbacks, so
                 // both callbacks see the committed value.
                 handler.layout.galleryEffectModelManager.update(model);
-                handler.layout.listener.onEffectApplied(handler.layout.galleryEffectModelManager);
-                handler.layout.listener.onEffectChanged(handler.layout.galleryEffectModelManager);
+                handler.layout.listener.onModelManagerSaved(handler.layout.galleryEffectModelManager);
+                handler.layout.listener.onModelManagerChanged(handler.layout.galleryEffectModelManager);
                 handler.layout.updateEditedFlags();
                 handler.layout.sendUiLoggerV3();
             }

@@ -21,7 +21,7 @@ class CenterPowerEffectHandler implements GalleryCenterPowerEffectLayout.CenterP
         }
 
         layout.galleryEffectModelManager.update(powerModel);
-        layout.listener.onEffectChanged(layout.galleryEffectModelManager);
+        layout.listener.onModelManagerChanged(layout.galleryEffectModelManager);
         layout.updateEditedFlags();
         layout.sendUiLoggerV3();
     }

@@ -26,7 +26,7 @@ class CenterPowerSeekListener implements CenterSeekBar.SeekBarListener {
             CenterPowerEffectHandler handler = (CenterPowerEffectHandler) layout.listener;
             GalleryPowerEffectModel model = layout.powerModel;
             handler.layout.galleryEffectModelManager.update(model);
-            handler.layout.listener.onEffectChanged(handler.layout.galleryEffectModelManager);
+            handler.layout.listener.onModelManagerChanged(handler.layout.galleryEffectModelManager);
         }
     }
 

@@ -23,7 +23,7 @@ class ColorEffectEventHandler implements GalleryColorEffectLayout.ColorEffectLis
         if (startColorEffectModel != null && startColorEffectModel.isEdited()) {
             layout.galleryEffectModelManager.update(startColorEffectModel);
         }
-        layout.listener.onEffectChanged(layout.galleryEffectModelManager);
+        layout.listener.onModelManagerChanged(layout.galleryEffectModelManager);
         layout.updateEditedFlags();
         layout.sendUiLoggerV3();
     }
@@ -33,8 +33,8 @@ class ColorEffectEventHandler implements GalleryColorEffectLayout.ColorEffectLis
         // Stores a clone rather than the panel's own instance. Later field assignments on the
         // panel's model then leave the stored object unchanged.
         layout.galleryEffectModelManager.update(galleryColorEffectModel.clone());
-        layout.listener.onEffectChanged(layout.galleryEffectModelManager);
-        layout.listener.onEffectApplied(layout.galleryEffectModelManager);
+        layout.listener.onModelManagerChanged(layout.galleryEffectModelManager);
+        layout.listener.onModelManagerSaved(layout.galleryEffectModelManager);
         layout.updateEditedFlags();
         layout.sendUiLoggerV3();
     }
@@ -43,13 +43,13 @@ class ColorEffectEventHandler implements GalleryColorEffectLayout.ColorEffectLis
     public void onEffectPreviewed(GalleryColorEffectModel galleryColorEffectModel) {
         // Passes the live instance rather than a clone, and sets no edited flags.
         layout.galleryEffectModelManager.update(galleryColorEffectModel);
-        layout.listener.onEffectChanged(layout.galleryEffectModelManager);
+        layout.listener.onModelManagerChanged(layout.galleryEffectModelManager);
     }
 
     @Override
     public void onEffectEdited(GalleryColorEffectModel galleryColorEffectModel) {
         layout.galleryEffectModelManager.remove(galleryColorEffectModel.galleryEffectType);
         layout.galleryEffectModelManager.update(galleryColorEffectModel);
-        layout.listener.onEffectChanged(layout.galleryEffectModelManager);
+        layout.listener.onModelManagerChanged(layout.galleryEffectModelManager);
     }
 }

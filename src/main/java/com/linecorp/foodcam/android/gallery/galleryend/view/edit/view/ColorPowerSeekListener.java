@@ -14,7 +14,7 @@ class ColorPowerSeekListener implements FoodiePowerSeekBar.OnPowerChangeListener
     }
 
     @Override
-    public void onDragEnd(FoodiePowerSeekBar seekBar) {
+    public void onStopTrackingTouch(FoodiePowerSeekBar seekBar) {
     }
 
     @Override
@@ -26,7 +26,7 @@ class ColorPowerSeekListener implements FoodiePowerSeekBar.OnPowerChangeListener
     }
 
     @Override
-    public void onDragStart(FoodiePowerSeekBar seekBar) {
+    public void onStartTrackingTouch(FoodiePowerSeekBar seekBar) {
         if (layout.listener != null) {
             layout.listener.onColorEffectPowerChanged(layout.colorModel);
         }

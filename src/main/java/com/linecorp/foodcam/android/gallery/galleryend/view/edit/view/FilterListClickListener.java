@@ -102,7 +102,7 @@ class FilterListClickListener implements FilterListAdapter.Listener {
             FilterFavoriteDBManager.INSTRANCE.getFilterFavoriteDB().delete(foodFilterListModel.foodFilterModel.id);
             EditLogger.sendEventWithValue("Camera", "filterlist", "favoriteFilterDelete", foodFilterListModel.foodFilterModel.getIconName());
 
-            layout.deleteFilterFromFilterFavoriteManagerAndNotifyRemovedPosition();
+            GalleryFilterEffectLayout.reloadFilterItemsWithAnimation(layout);
 
             if (originScrollPosition != null) {
                 onClickFilter(originScrollPosition);
@@ -122,7 +122,7 @@ class FilterListClickListener implements FilterListAdapter.Listener {
                     .setVisibility(View.GONE);
             }, 1000L);
 
-            layout.deleteFilterFromFilterFavoriteManagerAndNotifyRemovedPosition();
+            GalleryFilterEffectLayout.reloadFilterItemsWithAnimation(layout);
         }
     }
 }

@@ -17,19 +17,19 @@ class FilterStrengthSeekBarListener implements FoodiePowerSeekBar.OnPowerChangeL
     }
 
     @Override
-    public void onPowerChanged(FoodiePowerSeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(FoodiePowerSeekBar seekBar, int progress, boolean fromUser) {
         // With no listener set, changes are dropped, not queued.
         if (layout.listener != null) {
-            layout.listener.onFilterPowerChanged(progress, fromUser);
+            layout.listener.onFilterPositionChanged(progress, fromUser);
         }
     }
 
     @Override
-    public void onPowerChangeStart(FoodiePowerSeekBar seekBar) {
+    public void onStartTrackingTouch(FoodiePowerSeekBar seekBar) {
     }
 
     @Override
-    public void onPowerChangeEnd(FoodiePowerSeekBar seekBar) {
+    public void onStopTrackingTouch(FoodiePowerSeekBar seekBar) {
         StringBuilder nClicks = new StringBuilder();
         // The logged value has the form "FN:<icon name>,FS:<strength>", e.g. "FN:abc,FS:70".
         nClicks.append(String.format("FN:%s", layout.model.getSelctedFoodFilterModel().foodFilterModel.getIconName()) + ",");

@@ -115,8 +115,8 @@ public class GalleryBlurEffectLayout extends FrameLayout {
             // BlurEffectListener declares no methods, so the listener is cast. Only a
             // BlurEffectLayoutListener works here.
             if (listener != null) {
-                ((BlurEffectLayoutListener) listener).onBlurEffectChanged(effectModel);
-                ((BlurEffectLayoutListener) listener).layout.onDetailLayoutClosed();
+                ((BlurEffectHandler) listener).onBlurEffectChanged(effectModel);
+                ((BlurEffectHandler) listener).layout.onDetailLayoutClosed();
             }
             // Slides down whether or not a listener is set.
             hide();
@@ -145,7 +145,7 @@ public class GalleryBlurEffectLayout extends FrameLayout {
         // check.
         updateTypeAlphas();
 
-        ((BlurEffectLayoutListener) listener).onBlurEffectChanged(model);
+        ((BlurEffectHandler) listener).onBlurEffectChanged(model);
     }
 
     public void setListener(BlurEffectListener listener) {
@@ -153,5 +153,6 @@ public class GalleryBlurEffectLayout extends FrameLayout {
     }
 
     public interface BlurEffectListener {
+        void onBlurEffectChanged(GalleryBlurEffectModel blurModel);
     }
 }

@@ -85,7 +85,7 @@ public class GalleryCenterPowerEffectLayout extends FrameLayout {
             }
 
             if (listener != null) {
-                ((CenterPowerEffectLayoutListener) listener).onPowerEffectChanged(powerModel);
+                listener.onPowerEffectUpdated(powerModel);
             }
 
             EditLogger.sendEvent("Edit", "adjustmentlist", getEffectLabel("Cancel"));
@@ -131,5 +131,6 @@ public class GalleryCenterPowerEffectLayout extends FrameLayout {
      * Empty marker. close() casts implementations to CenterPowerEffectLayoutListener.
      */
     public interface CenterPowerEffectListener {
+        void onPowerEffectUpdated(GalleryPowerEffectModel powerModel);
     }
 }

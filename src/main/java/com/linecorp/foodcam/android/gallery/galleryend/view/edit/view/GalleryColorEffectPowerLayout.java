@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.effect.GalleryColorEffectModel;
 
-import unnamed.ColorEffectPowerBinding;
+import unnamed.ToolPowerBinding;
 import unnamed.SwipeDirection;
 import unnamed.ViewAnimationHelper;
 
@@ -19,7 +19,7 @@ import unnamed.ViewAnimationHelper;
  */
 public class GalleryColorEffectPowerLayout extends FrameLayout {
     GalleryColorEffectModel colorModel;
-    private ColorEffectPowerBinding binding;
+    private ToolPowerBinding binding;
     ColorEffectPowerListener listener;
     /**
      * The power at the time setGalleryColorEffectModel was called.

@@ -48,13 +48,13 @@ public class GalleryEffectLayout extends FrameLayout {
 
     private GalleryEffectAdapter.OnEffectClickListener adapterListener = new EffectUiModelHandler(this);
 
-    private GalleryPowerEffectLayout.GalleryPowerListener powerListener = new PowerEffectEventHandler(this);
+    private GalleryPowerEffectLayout.GalleryPowerListener powerListener = new PowerEffectListener(this);
 
-    private GalleryCenterPowerEffectLayout.CenterPowerEffectListener centerPowerListener = new CenterPowerEffectEventHandler(this);
+    private GalleryCenterPowerEffectLayout.CenterPowerEffectListener centerPowerListener = new CenterPowerEffectHandler(this);
 
     private GalleryColorEffectLayout.ColorEffectListener colorListener = new ColorEffectEventHandler(this);
 
-    private GalleryBlurEffectLayout.BlurEffectListener blurListener = new BlurEffectEventHandler(this);
+    private GalleryBlurEffectLayout.BlurEffectListener blurListener = new BlurEffectHandler(this);
 
     /**
      * The view is inflated without a parent and then passed through addView, which is the only
@@ -199,6 +199,20 @@ public class GalleryEffectLayout extends FrameLayout {
      * Edited flags are rebuilt from scratch. A list entry becomes edited if any edited model in
      * the manager matches its UI type. The cost is entries × models. Requires setup and a manager.
      */
+    /** Logs the tool just changed and its value. */
+    void sendUiLoggerV3() {
+        if (currentUIModel == null) {
+            return;
+        }
+        EditLogger.d("Edit", "adjustmentlist", currentUIModel.galleryEffectUIType.toString().toLowerCase());
+    }
+
+    /** A tool panel closed: the list shows the edited marks again and the listener is told. */
+    void onDetailLayoutClosed() {
+        updateEditedFlags();
+        notifyModelChanged(this);
+    }
+
     public void updateEditedFlags() {
         List<GalleryEffectUIModel> effects = adapter.getEffects();
 

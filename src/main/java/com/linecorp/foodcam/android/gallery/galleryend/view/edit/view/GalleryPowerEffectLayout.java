@@ -20,7 +20,9 @@ import unnamed.ViewAnimationHelper;
  * can undo any edits.
  */
 public class GalleryPowerEffectLayout extends FrameLayout {
-    public interface GalleryPowerListener {}
+    public interface GalleryPowerListener {
+        void onPowerEffectUpdated(GalleryPowerEffectModel powerModel);
+    }
 
     private PowerSeekBarLayoutBinding binding;
 
@@ -88,7 +90,7 @@ public class GalleryPowerEffectLayout extends FrameLayout {
             }
 
             if (listener != null) {
-                ((PowerEffectEventHandler) listener).onPowerEffectClosed(powerModel);
+                ((PowerEffectListener) listener).onPowerEffectClosed(powerModel);
             }
 
             EditLogger.d("Edit", "adjustmentlist", getEffectKey("Cancel"));

@@ -28,12 +28,12 @@ class PowerEffectDoneClickListener implements View.OnClickListener {
                 GalleryPowerEffectModel model = layout.powerModel;
                 // Assumes the listener is a PowerEffectLayoutListener. Any other implementation
                 // throws ClassCastException.
-                PowerEffectLayoutListener effectListener = (PowerEffectLayoutListener) layout.listener;
+                PowerEffectListener effectListener = (PowerEffectListener) layout.listener;
                 // Order: update the manager, notify, refresh the list, then close the detail
                 // layout.
                 effectListener.layout.galleryEffectModelManager.update(model);
-                effectListener.layout.listener.onEffectChanged(effectListener.layout.galleryEffectModelManager);
-                effectListener.layout.refreshEffectList();
+                effectListener.layout.listener.onModelManagerChanged(effectListener.layout.galleryEffectModelManager);
+                effectListener.layout.updateEditedFlags();
                 effectListener.layout.onDetailLayoutClosed();
             }
             // Hiding and logging happen even when no listener is set.

@@ -17,8 +17,14 @@ class PowerEffectListener implements GalleryPowerEffectLayout.GalleryPowerListen
             layout.galleryEffectModelManager.remove(powerModel.galleryEffectType);
         }
         layout.galleryEffectModelManager.update(powerModel);
-        layout.listener.onEffectChanged(layout.galleryEffectModelManager);
+        layout.listener.onModelManagerChanged(layout.galleryEffectModelManager);
         layout.updateEditedFlags();
         layout.sendUiLoggerV3();
+    }
+
+    /** The panel was closed without applying: the restored value is shown, and the list returns. */
+    void onPowerEffectClosed(GalleryPowerEffectModel powerModel) {
+        onPowerEffectUpdated(powerModel);
+        layout.onDetailLayoutClosed();
     }
 }

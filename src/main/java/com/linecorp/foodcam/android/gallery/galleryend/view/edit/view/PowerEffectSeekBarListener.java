@@ -17,25 +17,25 @@ class PowerEffectSeekBarListener implements FoodiePowerSeekBar.OnPowerChangeList
     }
 
     @Override
-    public void onPowerChanged(FoodiePowerSeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(FoodiePowerSeekBar seekBar, int progress, boolean fromUser) {
         // The model keeps the new power even without a listener, so a later Done commits it.
         layout.powerModel.setPower(progress);
         if (layout.listener != null) {
             GalleryPowerEffectModel model = layout.powerModel;
             // Same cast assumption as the Done handler: a listener of any other type throws.
-            PowerEffectLayoutListener effectListener = (PowerEffectLayoutListener) layout.listener;
+            PowerEffectListener effectListener = (PowerEffectListener) layout.listener;
             effectListener.layout.galleryEffectModelManager.update(model);
-            effectListener.layout.listener.onEffectChanged(effectListener.layout.galleryEffectModelManager);
+            effectListener.layout.listener.onModelManagerChanged(effectListener.layout.galleryEffectModelManager);
         }
     }
 
     @Override
-    public void onPowerChangeStart(FoodiePowerSeekBar seekBar) {
+    public void onStartTrackingTouch(FoodiePowerSeekBar seekBar) {
         // Logged once per drag at its start, not for every change.
         EditLogger.sendEvent("Edit", "adjustmentlist", layout.getEffectKey("Change"));
     }
 
     @Override
-    public void onPowerChangeEnd(FoodiePowerSeekBar seekBar) {
+    public void onStopTrackingTouch(FoodiePowerSeekBar seekBar) {
     }
 }

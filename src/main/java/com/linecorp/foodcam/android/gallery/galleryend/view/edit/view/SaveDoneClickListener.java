@@ -22,10 +22,10 @@ class SaveDoneClickListener implements View.OnClickListener {
             if (blurLayout.listener != null) {
                 // The cast requires listener to be a BlurLayoutListener. Any other type throws
                 // ClassCastException.
-                BlurLayoutListener layoutListener = (BlurLayoutListener) blurLayout.listener;
-                layoutListener.effectLayout.listener.onEffectApplied(layoutListener.effectLayout.galleryEffectModelManager);
+                BlurEffectHandler layoutListener = (BlurEffectHandler) blurLayout.listener;
+                layoutListener.layout.listener.onModelManagerSaved(layoutListener.layout.galleryEffectModelManager);
 
-                GalleryEffectLayout.notifyEffectChanged(layoutListener.effectLayout);
+                GalleryEffectLayout.notifyModelChanged(layoutListener.layout);
             }
 
             // Hiding and logging run even when no listener is set.

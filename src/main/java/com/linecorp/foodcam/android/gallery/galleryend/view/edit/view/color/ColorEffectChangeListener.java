@@ -19,7 +19,7 @@ class ColorEffectChangeListener implements ColorEffectAdapter.OnColorEffectSelec
         // immediately.
         if (layout.currentList.getBeforeComplatdGalleryColorEffectModel().colorType != model.colorType) {
             model.setClickDefultPower();
-            layout.currentList.applyModel(model);
+            layout.currentList.syncModelsWith(model);
             // Assumes powerCallback is a ColorEffectPowerListener; any other type throws
             // ClassCastException here.
             ColorEffectPowerListener powerListener = (ColorEffectPowerListener) layout.powerCallback;
@@ -33,7 +33,7 @@ class ColorEffectChangeListener implements ColorEffectAdapter.OnColorEffectSelec
         }
         // Remember this pick as a clone, so the next tap compares its colorType against it.
         layout.currentList.setBeforeComplatdGalleryColorEffectModel(model.clone());
-        layout.refreshSelection();
+        layout.notifyCurrentListChanged();
 
     }
 

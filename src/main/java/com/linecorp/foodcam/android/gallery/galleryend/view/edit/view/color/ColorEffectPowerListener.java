@@ -8,7 +8,7 @@ import unnamed.EditLogger;
 /**
  * Receives power panel events and forwards them to the owning layout and its outer listener.
  */
-class ColorEffectPowerListener implements GalleryColorEffectPowerLayout.Listener {
+class ColorEffectPowerListener implements GalleryColorEffectPowerLayout.ColorEffectPowerListener {
     final GalleryColorEffectLayout layout;
 
     ColorEffectPowerListener(GalleryColorEffectLayout layout) {
@@ -20,8 +20,8 @@ class ColorEffectPowerListener implements GalleryColorEffectPowerLayout.Listener
         // Store the applied model first, so refreshSelection and later cancels treat it as the
         // committed state.
         layout.currentList.setBeforeComplatdGalleryColorEffectModel(effectModel);
-        layout.currentList.applyModel(effectModel);
-        layout.refreshSelection();
+        layout.currentList.syncModelsWith(effectModel);
+        layout.notifyCurrentListChanged();
 
         EditLogger.logEventWithValue("Edit", "adjustmentlist", layout.buildEventName(effectModel, "Done"), layout.toLogString(effectModel));
     }
@@ -33,7 +33,7 @@ class ColorEffectPowerListener implements GalleryColorEffectPowerLayout.Listener
             return;
         }
 
-        layout.listener.onColorEffectPreview(effectModel);
+        layout.listener.onEffectPreviewed(effectModel);
     }
 
 
@@ -50,7 +50,7 @@ class ColorEffectPowerListener implements GalleryColorEffectPowerLayout.Listener
 
         // Restore the last committed model, not effectModel, so the panel's unapplied changes are
         // discarded.
-        layout.listener.onColorEffectRestore(layout.currentList.getBeforeComplatdGalleryColorEffectModel());
+        layout.listener.onEffectReset(layout.currentList.getBeforeComplatdGalleryColorEffectModel(), layout.currentList.getBeforeComplatdGalleryColorEffectModel().galleryEffectType);
         EditLogger.logEvent("Edit", "adjustmentlist", layout.buildEventName(effectModel, "Cancel"));
     }
 

@@ -15,7 +15,7 @@ import com.linecorp.foodcam.android.utils.Throttle;
 
 import unnamed.ColorEffectAdapter;
 import unnamed.EditLogger;
-import unnamed.GalleryColorEffectBinding;
+import unnamed.ColorEffectBinding;
 import unnamed.Strings;
 import unnamed.SwipeDirection;
 import unnamed.ViewAnimationHelper;
@@ -25,14 +25,14 @@ import unnamed.ViewAnimationHelper;
  * Close buttons. currentList and shadowSelected always follow the last showList call.
  */
 public class GalleryColorEffectLayout extends FrameLayout {
-    GalleryColorEffectBinding binding;
+    ColorEffectBinding binding;
     GalleryEffectUIModel effectUiModel;
     ColorEffectListener listener;
 
     GalleryBaseColorListLayout currentList;
     boolean shadowSelected;
     private ColorEffectAdapter.OnColorClickListener listCallback = new ColorEffectChangeListener(this);
-    GalleryColorEffectPowerLayout.ColorEffectPowerListener powerCallback = new ColorEffectPowerHandler(this);
+    GalleryColorEffectPowerLayout.ColorEffectPowerListener powerCallback = new ColorEffectPowerListener(this);
 
     public GalleryColorEffectLayout(Context context) {
         super(context);

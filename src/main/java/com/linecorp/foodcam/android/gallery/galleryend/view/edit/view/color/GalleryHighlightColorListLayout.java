@@ -12,14 +12,14 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.factory.G
 
 import unnamed.ColorEffectAdapter;
 import unnamed.DensityUtil;
-import unnamed.GalleryHighlightColorListBinding;
+import unnamed.RecipeItemBinding;
 
 /**
  * Highlight color grid. It fills the base class's colorModels and adapter, which the base needs
  * before any of its methods run.
  */
 public class GalleryHighlightColorListLayout extends GalleryBaseColorListLayout {
-    private GalleryHighlightColorListBinding binding;
+    private RecipeItemBinding binding;
 
     public GalleryHighlightColorListLayout(Context context) {
         super(context);

@@ -15,9 +15,29 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.spacing = spacing;
     }
 
+    /** The photo grid's form: spacing is the gap in px between cells; a header row spans all. */
+    private boolean gapMode;
+    private boolean hasHeader;
+
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean hasHeader) {
+        this(spanCount, spacing);
+        this.gapMode = true;
+        this.hasHeader = hasHeader;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildLayoutPosition(view);
+        if (gapMode) {
+            if (hasHeader && position == 0) return;
+            int index = hasHeader ? position - 1 : position;
+            int col = index % spanCount;
+            int gap = (int) spacing;
+            outRect.left = col * gap / spanCount;
+            outRect.right = gap - (col + 1) * gap / spanCount;
+            outRect.top = index >= spanCount ? gap : 0;
+            return;
+        }
         // Only left and right offsets are set; top and bottom stay untouched.
         int column = position % spanCount;
 

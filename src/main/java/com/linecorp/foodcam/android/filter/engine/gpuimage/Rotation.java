@@ -1,0 +1,37 @@
+package com.linecorp.foodcam.android.filter.engine.gpuimage;
+
+/**
+ * Quarter-turn rotations of an image, in degrees clockwise.
+ */
+public enum Rotation {
+    NORMAL, ROTATION_90, ROTATION_180, ROTATION_270;
+
+    public int asInt() {
+        switch (this) {
+            case ROTATION_90:
+                return 90;
+            case ROTATION_180:
+                return 180;
+            case ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * Any angle is reduced to 0..359 first; angles that are not a quarter turn give NORMAL.
+     */
+    public static Rotation fromInt(int rotation) {
+        switch (((rotation % 360) + 360) % 360) {
+            case 90:
+                return ROTATION_90;
+            case 180:
+                return ROTATION_180;
+            case 270:
+                return ROTATION_270;
+            default:
+                return NORMAL;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum AccessorKind {
+    PROPERTY_GETTER,
+    PROPERTY_SETTER,
+    PROPERTY
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for declarations that may carry annotations. */
+public interface AnnotatedDeclaration {
+}

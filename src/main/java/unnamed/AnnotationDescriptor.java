@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A resolved annotation. */
+public interface AnnotationDescriptor extends AnnotationEntry {
+    KotlinType getType();
+}

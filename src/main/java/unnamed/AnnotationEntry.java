@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An annotation use. */
+public interface AnnotationEntry {
+    FqName getFqName();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The arguments of a call a factory builds an object for.
+ */
+interface ArgsHolder {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Entry to the RxPlugins assembly hooks for sources built outside the operator methods.
+ */
+public final class AssemblyHooks {
+
+    private AssemblyHooks() {
+    }
+
+    public static <T> Observable2<T> onAssembly(Observable2<T> source) {
+        return RxPlugins.onAssembly(source);
+    }
+
+    public static <T> ObservableSourceImpl<T> onAssembly(ObservableSourceImpl<T> source) {
+        return RxPlugins.onAssembly(source);
+    }
+
+    public static <T> ObservableSourceImpl<T> assembleObservable(ObservableSourceImpl<T> source) {
+        return RxPlugins.onAssembly(source);
+    }
+}

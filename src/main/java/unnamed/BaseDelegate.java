@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of delegates (objects that do part of another object's work).
+ */
+public abstract class BaseDelegate {
+}

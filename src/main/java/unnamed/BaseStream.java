@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of typed streams.
+ */
+public abstract class BaseStream<T> {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A compiled class file with its Kotlin metadata. */
+public interface BinaryClass {
+    ClassId getClassId();
+
+    KotlinMetadata getMetadata();
+}

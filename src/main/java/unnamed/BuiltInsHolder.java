@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the module of the built-ins. */
+public interface BuiltInsHolder {
+    ModuleDescriptor getBuiltInsModule();
+}

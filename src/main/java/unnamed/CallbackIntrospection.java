@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A subscriber made of callbacks.
+ */
+public interface CallbackIntrospection {
+}

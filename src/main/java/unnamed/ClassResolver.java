@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Resolves class metadata; the result pairs the data with the annotations it is resolved under. */
+public final class ClassResolver {
+    private ClassResolver() {
+    }
+
+    public static ValuePair<ClassData, AnnotationsHolder2> resolve(ClassData classData, AnnotationsHolder2 annotations) {
+        return new ValuePair<>(classData, annotations);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A classifier declared in the source. */
+public interface ClassifierDeclaration extends ClassifierDescriptor {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the compatibility helpers; holds nothing itself.
+ */
+class CompatSupport {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A class constructor. */
+public interface ConstructorDescriptor extends FunctionDescriptor {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Where a declaration lives. */
+public enum ContainerKind {
+    NONE,
+    PACKAGE,
+    CLASS,
+    LOCAL
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The continuation parameter of a suspend function. */
+public interface Continuation<T> {
+}

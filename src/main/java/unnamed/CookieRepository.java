@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the cookie header to send with tracking hits. */
+public interface CookieRepository {
+    String getCookie();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A container of declarations known by its Java class. */
+public interface DeclarationContainer extends KDeclarationContainer {
+    Class<?> getJClass();
+}

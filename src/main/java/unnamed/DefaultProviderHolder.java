@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The default ProviderHolder; it adds nothing.
+ */
+final class DefaultProviderHolder implements ProviderHolder {
+}

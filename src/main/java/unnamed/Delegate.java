@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an object that works on behalf of another one.
+ */
+public interface Delegate {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A declaration that forwards to another one. */
+public interface DelegatingDescriptor extends DescriptorWithVisibility {
+    DescriptorWithVisibility getDelegate();
+}

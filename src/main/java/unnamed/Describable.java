@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an object that can be described to a reader.
+ */
+public interface Describable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for descriptors handed to annotation resolution. */
+public interface DescriptorMarker {
+}

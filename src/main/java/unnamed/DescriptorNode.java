@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for nodes of the descriptor tree. */
+public interface DescriptorNode {
+}

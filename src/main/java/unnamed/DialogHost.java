@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an object that shows dialogs and receives their button clicks.
+ */
+interface DialogHost {
+}

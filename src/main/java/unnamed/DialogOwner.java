@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an object that owns a dialog (the one a listener of that dialog belongs to).
+ */
+interface DialogOwner {
+}

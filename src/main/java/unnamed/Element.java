@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An element of a context (a keyed part). */
+public interface Element {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a conversion that can be plugged into a source chain.
+ */
+public interface Extension {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the backing field of a property. */
+public interface FieldDeclaration {
+}

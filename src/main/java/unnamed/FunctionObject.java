@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A function object (lambda or function reference). */
+public interface FunctionObject {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HasAnnotations {
+    AnnotationsHolder2 getAnnotations();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An operator that reads from one upstream source.
+ */
+public interface HasUpstreamSource<T> {
+}

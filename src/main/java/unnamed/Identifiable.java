@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an object that can be identified (by a label or name).
+ */
+public interface Identifiable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type in Java code. */
+public interface JavaType {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A class or a type parameter. */
+public interface KClassifier {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type as seen by reflection. */
+public interface KType {
+}

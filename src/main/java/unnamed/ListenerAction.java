@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something to do with a listener. */
+public interface ListenerAction {
+    void run(Listener eventListener);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A member compared by an equivalence. */
+public interface MemberNode {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum Modality {
+    FINAL,
+    SEALED,
+    OPEN,
+    ABSTRACT
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A module descriptor. */
+public interface ModuleDescriptor extends ModuleContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A mutable reference as handed out by MemberNameResolver. */
+public interface MutableRef extends FunctionObject {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for a property declaration. */
+public interface PropertyDeclaration {
+}

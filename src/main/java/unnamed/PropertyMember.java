@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A property-like member. */
+public interface PropertyMember extends CallableDescriptor {
+}

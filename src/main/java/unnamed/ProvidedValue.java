@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a type resolver is given to work with.
+ */
+interface ProvidedValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The receiver parameter of a callable. */
+public interface ReceiverParameterDescriptor extends Descriptor {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A function as seen by reflection. */
+public interface ReflectedFunction<R> {
+    String getName();
+}

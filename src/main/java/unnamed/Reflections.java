@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Reflections {
+    private Reflections() {
+    }
+
+    public static DeclarationContainer kotlinClass(Class<?> type) {
+        return Reflection.getOrCreateKotlinClass(type);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a type resolver must produce.
+ */
+interface RequiredValue {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ResolverContexts {
+    private ResolverContexts() {
+    }
+
+    /** The context with the annotations of a type use added; annotations without qualifier defaults change nothing. */
+    public static ResolverContext copyWithAnnotations(ResolverContext context, AnnotationsHolder2 annotations) {
+        return annotations == null || annotations.isEmpty() ? context : new ResolverContext(context.getDefaultQualifiers());
+    }
+}

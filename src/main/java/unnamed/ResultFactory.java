@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes the result that ResultWrapperLambda wraps.
+ */
+interface ResultFactory {
+    Object createResult();
+}

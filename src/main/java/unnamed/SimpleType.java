@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A non-flexible type. */
+public interface SimpleType extends KotlinType {
+}

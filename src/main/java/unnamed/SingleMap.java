@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Applies a function to the value of a single-value source.
+ */
+final class SingleMap<T, R> extends Observable2<R> {
+    final Observable2<? extends T> source;
+    final zo<? super T, ? extends R> mapper;
+
+    SingleMap(Observable2<? extends T> source, zo<? super T, ? extends R> mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    @Override
+    protected void subscribeActual(final SimpleObserver<? super R> t) {
+        source.subscribe(new MapSingleObserver<T, R>(t, mapper));
+    }
+
+    static final class MapSingleObserver<T, R> implements SimpleObserver<T> {
+
+        final SimpleObserver<? super R> t;
+        final zo<? super T, ? extends R> mapper;
+
+        MapSingleObserver(SimpleObserver<? super R> t, zo<? super T, ? extends R> mapper) {
+            this.t = t;
+            this.mapper = mapper;
+        }
+
+        @Override
+        public void onSubscribe(Disposable2 d) {
+            t.onSubscribe(d);
+        }
+
+        @Override
+        public void onNext(T value) {
+            R v;
+            try {
+                v = ObjectHelper.requireNonNull(mapper.apply(value), "The mapper function returned a null value.");
+            } catch (Throwable e) {
+                ExceptionHelper.throwIfFatal(e);
+                onError(e);
+                return;
+            }
+            t.onNext(v);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            t.onError(e);
+        }
+    }
+}

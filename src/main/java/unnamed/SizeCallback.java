@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told the size a target wants its image in. */
+public interface SizeCallback {
+    void onSizeReady(int width, int height);
+}

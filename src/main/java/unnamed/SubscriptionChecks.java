@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * onSubscribe and request checks.
+ */
+public final class SubscriptionChecks {
+
+    private SubscriptionChecks() {
+    }
+
+    public static boolean validateSubscription(Subscription current, Subscription next) {
+        return SubscriptionUtils.validate(current, next);
+    }
+
+    public static boolean validate(long n) {
+        return SubscriptionUtils.validate(n);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A type alias. */
+public interface TypeAliasDescriptor extends ClassifierDeclaration {
+    SimpleType getExpandedType();
+}

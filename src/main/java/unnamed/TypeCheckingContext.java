@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A receiver value seen while checking visibility: it has a type. */
+public interface TypeCheckingContext {
+    KotlinType getType();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A node of a type tree. */
+public interface TypeNode {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a stream gets its values from.
+ */
+public interface UpstreamSource<T> {
+}

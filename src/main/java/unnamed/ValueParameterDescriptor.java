@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value parameter of a function. */
+public interface ValueParameterDescriptor extends Descriptor {
+    int getIndex();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback without arguments.
+ */
+public interface ZeroArgCallback extends FunctionBase {
+    void call();
+}

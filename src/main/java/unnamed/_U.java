@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A producer of the older sources: emits up to the requested number of items.
+ */
+public interface _U {
+    void request(long n);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type constructor as used when creating types. */
+public interface gN {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A descriptor under test by a filter. */
+public interface ux {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+
+/** A transition from what a view shows to a new image; returns false to let the target set it. */
+public interface ye<R> {
+    boolean a(R current, a adapter);
+
+    /** A view whose drawable a transition can read and replace. */
+    interface a {
+        @Nullable
+        Drawable Ci();
+
+        void setDrawable(@Nullable Drawable drawable);
+    }
+}

@@ -135,7 +135,7 @@ public class CameraPresenter {
         // and cancelVideoRecord only acts when it is set.
         model.gridVisible = true;
         uiController.notifyPreviewReady();
-        int orientation = orientationSensor.getDeviceOrientation();
+        int orientation = orientationSensor.getOrientation();
         model.setDeviceOrientation(orientation);
         videoController.startRecording(orientation);
     }
@@ -175,7 +175,7 @@ public class CameraPresenter {
      */
     private void captureAfterFocus() {
         model.zoomLevel = lightSensor.getTilt();
-        int orientation = orientationSensor.getDeviceOrientation();
+        int orientation = orientationSensor.getOrientation();
         model.setDeviceOrientation(orientation);
         if (AppPreferences2.getInstance().isSaveLocationInfo()) {
             model.location = getLocation();
@@ -516,7 +516,7 @@ public class CameraPresenter {
             model.burstEnabled = false;
             model.focusState = CameraModel.FocusState.FOCUS_FAILED;
             cameraOverlay.clear();
-            if (FoodPreferences.getInstance().getImageQuality().useHardwareCapture) {
+            if (FoodPreferences.getInstance().getImageQuality().enabled) {
                 cameraController.startCamera();
             } else {
                 // The software path gets a fresh ExifInfo, so buildExifInfo fills a new record for
@@ -809,7 +809,7 @@ public class CameraPresenter {
     public void startPreview() {
         float previewOffset = model.brightness;
         cameraController.startPreviewAsync(v ->
-                cameraView.pauseRender()
+                cameraView.resumeRender()
         );
 
         // The brightness is read before the async start. A value outside -1 to 1 throws
@@ -820,7 +820,7 @@ public class CameraPresenter {
 
     public void stopPreview() {
         cameraController.stopPreview();
-        cameraView.resumeRender();
+        cameraView.pauseRender();
     }
 
     public boolean canSwitchCamera() {
@@ -968,7 +968,7 @@ public class CameraPresenter {
         model.stopwatch.tockWithDebug("takePicture:applyFilter start");
         // true is passed to applyFilter when the original-save preference is off.
         boolean flag = !AppPreferences2.getInstance().isOriginalSave();
-        cameraView.getRenderView().applyFilter(bitmap, flag, orientationmatrix, new CallbackForwarder(this));
+        cameraView.getRenderView().processCapturedImage(bitmap, flag, orientationmatrix, new CallbackForwarder(this));
 
     }
 
@@ -1014,6 +1014,8 @@ public class CameraPresenter {
      */
     public void onCompleteTakePicture(Bitmap bitmap) {
         model.soundEnabled = false;
+        // The take is over: shutter and gallery button work again.
+        uiController.notifyPreviewReady();
         if (bitmap == null || bitmap.isRecycled()) {
             LOG.warn("onCompleteTakePicture: no picture");
             cameraView.stopTakeProgress();

@@ -29,24 +29,38 @@ public class Codecs<T> {
         this.debug = debug;
     }
 
-    public synchronized void add(T entry) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        codec.serialize(entry, bytes);
-        byte[] data = bytes.toByteArray();
-        while (!queueFile.isEmpty() && queueFile.fileLength() + QueueFile.HEADER_LENGTH + data.length > maxFileSize) {
-            queueFile.remove();
+    /** Failures of the file or the codec come out as ContentException. */
+    public synchronized void add(T entry) throws ContentException {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            codec.serialize(entry, bytes);
+            byte[] data = bytes.toByteArray();
+            while (!queueFile.isEmpty() && queueFile.fileLength() + QueueFile.HEADER_LENGTH + data.length > maxFileSize) {
+                queueFile.remove();
+            }
+            queueFile.add(data);
+        } catch (IOException e) {
+            throw new ContentException("queue add failed: " + e);
         }
-        queueFile.add(data);
     }
 
+    /** The oldest entry, or null when the queue is empty or the entry can't be decoded. */
     @SuppressWarnings("unchecked")
-    public synchronized T peek() throws IOException {
-        byte[] data = queueFile.peek();
-        return data == null ? null : (T) codec.deserialize(data);
+    public synchronized T peek() throws ContentException {
+        try {
+            byte[] data = queueFile.peek();
+            return data == null ? null : (T) codec.deserialize(data);
+        } catch (IOException e) {
+            throw new ContentException("queue peek failed: " + e);
+        }
     }
 
-    public synchronized void remove() throws IOException {
-        queueFile.remove();
+    public synchronized void remove() throws ContentException {
+        try {
+            queueFile.remove();
+        } catch (IOException e) {
+            throw new ContentException("queue remove failed: " + e);
+        }
     }
 
     public synchronized int size() {

@@ -63,9 +63,9 @@ class CrashReporter implements Thread.UncaughtExceptionHandler {
      * Sends crash data through every initialized log instance.
      */
     private void sendSilentReports(Throwable error) {
-        for (Map.Entry<String, NeloLogInstance> entry : NeloLog2.getInstances().entrySet()) {
+        for (Map.Entry<String, NeloInstance> entry : NeloLog2.getInstances().entrySet()) {
             String tag = entry.getKey();
-            NeloLogInstance instance = entry.getValue();
+            NeloInstance instance = entry.getValue();
             if (instance != null && instance.isInitialized()) {
                 // Session-based instances are flushed before the crash is sent.
                 if (instance.getSendMode() == SendMode.SESSION_BASE) {

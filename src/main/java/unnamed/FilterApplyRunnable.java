@@ -20,6 +20,6 @@ class FilterApplyRunnable implements Runnable {
     @Override
     public void run() {
         this.renderer.effectRenderer.setFilter(this.filterModel, false);
-        this.renderer.effectRenderer.setFilterPower(this.filterModel.filterPowerEdit);
+        this.renderer.effectRenderer.setBlendPercent(this.filterModel.filterPowerEdit);
     }
 }

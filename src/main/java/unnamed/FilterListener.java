@@ -28,8 +28,8 @@ package unnamed;
  * <li>onZoomChanged - countdown started: onCountdownStart, onButtonStateChanged</li>
  * <li>onFlashChanged - self-timer setting changed: onTimerChanged</li>
  * </ul>
- * onFilterChanged, onFilterSelected, onPreviewReady (recording begins) and onRecordingStop
- * (recording saved) are delivered as they are.
+ * onFilterChanged, onFilterSelected, onPreviewReady (a recording begins or a take is complete) and onRecordingStop
+ * (a video or photo is saved) are delivered as they are.
  */
 public abstract class FilterListener {
 

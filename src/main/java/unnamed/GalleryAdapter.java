@@ -31,7 +31,7 @@ import java.util.HashMap;
  * lookups shift by that row.
  */
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected static final Logger LOG = NeloLoggers.GALLERY;
+    protected static final Logger LOG = TraceCategories.GALLERY;
     private ArrayList<SelectableItem> items = new ArrayList();
     private HashMap<String, SelectableItem> itemMap = new HashMap();
     private RequestHandler glide;

@@ -196,6 +196,17 @@ public class KuruRenderer
         kuruEngineWrapper.unlock();
     }
 
+    private volatile boolean faceTrackingEnabled;
+
+    /** Auto beauty: whether the engine follows faces; kept for the render chain. */
+    public void setFaceTrackingEnabled(boolean enabled) {
+        faceTrackingEnabled = enabled;
+    }
+
+    public boolean isFaceTrackingEnabled() {
+        return faceTrackingEnabled;
+    }
+
     public void setSkinSmooth(boolean skinSmooth) {
         if(renderChain != null){
             renderParam.skinSmoothOn = skinSmooth;

@@ -52,4 +52,14 @@ public final class MediaUtils {
     public static long produced(@NonNull java.util.concurrent.atomic.AtomicLong requested, long n) {
         return SubscriptionUtils.produced(requested, n);
     }
+
+    /** Loads a class by name without initialising it; null when the loader does not have it. */
+    @Nullable
+    public static Class<?> tryLoadClass(@NonNull ClassLoader loader, @NonNull String name) {
+        try {
+            return Class.forName(name, false, loader);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * A log event whose getters fill in fixed defaults when a field is null.
  */
-public class NeloLog implements Serializable {
+public class NeloLog extends Om implements Serializable {
 
     /**
      * 호스트명

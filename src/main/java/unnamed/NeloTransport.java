@@ -282,7 +282,7 @@ public class NeloTransport {
 							.getFileHandler();
 					off.setMaxFileSize(NeloLog2
 							.getMaxFileSize(this.instanceName));
-					off.saveNeloEvent(logData);
+					off.saveNeloLog(logData);
 				}
 
 			}

@@ -85,6 +85,23 @@ public abstract class ObservableSourceImpl<T> extends BaseObservable<T> {
         return RxPlugins.onAssembly(new ObservableCompletion<T>(this));
     }
 
+    /**
+     * This source as a back-pressured one: strategy says what happens to items downstream has not
+     * requested yet (MISSING: passed on anyway, ERROR: the stream fails, BUFFER: kept, DROP: thrown
+     * away, LATEST: only the newest is kept).
+     */
+    public final Flowable<T> withBackpressure(OverflowStrategy strategy) {
+        ObjectHelper.requireNonNull(strategy, "strategy is null");
+        switch (strategy) {
+            case LATEST:
+                return new LatestFlowable<T>(new ObservableToFlowable<T>(this, OverflowStrategy.MISSING));
+            case ERROR:
+                return new FlowableOnBackpressureError<T>(new ObservableToFlowable<T>(this, OverflowStrategy.MISSING));
+            default:
+                return new ObservableToFlowable<T>(this, strategy);
+        }
+    }
+
     public final Disposable2 subscribe() {
         return subscribe(EmptyFunctions.emptyConsumer(), EmptyFunctions.ON_ERROR_MISSING, EmptyFunctions.EMPTY_ACTION);
     }

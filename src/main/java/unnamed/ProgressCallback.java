@@ -12,7 +12,7 @@ class ProgressCallback implements BatchProcessor.Listener {
 	 */
 	public void onItemProcessed() {
 		++this.engine.retryCount;
-		float progress = (float)this.engine.retryCount / this.engine.settings.getTotalCount();
+		float progress = (float)this.engine.retryCount / this.engine.settings.getFrameCount();
 		this.engine.listener.onProgress((int)(progress * 100.0F));
 	}
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A back-pressured source as the operators built on it declare their upstream.
  */
-public abstract class PublisherSource<T> extends Flowable<T> {
+public abstract class PublisherSource<T> extends SourceFlow<T> {
 }

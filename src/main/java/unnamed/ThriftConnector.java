@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Sends log records to the log server over Thrift (framed binary protocol, ackedAppend). The
  * connection opens on first send and is released by dispose (CloseTask runs it once).
  */
-public class ThriftConnector {
+public class ThriftConnector implements Connector {
     final AtomicBoolean closed = new AtomicBoolean(false);
     final boolean debug;
     private final String host;
@@ -67,6 +67,7 @@ public class ThriftConnector {
         }
     }
 
+    @Override
     public void close() {
         if (closed.compareAndSet(false, true)) {
             dispose();

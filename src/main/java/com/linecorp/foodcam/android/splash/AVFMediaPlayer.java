@@ -263,7 +263,7 @@ public class AVFMediaPlayer extends RelativeLayout implements Player.EventListen
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) { }
 
     @Override
-    public void d(boolean z) {}
+    public void onLoadingChanged(boolean z) {}
 
     /**
      * Buffering and ready events cast the listener to PlaybackListenerAdapter, so any listener set
@@ -292,7 +292,7 @@ public class AVFMediaPlayer extends RelativeLayout implements Player.EventListen
     @Override
     public void onRepeatModeChanged(int repeatMode) {}
     @Override
-    public void n(boolean z) {}
+    public void onShuffleModeEnabledChanged(boolean z) {}
     @Override
     public void onPlayerError(ExoPlaybackException error) {}
     @Override

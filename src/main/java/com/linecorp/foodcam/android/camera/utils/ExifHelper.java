@@ -418,31 +418,31 @@ public class ExifHelper {
         }
 
         switch (tag.getTagType()) {
-            case GpsDirectory.TAG_GPS_PROCESSING_METHOD:
+            case GpsDirectory.TAG_PROCESSING_METHOD:
                 exifInfo.gpsLocation.processingMethod = tag.getDescription();
                 break;
-            case GpsDirectory.TAG_GPS_LATITUDE:
+            case GpsDirectory.TAG_LATITUDE:
                 exifInfo.gpsLocation.latitude = tag.getDescription();
                 break;
-            case GpsDirectory.TAG_GPS_LATITUDE_REF:
+            case GpsDirectory.TAG_LATITUDE_REF:
                 exifInfo.gpsLocation.latitudeRef = tag.getDescription();
                 break;
-            case GpsDirectory.TAG_GPS_LONGITUDE:
+            case GpsDirectory.TAG_LONGITUDE:
                 exifInfo.gpsLocation.longitude = tag.getDescription();
                 break;
-            case GpsDirectory.TAG_GPS_LONGITUDE_REF:
+            case GpsDirectory.TAG_LONGITUDE_REF:
                 exifInfo.gpsLocation.longitudeRef = tag.getDescription();
                 break;
-            case GpsDirectory.TAG_GPS_ALTITUDE_REF:
+            case GpsDirectory.TAG_ALTITUDE_REF:
                 exifInfo.gpsLocation.altitudeRef = tag.getDescription();
                 break;
-            case GpsDirectory.TAG_GPS_ALTITUDE:
+            case GpsDirectory.TAG_ALTITUDE:
                 exifInfo.gpsLocation.altitude = tag.getDescription();
                 break;
-            case GpsDirectory.TAG_GPS_DATE_STAMP:
+            case GpsDirectory.TAG_DATE_STAMP:
                 exifInfo.gpsLocation.dateStamp = tag.getDescription();
                 break;
-            case GpsDirectory.TAG_GPS_TIME_STAMP:
+            case GpsDirectory.TAG_TIME_STAMP:
                 exifInfo.gpsLocation.timeStamp = tag.getDescription();
                 break;
         }

@@ -52,7 +52,7 @@ class BannerClickListener implements View.OnClickListener {
             try {
                 // The bottom layout is deactivated before leaving; it may be null.
                 if (fragment.bottomLayout != null) {
-                    fragment.bottomLayout.setActive(false);
+                    fragment.bottomLayout.setShutterEnabled(false);
                 }
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner_url)));
             } catch (ActivityNotFoundException e) {
@@ -67,7 +67,7 @@ class BannerClickListener implements View.OnClickListener {
                 fragment.handleSchemeIntent(fire_scheme_intent);
             } else {
                 if (fragment.bottomLayout != null) {
-                    fragment.bottomLayout.setActive(false);
+                    fragment.bottomLayout.setShutterEnabled(false);
                 }
                 activity.startActivity(WebViewActivity.createIntentWithTitle(activity, banner_url, banner.getTitle()));
             }

@@ -36,7 +36,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppPreferences2;
-import unnamed.AspectRatio;
+import unnamed.AspectRatio2;
 import unnamed.CameraConfig;
 import unnamed.CameraParameterHolder;
 import unnamed.CameraPresenter;
@@ -146,6 +146,27 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         releaseFrameBuffer();
 
         BaseRenderView.LOG.debug("== stickerRelease ==");
+    }
+
+    private static final unnamed.Logger FILTER_LOG = new unnamed.Logger("CameraFilter");
+    private static final unnamed.Logger OOM_LOG = new unnamed.Logger("CameraOOM");
+    private static final unnamed.Logger ERROR_LOG = new unnamed.Logger("CameraError");
+    private static final unnamed.Logger SURFACE_LOG = new unnamed.Logger("CameraSurface");
+
+    static unnamed.Logger getFilterLogger() {
+        return FILTER_LOG;
+    }
+
+    static unnamed.Logger getOomLogger() {
+        return OOM_LOG;
+    }
+
+    static unnamed.Logger getErrorLogger() {
+        return ERROR_LOG;
+    }
+
+    static unnamed.Logger getSurfaceLogger() {
+        return SURFACE_LOG;
     }
 
     public void setAutoBeauty(boolean enableFaceTracking) {
@@ -264,7 +285,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         // Skin smoothing applies only to the front camera, and only with the preference on.
         boolean on = AppPreferences2.getInstance().isFaceSmooth() && frontCamera;
 
-        getKuruCameraRenderer().setSkinSmoothEnabled(on);
+        getKuruCameraRenderer().setSkinSmooth(on);
     }
 
     @Override
@@ -278,7 +299,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
 
     public void setSkinSmoothParams() {
         boolean on = AppPreferences2.getInstance().isFaceSmooth() && frontCamera;
-        getKuruCameraRenderer().setSkinSmoothEnabled(on);
+        getKuruCameraRenderer().setSkinSmooth(on);
     }
 
     public void setVideoCtrl(VideoController videoCtrl) {
@@ -354,7 +375,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
                 //before rendering kuru
                 originalBitmap = captureBitmap(textureId, viewportX, viewportY, 0, AppPreferences2.getInstance().isMirrorMode(), true);
             }
-            int captureTextureId = getKuruCameraRenderer().render(textureId, viewportX, viewportY);
+            int captureTextureId = getKuruCameraRenderer().renderFrameBasic(textureId, viewportX, viewportY);
 
             captureTextureId = rotateTexture(captureTextureId, geoMarkFilter.deviceOrientation);
 
@@ -364,7 +385,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
             controller.getModel().captureMode = false;
         }
 
-        textureId = getKuruCameraRenderer().render(textureId, textureWidth, textureHeight);
+        textureId = getKuruCameraRenderer().renderFrameBasic(textureId, textureWidth, textureHeight);
 
         updateInputRects(viewportX, viewportY);
         textureId = rotateTexture(textureId, geoMarkFilter.deviceOrientation);
@@ -387,11 +408,11 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         FilterOasisScreenDisplayFilter filter = screenDisplayFilter;
         // A pending kuruParams target gets the same frame, and the display surface is made current
         // again afterwards.
-        if (kuruParams.isPending()) {
-            kuruParams.makeCurrent(eglCore, viewportX, viewportY);
+        if (kuruParams.isCaptureDisabled()) {
+            kuruParams.configure(eglCore, viewportX, viewportY);
             filter.setScreenDisplayRect(clipRect);
             filter.onDraw(textureId, mGLCubeBuffer, mGLTextureBuffer);
-            kuruParams.swapBuffers();
+            kuruParams.release();
             eglSurface.makeCurrent();
         }
 
@@ -421,7 +442,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
             screenDisplayFilter.setScreenDisplayRect(inputRect);
             screenDisplayFilter.onDraw(textureId, mGLCubeBuffer, textureCoordBuffer);
 
-            if (controller.getModel().getAspectRatio() == AspectRatio.ONE_TO_ONE) {
+            if (controller.getModel().getAspectRatio() == AspectRatio2.ONE_TO_ONE) {
                 geoMarkFilter.setScreenDisplayRect(squareRect);
             } else {
                 geoMarkFilter.setScreenDisplayRect(inputRect);
@@ -471,7 +492,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
      * bitmap for this pass. In finally they are restored to their previous size, and the camera
      * input and output sizes are handed back to kuru.
      */
-    private Bitmap renderCapture(
+    Bitmap renderCapture(
             PixelConsumer consumer,
             final Bitmap inputBitmap,
             OrientationMatrix om, boolean globalSmile) throws Exception, Error {
@@ -516,8 +537,8 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
                 originalBitmap = captureBitmap(textureID, inputBitmapWidth, inputBitmapHeight, 0, isMirror, true);
             }
             getKuruCameraRenderer().kuruEngineWrapper.bufferCache.clearEx();
-            getKuruCameraRenderer().setImageSize(inputBitmapWidth, inputBitmapHeight);
-            textureID = getKuruCameraRenderer().renderImage(textureID, inputBitmapWidth, inputBitmapHeight, globalSmile);
+            getKuruCameraRenderer().setScenePreviewSize(inputBitmapWidth, inputBitmapHeight);
+            textureID = getKuruCameraRenderer().renderFrame(textureID, inputBitmapWidth, inputBitmapHeight, globalSmile);
             if (textureID == -1) {
                 consumer.consumeBitmaps(null, null);
                 return null;
@@ -545,7 +566,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
             geoMarkFilter.onOutputSizeChanged(preWidth, preHeight);
             inputFilter.destroy();
 
-            getKuruCameraRenderer().setCameraInputSize(cameraInputWidth, cameraInputHeight, controller.getCameraIndex());
+            getKuruCameraRenderer().configureCamera(cameraInputWidth, cameraInputHeight, controller.getCameraIndex());
             getKuruCameraRenderer().setOutputSize(new com.linecorp.kuru.impl.Size(preWidth, preHeight));
             imageInput.release();
         }
@@ -592,7 +613,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         // 1:1 crops to the centre square. 1080x1920 gives y = 420 and a 1080x1080 target.
         // outputRect (0, -420, 1080, 1500) then draws the whole image shifted up so its middle
         // lands in the target.
-        if (controller.getModel().getAspectRatio() == AspectRatio.ONE_TO_ONE) {
+        if (controller.getModel().getAspectRatio() == AspectRatio2.ONE_TO_ONE) {
             if (surfaceH > surfaceW) {
                 y = Math.abs((surfaceH - surfaceW) / 2);
                 surfaceH = Math.min(surfaceH - y, Math.min(surfaceH, surfaceW));
@@ -622,7 +643,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         // A failed read is logged and null is returned. The framebuffer is still unbound and
         // destroyed, since each call creates its own.
         try {
-            bitap = kuruParams.readBitmap(surfaceW, surfaceH, false);
+            bitap = kuruParams.readPixels(surfaceW, surfaceH, false);
         } catch (Exception e) {
             BaseRenderView.LOG.error(e);
         }
@@ -658,7 +679,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         int surfaceH = inputTextureHeight;
         int x = 0;
         int y = 0;
-        if (controller.getModel().getAspectRatio() == AspectRatio.ONE_TO_ONE) {
+        if (controller.getModel().getAspectRatio() == AspectRatio2.ONE_TO_ONE) {
             if (surfaceH > surfaceW) {
                 y = Math.abs((surfaceH - surfaceW) / 2);
                 surfaceH = Math.min(surfaceH - y, Math.min(surfaceH, surfaceW));
@@ -684,12 +705,12 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
 
         textureId = flipFrameBuffer.unbind();
 
-        kuruParams.makeCurrentForCapture(consumer, this.eglCore, surfaceW, surfaceH, originalBitmap);
+        kuruParams.captureImage(consumer, this.eglCore, surfaceW, surfaceH, originalBitmap);
 
         screenFilter.setScreenDisplayRect(new Rect(0, 0, surfaceW, surfaceH));
         screenFilter.onDraw(textureId, mGLCubeBuffer, mGLTextureBuffer);
 
-        kuruParams.swapBuffers();
+        kuruParams.release();
         // display update
         eglSurface.makeCurrent();
     }
@@ -729,14 +750,14 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         // 9:16 keeps its aspect by letting clipRect run past the surface, centred. A 1080x1800
         // surface is wider than 9:16, so the height becomes 1920 and clipRect spans -60 to 1860
         // vertically.
-        if (controller.getModel().getAspectRatio() == AspectRatio.NINE_TO_SIXTEEN) {
+        if (controller.getModel().getAspectRatio() == AspectRatio2.NINE_TO_SIXTEEN) {
             // Width < target aspect ration
-            if (surfaceWidth / (float) surfaceHeight < AspectRatio.NINE_TO_SIXTEEN.width / (float) AspectRatio.NINE_TO_SIXTEEN.height) {
-                float viewWidth = surfaceHeight * AspectRatio.NINE_TO_SIXTEEN.width / AspectRatio.NINE_TO_SIXTEEN.height;
+            if (surfaceWidth / (float) surfaceHeight < AspectRatio2.NINE_TO_SIXTEEN.width / (float) AspectRatio2.NINE_TO_SIXTEEN.height) {
+                float viewWidth = surfaceHeight * AspectRatio2.NINE_TO_SIXTEEN.width / AspectRatio2.NINE_TO_SIXTEEN.height;
                 clipRect.left = -(int) (Math.abs((viewWidth - surfaceWidth)) / 2);
                 clipRect.right = (int) (clipRect.left + viewWidth);
             } else {
-                float viewHeight = surfaceWidth * AspectRatio.NINE_TO_SIXTEEN.height / AspectRatio.NINE_TO_SIXTEEN.width;
+                float viewHeight = surfaceWidth * AspectRatio2.NINE_TO_SIXTEEN.height / AspectRatio2.NINE_TO_SIXTEEN.width;
                 clipRect.top = -(int) (Math.abs((viewHeight - surfaceHeight)) / 2);
                 clipRect.bottom = (int) (clipRect.top + viewHeight);
             }
@@ -755,7 +776,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         }
         updateMaxTextureSize();
         surfaceReadyLatch.countDown();
-        kuruParams.reset();
+        kuruParams.startBackgroundThread();
         requestRender();
     }
 
@@ -777,6 +798,16 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         updateMaxTextureSize();
         surfaceReadyLatch.countDown();
         requestRender();
+    }
+
+    /** The camera is open: its input is set up on the render thread, then next runs there. */
+    void onCameraOpened(final CameraParameterHolder parameterHolder, final Runnable next) {
+        queueRunnable(() -> {
+            onCameraOpenSucceed(parameterHolder);
+            if (next != null) {
+                next.run();
+            }
+        });
     }
 
     public void onCameraOpenSucceed(CameraParameterHolder parameterHolder) {

@@ -9,7 +9,6 @@ import android.view.View;
 import unnamed.CameraModel;
 import unnamed.CameraPresenter;
 import unnamed.DensityUtil;
-import unnamed.TouchGestureDetector;
 
 /**
  * Turns raw preview touches into horizontal swipes, two-finger pinches that drive
@@ -29,7 +28,7 @@ public class CameraTouchHandler implements View.OnTouchListener {
     private boolean brightnessChanged;
     private float startBrightness;
     GestureDetector.SimpleOnGestureListener gestureListener;
-    private TouchGestureDetector gestureDetector;
+    private GestureDetector gestureDetector;
     CameraModel model;
     CameraPresenter controller;
     CameraViewController cameraView;
@@ -46,7 +45,7 @@ public class CameraTouchHandler implements View.OnTouchListener {
         this.model = model;
         this.controller = controller;
         this.cameraView = cameraView;
-        gestureDetector = new TouchGestureDetector(owner, gestureListener);
+        gestureDetector = new GestureDetector(owner, gestureListener);
         pinchStartDistance = 0;
     }
 

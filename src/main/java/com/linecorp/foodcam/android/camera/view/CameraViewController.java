@@ -197,15 +197,15 @@ public class CameraViewController {
                     if (model.getGridType() == AspectRatio2.ONE_TO_ONE) {
                         path = previewImageSet.getPath(PreviewImageSet.Ratio.T_1_1);
                     } else {
-                        int orientation = model.deviceOrientation;
+                        int orientation = model.getDeviceOrientation();
                         path = orientation != 90 && orientation != 270 ? previewImageSet.getPath(PreviewImageSet.Ratio.T_3_4) : previewImageSet.getPath(PreviewImageSet.Ratio.T_4_3);
                     }
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
-                    renderView.showPreviewImage(owner, bitmap, model.deviceOrientation);
+                    renderView.setPreviewImage(owner, bitmap, model.getDeviceOrientation());
                     return;
                 }
                 // Reached only when the image is not shown, so this call can only hide it.
-                renderView.setPreviewImageVisible(model.previewImageShown);
+                renderView.setPreviewImage(owner, null, model.getDeviceOrientation());
             }
         }
     }
@@ -435,4 +435,42 @@ public class CameraViewController {
         containerLayout.requestLayout();
     }
 
+    void hideBlackView() {
+        if (blackView.getVisibility() == View.VISIBLE) {
+            ViewAnimationHelper.setVisibilityWithFade(blackView, View.GONE, false, 300);
+        }
+    }
+
+    /** Hides the tap-to-focus ring. */
+    void hideFocusView() {
+        View focusImage = containerLayout.findViewById(R.id.take_camera_focus_image_view);
+        if (focusImage != null) {
+            focusImage.clearAnimation();
+            focusImage.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** Shows the tap-to-focus ring where the focus indicator placed it. */
+    void showTouchFocusImageView() {
+        View focusImage = containerLayout.findViewById(R.id.take_camera_focus_image_view);
+        if (focusImage != null) {
+            focusImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Ends the shutter flash at once. */
+    void hideShuttering() {
+        shutterEffectView.setVisibility(View.GONE);
+    }
+
+    /** Re-applies the out-focus blur once a pending change (e.g. after returning) is due. */
+    void outFocus() {
+        if (!outfocusPending) {
+            return;
+        }
+        outfocusPending = false;
+        if (!model.getBlurEffect().type.isOff()) {
+            updateBlurLayout();
+        }
+    }
 }

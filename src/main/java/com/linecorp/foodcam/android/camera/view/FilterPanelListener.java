@@ -33,13 +33,13 @@ class FilterPanelListener extends FilterListener {
         // A flat device hides the power control and marks the fragment inactive; otherwise it is
         // reactivated and the bar shown.
         if (fragment.model.isDeviceFlat()) {
-            fragment.setFilterPowerVisibility(View.GONE);
+            fragment.setGeoButtonVisibility(View.GONE);
             fragment.active = false;
         } else {
             fragment.active = true;
-            fragment.showFilterPowerSeekBar();
+            fragment.updateFilterPowerPosition();
         }
-        fragment.refreshControls();
+        fragment.updateGeoButton();
         fragment.refreshBanner();
     }
 
@@ -69,7 +69,7 @@ class FilterPanelListener extends FilterListener {
 
     @Override
     public void onFilterPowerRequested() {
-        fragment.showFilterPowerSeekBar();
+        fragment.updateFilterPowerPosition();
     }
 
     @Override
@@ -79,7 +79,7 @@ class FilterPanelListener extends FilterListener {
     @Override
     public void onCaptureStarted() {
         ViewAnimationHelper.setVisibilityWithFade(fragment.bannerView, View.GONE, false, 300);
-        fragment.setFilterPowerVisibility(View.GONE);
+        fragment.setGeoButtonVisibility(View.GONE);
         fragment.filterPowerSeekBar.setVisibility(View.GONE);
     }
 
@@ -92,7 +92,7 @@ class FilterPanelListener extends FilterListener {
         if (fragment.model.hasPhotos()
                 && fragment.model.getFirstPhoto().isReady()
                 && !fragment.model.isDeviceFlat()) {
-            fragment.setFilterPowerVisibility(View.VISIBLE);
+            fragment.setGeoButtonVisibility(View.VISIBLE);
         }
     }
 
@@ -110,7 +110,7 @@ class FilterPanelListener extends FilterListener {
         if (fragment.model.hasPhotos()
                 && fragment.model.getFirstPhoto().isReady()
                 && !fragment.model.isDeviceFlat()) {
-            fragment.setFilterPowerVisibility(View.VISIBLE);
+            fragment.setGeoButtonVisibility(View.VISIBLE);
         }
     }
 
@@ -122,7 +122,7 @@ class FilterPanelListener extends FilterListener {
         }
         fragment.updateBannerPosition(true);
         fragment.updateSeekbarType();
-        fragment.refreshControls();
+        fragment.updateGeoButton();
     }
 
     @Override

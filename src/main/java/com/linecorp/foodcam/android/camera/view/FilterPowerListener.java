@@ -26,7 +26,7 @@ class FilterPowerListener implements FoodiePowerSeekBar.OnPowerChangeListener {
         }
 
         // Applied to the preview on every change, not only on release.
-        fragment.previewView.kuruRenderView.setFilterPower(model.foodFilterModel,
+        fragment.previewView.renderView.setFilterPower(model.foodFilterModel,
                 model.foodFilterModel.getFilterPower(fragment.controller.isFrontCamera()));
 
     }

@@ -15,6 +15,6 @@ class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Removed first so this runs once, on the first layout, after rootView has been measured.
         fragment.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         ViewHeightHelper.setMeasuredView(fragment.rootView);
-        fragment.bottomLayout.onLayoutReady();
+        fragment.bottomLayout.onCameraReady();
     }
 }

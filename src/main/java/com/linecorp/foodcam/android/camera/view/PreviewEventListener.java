@@ -45,7 +45,7 @@ class PreviewEventListener extends FilterListener {
 	public void onCameraOpened() {
 
 		// update preview size
-		cameraViewController.renderView.updateOutputSize(cameraViewController.controller.getCameraCapabilities());
+		cameraViewController.renderView.onCameraOpened(cameraViewController.controller.getCameraCapabilities(), cameraViewController.controller::startPreview);
 
 		// After returning from background the flag is cleared once, and focus and brightness are
 		// reset.
@@ -63,6 +63,36 @@ class PreviewEventListener extends FilterListener {
 		if (cameraViewController.model.isVideoEnabled()) {
 			cameraViewController.model.setVideoEnabled(false);
 		}
+	}
+
+	// The selected filter (or its strength toggle) changed: the preview renders with it.
+	@Override
+	public void onFilterChanged() {
+		cameraViewController.applySelectedFilter();
+	}
+
+	// A newly chosen filter also shows its name over the preview.
+	@Override
+	public void onFilterSelected() {
+		cameraViewController.showFilterName();
+	}
+
+	// The out-focus blur setting changed.
+	@Override
+	public void onMoreMenuChanged() {
+		cameraViewController.updateBlurLayout();
+	}
+
+	// The top-view (ground-parallel) state changed.
+	@Override
+	public void onPreviewResumed() {
+		cameraViewController.updateHideRegionColor();
+	}
+
+	// The place stamp changed: its preview image follows.
+	@Override
+	public void onLayoutUpdated() {
+		cameraViewController.updatePreviewImage();
 	}
 
 	@Override
@@ -128,7 +158,7 @@ class PreviewEventListener extends FilterListener {
 
 	@Override
 	public void onTimerCanceled() {
-		ViewAnimationHelper.animateVisibility(cameraViewController.timerText, View.GONE, true, 300);
+		ViewAnimationHelper.setVisibilityWithFade(cameraViewController.timerText, View.GONE, true, 300);
 	}
 
 	@Override
@@ -136,10 +166,10 @@ class PreviewEventListener extends FilterListener {
 		// Zero hides the timer. Any other value shows the remaining seconds.
 		if (remainingTimeS == 0) {
 			// hide timer
-			ViewAnimationHelper.animateVisibility(cameraViewController.timerText, View.GONE, false, 300);
+			ViewAnimationHelper.setVisibilityWithFade(cameraViewController.timerText, View.GONE, false, 300);
 		} else {
 			cameraViewController.timerText.setText(String.format("%d", remainingTimeS));
-			ViewAnimationHelper.animateVisibility(cameraViewController.timerText, View.VISIBLE, true, 300);
+			ViewAnimationHelper.setVisibilityWithFade(cameraViewController.timerText, View.VISIBLE, true, 300);
 		}
 	}
 }

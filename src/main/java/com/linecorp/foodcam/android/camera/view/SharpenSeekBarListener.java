@@ -24,7 +24,7 @@ class SharpenSeekBarListener implements SeekBar.OnSeekBarChangeListener{
         // expects a ViewControllerCallback.
         if (overlay.callback != null) {
             ViewControllerCallback viewCallback = (ViewControllerCallback) overlay.callback;
-            viewCallback.fragment.previewView.kuruRenderView.applySharpen(viewCallback.fragment.controller.isFrontCamera());
+            viewCallback.fragment.previewView.renderView.getKuruCameraRenderer().updateRenderParams(viewCallback.fragment.controller.isFrontCamera());
         }
     }
 

@@ -26,7 +26,7 @@ class SmoothSharpenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (overlay.callback != null) {
             ViewControllerCallback vcc = (ViewControllerCallback) overlay.callback;
 
-            vcc.fragment.previewView.kuruRenderView.setSkinSmoothParams();
+            vcc.fragment.previewView.renderView.setSkinSmoothParams();
         }
     }
 

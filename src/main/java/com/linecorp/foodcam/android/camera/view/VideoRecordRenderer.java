@@ -80,7 +80,7 @@ public class VideoRecordRenderer {
   private void updateTextureMatrix(Size inputSize) {
     float[] textureCoords = TextureRotationUtil.TEXTURE.clone();
     if (frontCamera && !AppPreferences2.getInstance().isMirrorMode())
-      textureCoords = TextureRotationUtil.getHorizontalTextureFlip();
+      textureCoords = TextureRotationUtil.getHorizontalTextureFlip(textureCoords);
 
     int orientation = recordController.getVideoModel().getDeviceOrientation();
     float width = displayRect.width();
@@ -134,6 +134,18 @@ public class VideoRecordRenderer {
 
   public void reset() {
     videoModel.setFinished(false);
+  }
+
+  /**
+   * The GL surface is going away (render thread): the offscreen framebuffer dies with it, and a
+   * recording that is under way is dropped.
+   */
+  public void onSurfaceDestroyed() {
+    frameBuffer.destroyFramebuffer();
+    matrixDirty = true;
+    if (recordController != null && recordController.isRecording()) {
+      recordController.cancel(true);
+    }
   }
 
   public void handleRecordState(

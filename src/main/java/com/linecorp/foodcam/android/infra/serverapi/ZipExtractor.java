@@ -2,11 +2,11 @@ package com.linecorp.foodcam.android.infra.serverapi;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Enumeration;
-import java.util.zip.ZipEntry;
+import java.util.Iterator;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 
 import unnamed.DebugFlag;
 import unnamed.Logger;
@@ -48,20 +48,19 @@ public class ZipExtractor {
         return true;
     }
 
-    private static boolean entriesStayInside(String filePath, String targetPath) throws IOException {
+    private static boolean entriesStayInside(String filePath, String targetPath) throws IOException, ZipException {
         String base = new File(targetPath).getCanonicalPath();
         String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
-        java.util.zip.ZipFile archive = new java.util.zip.ZipFile(filePath);
-        try {
-            Enumeration<? extends ZipEntry> entries = archive.entries();
-            while (entries.hasMoreElements()) {
-                String path = new File(targetPath, entries.nextElement().getName()).getCanonicalPath();
+        // zip4j reads the entry list of password-protected packages too (java.util.zip refuses them)
+        ZipFile archive = new ZipFile(filePath);
+        {
+            Iterator<?> entries = archive.getFileHeaders().iterator();
+            while (entries.hasNext()) {
+                String path = new File(targetPath, ((FileHeader) entries.next()).getFileName()).getCanonicalPath();
                 if (!path.equals(base) && !path.startsWith(basePrefix)) {
                     return false;
                 }
             }
-        } finally {
-            archive.close();
         }
         return true;
     }

@@ -69,6 +69,7 @@ public class VideoModel implements Parcelable {
     private File audioFile;
 
     private volatile boolean finished;
+    private volatile boolean placeholder;
 
     private long startTime;
     private long accumulatedTime;
@@ -101,7 +102,20 @@ public class VideoModel implements Parcelable {
         this.accumulatedTime = 0;
         this.startTime = 0;
         this.hasAudio = false;
+        this.placeholder = false;
         this.state = RecordState.IDLE;
+    }
+
+    /**
+     * Marks the recording as saved while its file is still being completed (shown as a placeholder
+     * until the mux is done).
+     */
+    public void setPlaceholder(boolean placeholder) {
+        this.placeholder = placeholder;
+    }
+
+    public boolean isPlaceholder() {
+        return placeholder;
     }
 
     public void setFinished(boolean finished) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.hxt.caizhuanxianji.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the target's fields from source by layout id. Each id must exist and hold the declared
@@ -19,9 +19,9 @@ import unnamed.BindingUtils;
 public class AgreementContentViewer_ViewBinding implements Unbinder {
   @UiThread
   public AgreementContentViewer_ViewBinding(AgreementContentViewer target, View source) {
-    target.title = BindingUtils.findRequiredViewAsType(source, R.id.agree_viewer_title, "field 'title'", TextView.class);
-    target.agreeBackBtn = BindingUtils.findRequiredViewAsType(source, R.id.agree_back_btn, "field 'agreeBackBtn'", Button.class);
-    target.content = BindingUtils.findRequiredViewAsType(source, R.id.agree_content, "field 'content'", WebView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.agree_viewer_title, "field 'title'", TextView.class);
+    target.agreeBackBtn = Utils.findRequiredViewAsType(source, R.id.agree_back_btn, "field 'agreeBackBtn'", Button.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.agree_content, "field 'content'", WebView.class);
   }
 
   /**

@@ -59,7 +59,7 @@ import unnamed.LayoutUtil;
 import unnamed.Logger;
 import unnamed.NoArgFunction;
 import unnamed.PermissionUtils;
-import unnamed.DisposableBag;
+import unnamed.CompositeDisposable;
 import unnamed.TraceCategories;
 import unnamed.TypedListItem;
 import unnamed.VersionUpgrader;
@@ -115,7 +115,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
 
     protected BlinkController videoRecordHelper = new BlinkController();
 
-    DisposableBag disposables = new DisposableBag();
+    CompositeDisposable disposables = new CompositeDisposable();
     private SchemeSender.Listener schemeListener = new SchemeActionListener(this);
     GestureListener touchListener = new GestureListener(SwipeGestureListener.TOUCH_SLOP);
 
@@ -233,7 +233,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
 
             float destScale = getShutterScaleWhenFilterShow();
             // A duration of 0 applies the scale at once.
-            shutterButton.animateScale(destScale, 0f, 0);
+            shutterButton.animateTo(destScale, 0f, 0);
 
             ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) shutterButton.getLayoutParams();
             animateTopMargin(shutterButton, params.topMargin, 0, false);
@@ -247,7 +247,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
         animateTopMargin(bottomButtonGroup, 0, finalMargin, true);
 
         float destScale = getShutterScaleWhenFilterShow();
-        shutterButton.animateScale(destScale, 0f, 300);
+        shutterButton.animateTo(destScale, 0f, 300);
 
         ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) shutterButton.getLayoutParams();
         animateTopMargin(shutterButton, params.topMargin, 0, true);
@@ -674,7 +674,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
             animation2.setDuration(200);
             animation1.start();
             animation2.start();
-            shutterButton.setMode(TakeButtonView.Mode.PHOTO, true);
+            shutterButton.setMode(TakeButtonView.CaptureMode.PHOTO, true);
         } else {
             photoModeText.setChecked(false);
             videoModeText.setChecked(true);
@@ -687,9 +687,28 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
             animation2.setDuration(200);
             animation1.start();
             animation2.start();
-            shutterButton.setMode(TakeButtonView.Mode.VIDEO,true);
+            shutterButton.setMode(TakeButtonView.CaptureMode.VIDEO,true);
         }
     }
+
+    /**
+     * A self-timer countdown runs (or ended): the shutter shows the stop mark and the side buttons
+     * step aside meanwhile.
+     */
+    static void setCountdownActive(BaseCameraBottomTypeLayout layout, boolean active) {
+        if (layout.countdownActive == active) {
+            return;
+        }
+        layout.countdownActive = active;
+        layout.shutterButton.setTimerMode(active);
+        if (active) {
+            layout.setBottomViewsVisible(View.INVISIBLE, true);
+        } else if (!layout.model.isDeviceFlat() && !layout.model.gridVisible) {
+            layout.setBottomViewsVisible(View.VISIBLE, true);
+        }
+    }
+
+    private boolean countdownActive;
 
     private View touchLockView;
 
@@ -702,7 +721,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
      * Ground-parallel: the whole bar takes clicks as a shutter, the side buttons hide and func1
      * runs. Tilted: the bar stops taking clicks, the top text hides and func2 runs.
      */
-    private void dispatchStateAction(NoArgFunction func1, NoArgFunction func2) {
+    void dispatchStateAction(NoArgFunction func1, NoArgFunction func2) {
         if (model.isDeviceGroundParallel()) {
             int bgColor = getBottomColorParallel();
             mainLayout.setBackgroundColor(bgColor);
@@ -739,7 +758,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
         dispatchStateAction(this::onFlatLayout, this::onTiltedLayout);
         if (DebugFlag.isDebug()) {
             if (cameraView != null) {
-                cameraView.showDebugInfo();
+                cameraView.updateDebugInfo();
             }
         }
     }
@@ -779,7 +798,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
      * listener's onAnimationEnd runs right away with a null Animation, not when the slide ends, so
      * it must not use its argument.
      */
-    private void hideFilterPanel(boolean animate, AnimationListenerAdapter animationListener) {
+    void hideFilterPanel(boolean animate, AnimationListenerAdapter animationListener) {
     	if (AnimationState.isAnimating()) {
             return;
         }
@@ -801,7 +820,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
             setBottomViewsVisible(View.VISIBLE, true);
             animateTopMargin(bottomButtonGroup, bottomButtonLayoutParams.topMargin, 0, true);
 
-            shutterButton.animateScale(1f, 0f, 300);
+            shutterButton.animateTo(1f, 0f, 300);
 
             ViewGroup.MarginLayoutParams shutterMarginParams = (ConstraintLayout.LayoutParams) shutterButton.getLayoutParams();
             // Restores the shutter to full size 20 dp below the group top.

@@ -34,10 +34,16 @@ class BottomStateListener extends FilterListener {
         baseLayout.shutterButton.postDelayed(() -> baseLayout.setShutterEnabled(true), 500);
     }
 
+    // The filter panel was opened or closed (model.isDeviceFlat).
+    @Override
+    public void onDeviceOrientationChanged() {
+        baseLayout.toggleFilterPanel(true);
+    }
+
     @Override
     public void onPreviewResumed() {
-        BaseCameraBottomTypeLayout.refreshPreviewState(baseLayout);
-        baseLayout.overlayView.setDeviceGroundParallel(this.baseLayout.model.isDeviceGroundParallel());
+        baseLayout.onDeviceStateChanged();
+        baseLayout.tooltipManager.setDeviceGroundParallel(this.baseLayout.model.isDeviceGroundParallel());
     }
 
     @Override
@@ -50,7 +56,7 @@ class BottomStateListener extends FilterListener {
         // Counted only when the device is flat, not ground-parallel, and the filter is not the
         // original one.
         if (baseLayout.model.isDeviceFlat() && (!baseLayout.model.isDeviceGroundParallel() && !foodFilterListModel.foodFilterModel.isOriginal())) {
-            baseLayout.overlayView.increaseFilterChangeCount();
+            baseLayout.tooltipManager.increaseFilterChangeCount();
         }
 
         baseLayout.refreshFilterItems();
@@ -83,7 +89,7 @@ class BottomStateListener extends FilterListener {
     public void onRecordingStop() {
         baseLayout.setShutterEnabled(true);
         baseLayout.refreshGalleryThumb();
-        BaseCameraBottomTypeLayout.resetCaptureState(baseLayout);
+        baseLayout.onPhotoSaved();
     }
 
     @Override
@@ -123,14 +129,14 @@ class BottomStateListener extends FilterListener {
             // visible.
             if (baseLayout.model.isDeviceFlat() && this.baseLayout.filterListView.getVisibility() == View.VISIBLE) {
                 animate = false;
-                BaseCameraBottomTypeLayout.hideFilterPanel(baseLayout, true, showTimerAnimationListener);
+                baseLayout.hideFilterPanel(true, showTimerAnimationListener);
             }
         } else { // Video 후면 카메라일 경우
             // Back camera: it is hidden only if the device is also not ground-parallel.
             isDeviceGroundParallelAndFilterListShowing = (!baseLayout.model.isDeviceGroundParallel() && baseLayout.model.isDeviceFlat() && this.baseLayout.filterListView.getVisibility() == View.VISIBLE);
             if (isDeviceGroundParallelAndFilterListShowing) {
                 animate = false;
-                BaseCameraBottomTypeLayout.hideFilterPanel(baseLayout, true, showTimerAnimationListener);
+                baseLayout.hideFilterPanel(true, showTimerAnimationListener);
             }
         }
         if (animate) {
@@ -163,7 +169,7 @@ class BottomStateListener extends FilterListener {
         } else {
             // The back camera passes the top-view update and the panel restore through
             // runWithCallbacks. The front camera restores directly.
-            BaseCameraBottomTypeLayout.runWithCallbacks(baseLayout, () -> {
+            baseLayout.dispatchStateAction(() -> {
                 baseLayout.updateTopView();
                 return null;
             }, () -> {
@@ -192,11 +198,11 @@ class BottomStateListener extends FilterListener {
         // Hides the panel under the same conditions as recording start, but with no end callback.
         if (baseLayout.controller.isFrontCamera()) { // Video 전면 카메라일 경우
             if (baseLayout.model.isDeviceFlat()) {
-                BaseCameraBottomTypeLayout.hideFilterPanel(baseLayout, true, null);
+                baseLayout.hideFilterPanel(true, null);
             }
         } else { // Video 후면 카메라일 경우
             if (!baseLayout.model.isDeviceGroundParallel() && baseLayout.model.isDeviceFlat()) {
-                BaseCameraBottomTypeLayout.hideFilterPanel(baseLayout, true, null);
+                baseLayout.hideFilterPanel(true, null);
             }
         }
         baseLayout.shutterButton.setTimerMode(true);
@@ -207,7 +213,7 @@ class BottomStateListener extends FilterListener {
     public void onRecordingAbort() {
         baseLayout.setShutterEnabled(true);
         baseLayout.refreshGalleryThumb();
-        BaseCameraBottomTypeLayout.resetCaptureState(baseLayout);
+        baseLayout.onPhotoSaved();
     }
 
     @Override
@@ -233,7 +239,7 @@ class BottomStateListener extends FilterListener {
                 baseLayout.setBottomViewsVisible(View.VISIBLE, animate);
             }
         } else {
-            BaseCameraBottomTypeLayout.runWithCallbacks(baseLayout, () -> {
+            baseLayout.dispatchStateAction(() -> {
                 baseLayout.topViewText.setVisibility(View.VISIBLE);
                 return null;
             }, () -> {
@@ -248,7 +254,7 @@ class BottomStateListener extends FilterListener {
         // Without flash ready, the preview is restarted and then the filter state is restored.
         if (!baseLayout.model.flashReady) {
             baseLayout.controller.restartPreview();
-            BaseCameraBottomTypeLayout.restoreFilterState(baseLayout);
+            baseLayout.toggleFilterPanel(false);
         }
     }
 }

@@ -32,7 +32,7 @@ class FilterListListener implements FilterListAdapter.Listener {
 
     @Override
     public void onLongClickFilter(FoodFilterListModel foodFilterListModel) {
-        baseLayout.overlayView.clearTooltipMission();
+        baseLayout.tooltipManager.clearTooltipMission();
         // A long press toggles the filter's favourite state.
         if (FilterFavoriteDBManager.INSTRANCE.getFilterFavoriteDB().hasId(foodFilterListModel.foodFilterModel.id)) {
             FoodFilterListModel favoriteFilterListModel = baseLayout.model.foodFilterListManager.find(FoodFilterListModel.FoodFilterListModelType.Favorite, foodFilterListModel.foodFilterModel);
@@ -45,7 +45,7 @@ class FilterListListener implements FilterListAdapter.Listener {
             FilterFavoriteDBManager.INSTRANCE.getFilterFavoriteDB().delete(foodFilterListModel.foodFilterModel.id);
             EditLogger.sendEventWithValue("Camera", "filterlist", "favoriteFilterDelete", foodFilterListModel.foodFilterModel.getIconName());
 
-            BaseCameraBottomTypeLayout.refreshFavoriteState(baseLayout);
+            baseLayout.refreshFilterItemsWithAnimation();
 
             // Selects the replacement after the favourite state is refreshed.
             if (model != null) {
@@ -60,7 +60,7 @@ class FilterListListener implements FilterListAdapter.Listener {
             baseLayout.filterFavoriteMark.postDelayed(() -> baseLayout.filterFavoriteMark.setVisibility(View.GONE), 1000);
             EditLogger.sendEventWithValue("Camera", "filterlist", "favoriteFilterAdd", foodFilterListModel.foodFilterModel.getIconName());
 
-            BaseCameraBottomTypeLayout.refreshFavoriteState(baseLayout);
+            baseLayout.refreshFilterItemsWithAnimation();
         }
     }
 
@@ -72,7 +72,7 @@ class FilterListListener implements FilterListAdapter.Listener {
 
     @Override
     public void onLongClickFavorite(FoodFilterListModel foodFilterListModel) {
-        baseLayout.overlayView.clearTooltipMission();
+        baseLayout.tooltipManager.clearTooltipMission();
         FoodFilterListModel existsFoodFilterModel = null;
         // Same id and Favorite type means the removed favourite is the current selection, so the
         // next item replaces it.

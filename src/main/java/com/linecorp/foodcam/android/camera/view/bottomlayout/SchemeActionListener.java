@@ -37,17 +37,17 @@ class SchemeActionListener implements SchemeSender.Listener {
         // matches.
         int cameraId = -1;
         switch (position) {
-            case FRONT:
+            case FRONT_CAMERA:
                 if (!baseLayout.controller.isFrontCamera()) {
                     cameraId = CameraUtils.getFrontCameraId();
                 }
-                FoodPreferences.getInstance().setLastCameraId(CameraUtils.getFrontCameraId());
+                FoodPreferences.getInstance().setCameraId(CameraUtils.getFrontCameraId());
                 break;
-            case BACK:
+            case BACK_CAMERA:
                 if (baseLayout.controller.isFrontCamera()) {
                     cameraId = CameraUtils.getBackCameraId();
                 }
-                FoodPreferences.getInstance().setLastCameraId(CameraUtils.getBackCameraId());
+                FoodPreferences.getInstance().setCameraId(CameraUtils.getBackCameraId());
                 break;
         }
         if (cameraId != -1) {

@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.os.Looper;
+
+import com.linecorp.foodcam.android.utils.Throttle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's own reactive copy: thread hops, a subject with a current value, debounce. */
+@RunWith(RobolectricTestRunner.class)
+public class ReactiveCopyTest {
+
+	/** Runs the main looper until the condition holds (the io thread posts to it meanwhile). */
+	static void idleMainUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(5);
+		}
+	}
+
+	@Test
+	public void chainWorksOnIoAndDeliversValueOrErrorOnMainUntilDisposed() throws Exception {
+		Thread main = Thread.currentThread();
+		AtomicReference<Thread> sourceThread = new AtomicReference<>();
+		List<Thread> deliveredOn = new ArrayList<>();
+		List<Object> got = new ArrayList<>();
+		CountDownLatch emitted = new CountDownLatch(1);
+		Observable2.<String>create(emitter -> {
+			sourceThread.set(Thread.currentThread());
+			emitter.onSuccess("count");
+			emitted.countDown();
+		}).subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(v -> { deliveredOn.add(Thread.currentThread()); got.add(v); }, got::add);
+		assertTrue(emitted.await(5, TimeUnit.SECONDS));
+		assertTrue("nothing before the main looper runs", got.isEmpty());
+		ShadowLooper.idleMainLooper();
+		assertEquals(Collections.singletonList("count"), got);
+		assertSame(main, deliveredOn.get(0));
+		assertNotSame(main, sourceThread.get());
+
+		// an exception thrown by the source arrives as the error, on the main thread too
+		IOException failure = new IOException("no storage");
+		List<Object> errors = new ArrayList<>();
+		Observable2.<String>create(emitter -> { throw failure; })
+				.subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(errors::add, e -> { deliveredOn.add(Thread.currentThread()); errors.add(e); });
+		idleMainUntil(() -> !errors.isEmpty());
+		assertEquals(Collections.singletonList(failure), errors);
+		assertSame(main, deliveredOn.get(1));
+
+		// disposed after the value was posted to the main thread: it is never delivered
+		List<Object> late = new ArrayList<>();
+		CountDownLatch posted = new CountDownLatch(1);
+		Disposable2 d = Observable2.<String>create(emitter -> { emitter.onSuccess("late"); posted.countDown(); })
+				.subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(late::add, late::add);
+		assertTrue(posted.await(5, TimeUnit.SECONDS));
+		d.dispose();
+		ShadowLooper.idleMainLooper();
+		assertTrue(late.isEmpty());
+	}
+
+	@Test
+	public void subjectReplaysItsCurrentValueToEachNewObserver() throws Exception {
+		BehaviorSubject<Boolean> fullMode = BehaviorSubject.createDefault(false);
+		List<Boolean> early = new ArrayList<>();
+		Disposable2 d = fullMode.asObservable().subscribe(early::add);
+		fullMode.onNext(true);
+		List<Boolean> late = new ArrayList<>();
+		fullMode.asObservable().subscribe(late::add);
+		d.dispose();
+		fullMode.onNext(false);
+
+		assertEquals(Arrays.asList(false, true), early);
+		assertEquals(Arrays.asList(true, false), late);
+		assertEquals(false, fullMode.getValue());
+	}
+
+	@Test
+	public void throttleRunsOnlyTheLastOfFastPosts() {
+		Throttle.Debouncer debouncer = Throttle.of(300);
+		List<String> ran = new ArrayList<>();
+		debouncer.post(() -> ran.add("first"));
+		idle(100);
+		debouncer.post(() -> ran.add("second"));
+		idle(100);
+		debouncer.post(() -> ran.add("third"));
+		idle(299);
+		assertTrue(ran.isEmpty());
+		idle(1);
+		assertEquals(Collections.singletonList("third"), ran);
+		idle(1000);
+		assertEquals(Collections.singletonList("third"), ran);
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.x (media crypto): called members only; playback runs on android.media.MediaPlayer.
+package com.google.android.exoplayer2.drm;
+
+public interface ExoMediaCrypto {
+}

@@ -19,6 +19,9 @@ import java.util.Map;
  */
 public class DataBinderMapper {
 
+    /** The app's minSdkVersion; ViewDataBinding reads it to pick how view tags are stored. */
+    public static final int TARGET_MIN_SDK = 16;
+
     private volatile List<DataBinderMapper> mappers;
 
     public DataBinderMapper() {

@@ -1,0 +1,106 @@
+package com.linecorp.foodcam.android.infra.push;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.linecorp.foodcam.android.FoodApplication;
+import com.linecorp.foodcam.android.infra.serverapi.ApiClient;
+import com.linecorp.foodcam.android.infra.serverapi.ServerHosts;
+import com.linecorp.foodcam.android.infra.serverapi.model.DeviceReqModel;
+import com.linecorp.foodcam.android.infra.serverapi.standin.ApiStandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import unnamed.AppPreferences2;
+import unnamed.DeviceIdHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Push registration through the app's ApiClient against the API stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRegisterTest {
+	private ApiStandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ApiStandInServer.start(0);
+		pointApiClientAt(server.baseUrl());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		System.clearProperty(ServerHosts.PROPERTY);
+	}
+
+	@Test
+	public void pendingTokenIsPostedAndStoredByTheServer() throws Exception {
+		AppPreferences2 prefs = AppPreferences2.getInstance();
+		prefs.setBaiduBindId("bind-123");
+		prefs.setPushNotificationUse(true);
+		prefs.setNeedToRegisterServer(true);
+
+		BasePushFlavor.FLAVOR.registerToken();
+		await(() -> !prefs.isNeedToRegisteServer());
+
+		String sno = DeviceIdHelper.getDeviceId(FoodApplication.getContext());
+		String body = server.deviceRegistrations().get(sno);
+		assertTrue("registered: " + server.deviceRegistrations(), body != null);
+		JsonObject json = new JsonParser().parse(body).getAsJsonObject();
+		assertEquals("bind-123", json.get("deviceToken").getAsString());
+		assertTrue(json.get("usePushNotification").getAsBoolean());
+	}
+
+	@Test
+	public void unreachableServerReachesTheFailureCallback() throws Exception {
+		int closedPort;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closedPort = s.getLocalPort();
+		}
+		pointApiClientAt("http://127.0.0.1:" + closedPort);
+		AppPreferences2 prefs = AppPreferences2.getInstance();
+		prefs.setNeedToRegisterServer(false);
+
+		DeviceReqModel req = new DeviceReqModel();
+		req.sno = "sno-1";
+		req.deviceToken = "bind-1";
+		ApiClient.getService().device(req).enqueue(new DeviceRegisterCallback());
+
+		// onFailure marks the registration as pending again so the next start retries it
+		await(prefs::isNeedToRegisteServer);
+	}
+
+	/** ApiClient builds its service once; a fresh one reads the server setting again. */
+	static void pointApiClientAt(String baseUrl) throws Exception {
+		System.setProperty(ServerHosts.PROPERTY, baseUrl);
+		Constructor<?> c = ApiClient.class.getDeclaredConstructors()[0];
+		c.setAccessible(true);
+		Field f = Class.forName(ApiClient.class.getName() + "$ServiceHolder").getDeclaredField("INSTANCE");
+		f.setAccessible(true);
+		f.set(null, c.newInstance(new Object[] {null}));
+	}
+
+	static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}

@@ -7,8 +7,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.linecorp.kuru.ShadowFrameBufferPool;
+import com.linecorp.kuru.ShadowKuruRenderChainWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,25 +26,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts one activity of the manifest under Robolectric, as a device would.
  * It does the host's part only: grants the permissions as a user's "allow" would, adds a back camera
- * as the device, then saves the window as target/screens/NAME.png.
+ * as the device (whose 4-argument takePicture delivers a JPEG as a sensor would: {@link DeviceCamera}),
+ * hands a preview surface to each TextureView that waits for one, then saves the window as
+ * target/screens/NAME.png. The screen is a phone's (411x891 dp, xxhdpi).
  *
  *   mvn -q test -Dtest=Launcher [-Dactivity=fully.qualified.Activity] [-Ddata=URI] [-Dextras=k=v,k=v]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Launcher.PHONE, shadows = {Launcher.DeviceCamera.class, ShadowKuruRenderChainWrapper.class,
+		ShadowFrameBufferPool.class}, instrumentedPackages = "com.linecorp.kuru")
 public class Launcher {
+
+	/** A phone-like screen; tests starting the camera screen use the same @Config as this class. */
+	public static final String PHONE = "w411dp-h891dp-xxhdpi";
 
 	static final String DEFAULT_ACTIVITY = "com.linecorp.foodcam.android.camera.CameraActivity";
 
@@ -72,7 +98,116 @@ public class Launcher {
 				(Class<? extends Activity>) resolve(intent), intent);
 		controller.setup();
 		ShadowLooper.idleMainLooper();
+		handSurfaces(controller.get());
+		settle();
 		return controller.get();
+	}
+
+	/**
+	 * The host's part of a TextureView: each one in the activity whose listener waits for a surface
+	 * gets a new SurfaceTexture, as the window compositor would give it once the view is on screen.
+	 */
+	public static int handSurfaces(Activity activity) {
+		List<TextureView> views = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), views);
+		int handed = 0;
+		for (TextureView view : views) {
+			TextureView.SurfaceTextureListener listener = view.getSurfaceTextureListener();
+			if (listener != null && !view.isAvailable()) {
+				int w = view.getWidth() > 0 ? view.getWidth() : 1080;
+				int h = view.getHeight() > 0 ? view.getHeight() : 1440;
+				listener.onSurfaceTextureAvailable(new SurfaceTexture(0), w, h);
+				handed++;
+			}
+		}
+		return handed;
+	}
+
+	private static void collect(View view, List<TextureView> out) {
+		if (view instanceof TextureView) {
+			out.add((TextureView) view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/**
+	 * Lets the app's own threads (camera, render, disk) and the main looper run until all are idle,
+	 * each wait bounded.
+	 */
+	public static void settle() {
+		for (int round = 0; round < 6; round++) {
+			ShadowLooper.idleMainLooper();
+			for (Looper looper : ShadowLooper.getAllLoopers()) {
+				if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+					drain(looper);
+				}
+			}
+			drain(com.linecorp.foodcam.android.utils.concurrent.NetworkExecutors.diskExecutor);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void drain(Looper looper) {
+		CountDownLatch done = new CountDownLatch(1);
+		new Handler(looper).post(done::countDown);
+		try {
+			done.await(5, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private static void drain(java.util.concurrent.Executor executor) {
+		CountDownLatch done = new CountDownLatch(1);
+		executor.execute(done::countDown);
+		try {
+			done.await(10, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/**
+	 * The device's camera: on the 4-argument takePicture the sensor delivers a JPEG of the picture
+	 * size set in the parameters (a colour ramp, so the frame is not blank), on the camera's looper
+	 * as a device does. Everything else is Robolectric's ShadowCamera.
+	 */
+	@Implements(Camera.class)
+	public static class DeviceCamera extends ShadowCamera {
+		public static int pictures;
+		@RealObject
+		private Camera device;
+
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+				Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+			Camera.Size size = getParameters().getPictureSize();
+			Bitmap frame = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(frame);
+			Paint paint = new Paint();
+			for (int x = 0; x < size.width; x += 8) {
+				paint.setColor(Color.rgb(255 * x / size.width, 160, 255 - 255 * x / size.width));
+				canvas.drawRect(x, 0, x + 8, size.height, paint);
+			}
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			frame.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+			byte[] data = bytes.toByteArray();
+			Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+			pictures++;
+			new Handler(looper).post(() -> {
+				if (shutter != null) {
+					shutter.onShutter();
+				}
+				if (jpeg != null) {
+					jpeg.onPictureTaken(data, device);
+				}
+			});
+		}
 	}
 
 	public static void prepareDevice() {

@@ -25,6 +25,7 @@ import unnamed.AppPreferences2;
 import unnamed.DeviceIdHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,20 +48,16 @@ public class DeviceRegisterTest {
 	}
 
 	@Test
-	public void pendingTokenIsPostedAndStoredByTheServer() throws Exception {
-		AppPreferences2 prefs = AppPreferences2.getInstance();
-		prefs.setBaiduBindId("bind-123");
-		prefs.setPushNotificationUse(true);
-		prefs.setNeedToRegisterServer(true);
-
-		BasePushFlavor.FLAVOR.registerToken();
-		await(() -> !prefs.isNeedToRegisteServer());
-
+	public void appStartRegistersItsPushTokenWithTheServer() throws Exception {
+		// FoodApplication starts push binding; the bind result stores the token and registers it
 		String sno = DeviceIdHelper.getDeviceId(FoodApplication.getContext());
-		String body = server.deviceRegistrations().get(sno);
-		assertTrue("registered: " + server.deviceRegistrations(), body != null);
-		JsonObject json = new JsonParser().parse(body).getAsJsonObject();
-		assertEquals("bind-123", json.get("deviceToken").getAsString());
+		AppPreferences2 prefs = AppPreferences2.getInstance();
+		await(() -> server.deviceRegistrations().containsKey(sno) && !prefs.isNeedToRegisteServer());
+
+		JsonObject json = new JsonParser().parse(server.deviceRegistrations().get(sno)).getAsJsonObject();
+		String token = json.get("deviceToken").getAsString();
+		assertFalse(token.isEmpty());
+		assertEquals(prefs.getBaiduBindId(), token);
 		assertTrue(json.get("usePushNotification").getAsBoolean());
 	}
 

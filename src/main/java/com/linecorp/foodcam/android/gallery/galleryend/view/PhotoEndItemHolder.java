@@ -199,7 +199,7 @@ public class PhotoEndItemHolder {
      * 300 ms later. A pause within 300 ms of startVideo cancels the pending poster hide.
      */
     public void pauseVideo() {
-        if (this.player.isStarted()) {
+        if (this.player != null && this.player.isStarted()) {
             this.player.pause();
             showControls(false);
             this.playButton.postDelayed(new ShowPlayButtonTask(this), 300);

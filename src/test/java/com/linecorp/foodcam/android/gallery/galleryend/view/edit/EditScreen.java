@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
@@ -72,6 +76,10 @@ public final class EditScreen {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			if (uri.getPath().contains("/thumbnails")) {
+				// no thumbnails are kept: readers decode the file itself
+				return new MatrixCursor(projection == null ? new String[] {"_id"} : projection);
+			}
 			return db.query("files", projection, where(uri, selection), args, null, null, sort);
 		}
 
@@ -91,7 +99,18 @@ public final class EditScreen {
 				v.put("bucket_display_name", parent.getName());
 			}
 			long id = db.insert("files", null, v);
-			return ContentUris.withAppendedId(uri, id);
+			Uri row = ContentUris.withAppendedId(uri, id);
+			if (data != null) {
+				// the platform serves the row's file to openInputStream
+				shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(row, () -> {
+					try {
+						return new FileInputStream(data);
+					} catch (FileNotFoundException e) {
+						return null;
+					}
+				});
+			}
+			return row;
 		}
 
 		@Override
@@ -164,14 +183,19 @@ public final class EditScreen {
 		return activity;
 	}
 
-	/** Idles the main looper until condition holds, at most 20 s (work on background threads goes on meanwhile). */
+	/** Runs the main looper until condition holds, at most 20 s (work on background threads goes on meanwhile). */
 	public static void await(Callable<Boolean> condition) throws Exception {
+		await(condition, () -> "");
+	}
+
+	public static void await(Callable<Boolean> condition, Callable<String> state) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
-				fail("timed out");
+				fail("timed out " + state.call());
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			// the main clock moves with the wall clock, so delayed posts (debounced taps, animations) come due
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
 	}

@@ -11,7 +11,7 @@ for a in $T/aar/*.aar; do
   n=$(basename "$a" .aar)
   mkdir -p $T/aar-x/$n
   unzip -qo "$a" -d $T/aar-x/$n
-  [ -f $T/aar-x/$n/classes.jar ] && unzip -qo $T/aar-x/$n/classes.jar -d $T/classes -x 'META-INF/*'
+  [ -f $T/aar-x/$n/classes.jar ] && unzip -qo $T/aar-x/$n/classes.jar -d $T/classes -x "META-INF/*" 2>/dev/null
   [ -d $T/aar-x/$n/res ] && [ -n "$(ls -A $T/aar-x/$n/res)" ] && RES+=(-S $T/aar-x/$n/res)
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar-x/$n/AndroidManifest.xml | head -1)
   [ -n "$p" ] && PKGS+=("$p")

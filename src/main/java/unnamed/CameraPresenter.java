@@ -517,6 +517,8 @@ public class CameraPresenter {
             model.focusState = CameraModel.FocusState.FOCUS_FAILED;
             cameraOverlay.clear();
             if (FoodPreferences.getInstance().getImageQuality().enabled) {
+                // Each shot fills a fresh EXIF record, on this path as on the preview-frame one.
+                this.model.exifInfo = new ExifInfo();
                 cameraController.startCamera();
             } else {
                 // The software path gets a fresh ExifInfo, so buildExifInfo fills a new record for

@@ -226,7 +226,9 @@ public class FilterListController2 {
         removed.add(item);
         model.getGalleryItemModel().removeItems(removed);
         if (loader != null) {
-            loader.markDirty();
+            // re-read the store now: the loader's old cursor still holds the deleted row and would
+            // put it back into the list
+            loader.reload();
         }
         model.setNeedToRefreshPhotoItemlist(true);
         int size = model.getGalleryItemModel().getItems().size();

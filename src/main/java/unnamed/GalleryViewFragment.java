@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -122,8 +125,10 @@ public class GalleryViewFragment extends Fragment
                 @Override
                 public void onSuccess(List<Object> items) {
                     if (!viewerReady && isAdded()) {
-                        loader.loadFromPosition(0);
-                        setupViewer(0);
+                        // a shared-in item opens on its own page (the newest one otherwise)
+                        int start = indexOfSharedItem(intent);
+                        loader.loadFromPosition(start);
+                        setupViewer(start);
                     }
                 }
             });
@@ -132,6 +137,37 @@ public class GalleryViewFragment extends Fragment
             loader.loadFromPosition(position);
             setupViewer(position);
         }
+    }
+
+    /**
+     * Row of the item an ACTION_SEND intent carries (EXTRA_STREAM, a media-store or file uri) in the
+     * loader's order, or 0 when it is not in the gallery.
+     */
+    private int indexOfSharedItem(Intent intent) {
+        Uri shared = intent == null ? null : (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (shared == null) {
+            return 0;
+        }
+        boolean isFile = "file".equals(shared.getScheme());
+        String id = isFile ? null : shared.getLastPathSegment();
+        Cursor cursor = null;
+        try {
+            cursor = getActivity().getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                    GalleryItemLoader.PROJECTION, GalleryItemLoader.imageAndVideoSelection(), null,
+                    GalleryItemLoader.SORT_ORDER);
+            for (int i = 0; cursor != null && cursor.moveToNext(); i++) {
+                if (isFile ? shared.getPath().equals(cursor.getString(4)) : cursor.getString(0).equals(id)) {
+                    return i;
+                }
+            }
+        } catch (Exception e) {
+            LOG.warn(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return 0;
     }
 
     /** Builds and joins the viewer's parts once the items are known. */

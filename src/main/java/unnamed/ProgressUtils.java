@@ -77,6 +77,12 @@ public class ProgressUtils {
             Context context = FoodApplication.getContext();
             dir = context == null ? new File(".") : context.getFilesDir();
         }
+        // The volume's own figures (StatFs) decide; a volume that reports no blocks at all gives
+        // no figures, and then the file system's usable space is taken.
+        android.os.StatFs stat = new android.os.StatFs(dir.getAbsolutePath());
+        if (stat.getBlockCountLong() > 0) {
+            return stat.getAvailableBytes() / (1024F * 1024F);
+        }
         return dir.getUsableSpace() / (1024F * 1024F);
     }
 

@@ -157,7 +157,8 @@ public class VideoController {
         }
         videoProcessor.draw(textureId, displayFilter, cubeBuffer, textureBuffer, timeMs);
         videoModel.setCurrentClipTime(timeMs);
-        if (timeMs >= MAX_DURATION_MS && !limitReached) {
+        // The limit is measured on the recording clock, the same clock as the shutter's timer.
+        if (recorder.getDuration() >= MAX_DURATION_MS && !limitReached) {
             limitReached = true;
             MainThreadHelper.post(() -> {
                 if (listener != null) {

@@ -54,4 +54,34 @@ public class ShadowKuruRenderChainWrapper {
             target.set(stored);
         }
     }
+
+    /** The LUT file the native side was last told to use ("" for none). */
+    public static volatile String lastLutPath;
+    /** A copy of the image-detail (effect) values the native side last received. */
+    public static volatile KuruRenderChainWrapper.ImageDetailParam lastDetail;
+
+    @Implementation
+    protected static void setLutPath(long handle, String path) {
+        lastLutPath = path;
+    }
+
+    @Implementation
+    protected static void setImageDetailParam(long handle, KuruRenderChainWrapper.ImageDetailParam param) {
+        KuruRenderChainWrapper.ImageDetailParam copy = new KuruRenderChainWrapper.ImageDetailParam();
+        copy.brightness = param.brightness;
+        copy.contrast = param.contrast;
+        copy.saturation = param.saturation;
+        copy.temperature = param.temperature;
+        copy.vignette = param.vignette;
+        copy.fade = param.fade;
+        copy.highlights = param.highlights;
+        copy.shadows = param.shadows;
+        copy.sharpen = param.sharpen;
+        copy.grain = param.grain;
+        copy.tintHighlightColor = param.tintHighlightColor;
+        copy.tintHighlightPower = param.tintHighlightPower;
+        copy.tintShadowColor = param.tintShadowColor;
+        copy.tintShadowPower = param.tintShadowPower;
+        lastDetail = copy;
+    }
 }

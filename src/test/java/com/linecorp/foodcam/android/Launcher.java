@@ -13,6 +13,7 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNativeSurface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,13 +51,14 @@ import static org.robolectric.Shadows.shadowOf;
  * It does the host's part only: grants the permissions as a user's "allow" would, adds a back camera
  * as the device (whose 4-argument takePicture delivers a JPEG as a sensor would: {@link DeviceCamera}),
  * hands a preview surface to each TextureView that waits for one, then saves the window as
- * target/screens/NAME.png. The screen is a phone's (411x891 dp, xxhdpi).
+ * target/screens/NAME.png. The screen is a phone's (411x891 dp, xxhdpi). Tests that start the camera
+ * screen carry the same @Config (shadows of the device's camera, the window surface and the engine).
  *
  *   mvn -q test -Dtest=Launcher [-Dactivity=fully.qualified.Activity] [-Ddata=URI] [-Dextras=k=v,k=v]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = Launcher.PHONE, shadows = {Launcher.DeviceCamera.class, ShadowKuruRenderChainWrapper.class,
+@Config(qualifiers = Launcher.PHONE, shadows = {Launcher.DeviceCamera.class, Launcher.WindowSurface.class, ShadowKuruRenderChainWrapper.class,
 		ShadowFrameBufferPool.class}, instrumentedPackages = "com.linecorp.kuru")
 public class Launcher {
 
@@ -85,8 +88,18 @@ public class Launcher {
 				intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
 			}
 		}
+		com.linecorp.foodcam.android.gallery.GalleryScreen.mediaStore();
 		Activity activity = launch(intent);
-		File out = screenshot(activity, new File("target/screens", type.getSimpleName() + ".png"));
+		File out = new File("target/screens", type.getSimpleName() + ".png");
+		View agree = activity.findViewById(com.hxt.caizhuanxianji.R.id.take_agreement_ok_btn);
+		if (agree != null && agree.isShown()) {
+			// first start: the terms are shown over the controls; the user's tap on "Agree" uncovers them
+			screenshot(activity, new File("target/screens", type.getSimpleName() + "-first-start.png"));
+			agree.performClick();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			settle();
+		}
+		screenshot(activity, out);
 		System.out.println("Launcher: " + name + " started; screen saved to " + out.getAbsolutePath());
 	}
 
@@ -97,6 +110,7 @@ public class Launcher {
 		ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(
 				(Class<? extends Activity>) resolve(intent), intent);
 		controller.setup();
+		started = controller;
 		ShadowLooper.idleMainLooper();
 		handSurfaces(controller.get());
 		settle();
@@ -210,6 +224,18 @@ public class Launcher {
 		}
 	}
 
+	private static ActivityController<? extends Activity> started;
+
+	/** Takes the activity last started by launch through pause, stop and destroy (camera released). */
+	public static void close() {
+		if (started != null) {
+			ActivityController<? extends Activity> controller = started;
+			started = null;
+			controller.pause().stop().destroy();
+			settle();
+		}
+	}
+
 	public static void prepareDevice() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -248,5 +274,45 @@ public class Launcher {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		}
 		return file;
+	}
+
+	/**
+	 * The compositor's side of a TextureView's SurfaceTexture: a Surface made from it is valid (the
+	 * native graphics host here gives such a Surface no buffer queue, so it would read as invalid).
+	 * Only these surfaces are faked; every other Surface keeps the native host's behaviour.
+	 */
+	@Implements(value = Surface.class, minSdk = 26, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+	public static class WindowSurface extends ShadowNativeSurface {
+		private static final long FIRST = 0x7e57_0000_0000L;
+		private static final java.util.concurrent.atomic.AtomicLong NEXT = new java.util.concurrent.atomic.AtomicLong(FIRST);
+
+		private static boolean handed(long ptr) {
+			return ptr >= FIRST && ptr < NEXT.get();
+		}
+
+		@Implementation
+		protected static long nativeCreateFromSurfaceTexture(SurfaceTexture texture) {
+			return NEXT.getAndIncrement();
+		}
+
+		@Implementation
+		protected static boolean nativeIsValid(long ptr) {
+			if (handed(ptr) || ptr == 0) {
+				return ptr != 0;
+			}
+			org.robolectric.nativeruntime.DefaultNativeRuntimeLoader.injectAndLoad();
+			return ShadowNativeSurface.nativeIsValid(ptr);
+		}
+
+		@Implementation
+		protected static void nativeRelease(long ptr) {
+			if (!handed(ptr) && ptr != 0) {
+				try {
+					ShadowNativeSurface.nativeRelease(ptr);
+				} catch (UnsatisfiedLinkError e) {
+					// a surface of the host's ImageReader stand-in: no native object behind it
+				}
+			}
+		}
 	}
 }

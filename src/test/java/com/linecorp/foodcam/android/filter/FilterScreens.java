@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.linecorp.foodcam.android.filter.db.FilterFavoriteDB;
 import com.linecorp.foodcam.android.filter.db.FilterFavoriteDBManager;
+import com.linecorp.foodcam.android.filter.model.FoodFilterModel;
+import com.linecorp.foodcam.android.filter.model.FoodFilterModelManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,5 +46,15 @@ public final class FilterScreens {
 		}
 		result.sort((a, b) -> a.getAdapterPosition() - b.getAdapterPosition());
 		return result;
+	}
+
+	/** The filter a row shows by its name, as a user reads it. */
+	public static FoodFilterModel filterNamed(CharSequence name) {
+		for (FoodFilterModel model : FoodFilterModelManager.INSTANCE.getFilters()) {
+			if (model.getIconName().contentEquals(name)) {
+				return model;
+			}
+		}
+		throw new AssertionError("no filter named " + name);
 	}
 }

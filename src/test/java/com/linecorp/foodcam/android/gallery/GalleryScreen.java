@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
@@ -40,6 +41,7 @@ public final class GalleryScreen {
 
 	/** The platform's media store, as far as the gallery reads and writes it. */
 	public static class MediaProvider extends ContentProvider {
+		static long idBase;
 		SQLiteDatabase db;
 
 		@Override
@@ -49,6 +51,9 @@ public final class GalleryScreen {
 					+ " media_type INTEGER, title TEXT, _display_name TEXT, datetaken INTEGER, date_added INTEGER,"
 					+ " date_modified INTEGER, orientation INTEGER, bucket_id TEXT, bucket_display_name TEXT,"
 					+ " duration INTEGER, latitude REAL, longitude REAL, width INTEGER, height INTEGER, _size INTEGER)");
+			// a device never gives a row id twice: each new store starts past the ids of earlier ones
+			idBase += 1000;
+			db.execSQL("INSERT INTO sqlite_sequence (name, seq) VALUES ('files', ?)", new Object[] {idBase});
 			return true;
 		}
 
@@ -70,8 +75,22 @@ public final class GalleryScreen {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			if (uri.getPath().contains("/thumbnails")) {
+				// no thumbnails cached by the platform yet
+				return new android.database.MatrixCursor(projection == null ? new String[] {"_data"} : projection);
+			}
 			boolean distinct = "true".equals(uri.getQueryParameter("distinct"));
 			return db.query(distinct, "files", projection, where(uri, selection), args, null, null, sort, null);
+		}
+
+		@Override
+		public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+			try (Cursor c = db.query("files", new String[] {"_data"}, where(uri, null), null, null, null, null)) {
+				if (!c.moveToFirst()) {
+					throw new java.io.FileNotFoundException(uri.toString());
+				}
+				return android.os.ParcelFileDescriptor.open(new File(c.getString(0)), android.os.ParcelFileDescriptor.parseMode(mode));
+			}
 		}
 
 		@Override
@@ -97,6 +116,12 @@ public final class GalleryScreen {
 
 		@Override
 		public int delete(Uri uri, String selection, String[] args) {
+			// as the platform's, deleting a row deletes its file
+			try (Cursor c = db.query("files", new String[] {"_data"}, where(uri, selection), args, null, null, null)) {
+				while (c.moveToNext()) {
+					new File(c.getString(0)).delete();
+				}
+			}
 			int n = db.delete("files", where(uri, selection), args);
 			if (n > 0) getContext().getContentResolver().notifyChange(uri, null);
 			return n;
@@ -149,9 +174,31 @@ public final class GalleryScreen {
 
 	/** Starts the gallery as the camera's gallery button does and waits for its grid to list n cells. */
 	public static GalleryActivity open(int n) throws Exception {
-		GalleryActivity activity = Launcher.launch(new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class));
+		GalleryActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class));
 		awaitGrid(activity, n);
 		return activity;
+	}
+
+	private static final java.util.List<org.robolectric.android.controller.ActivityController<GalleryActivity>> started = new java.util.ArrayList<>();
+
+	/** Starts the gallery with this intent on the device (permissions granted) to its resumed state. */
+	public static GalleryActivity start(Intent intent) {
+		Launcher.prepareDevice();
+		org.robolectric.android.controller.ActivityController<GalleryActivity> controller =
+				Robolectric.buildActivity(GalleryActivity.class, intent).setup();
+		started.add(controller);
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
+	}
+
+	/** Ends the galleries a test started, as the system does when the user leaves (call from @After). */
+	public static void closeAll() {
+		for (org.robolectric.android.controller.ActivityController<GalleryActivity> controller : started) {
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		}
+		started.clear();
 	}
 
 	public static RecyclerView grid(GalleryActivity activity) {
@@ -164,7 +211,7 @@ public final class GalleryScreen {
 			RecyclerView grid = grid(activity);
 			layout(activity);
 			return grid.getAdapter() != null && grid.getAdapter().getItemCount() == n
-					&& (n == 0 || grid.getChildCount() == n);
+					&& (n == 0 || grid.getChildCount() == n) && !gridPaths(activity).contains(null);
 		});
 	}
 
@@ -183,12 +230,39 @@ public final class GalleryScreen {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(5);
 		}
 	}
 
-	static int red() {
-		return Color.RED;
+	/** A video file (its bytes as the camera left them) registered in the store with its length in ms. */
+	public static Uri video(File dir, String name, long durationMs, long modified) throws Exception {
+		File file = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+		}
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+		values.put(MediaStore.MediaColumns.DATE_MODIFIED, modified);
+		values.put(MediaStore.Video.VideoColumns.DURATION, durationMs);
+		return RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+	}
+
+	/** The file paths the grid shows, in its order. */
+	public static java.util.List<String> gridPaths(GalleryActivity activity) {
+		java.util.List<String> paths = new java.util.ArrayList<>();
+		unnamed.GalleryAdapter adapter = (unnamed.GalleryAdapter) grid(activity).getAdapter();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			unnamed.MediaItem item = adapter.getItem(i).item;
+			paths.add(item == null || item.filePath == null ? null : new File(item.filePath).getName());
+		}
+		return paths;
+	}
+
+	/** Presses OK (positive) or cancel on the app's alert dialog that is showing. */
+	public static void pressDialog(boolean positive) {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.findViewById(positive ? R.id.button_positive : R.id.button_negative).performClick();
 	}
 }

@@ -5,6 +5,13 @@
  * data folder, stores POST /v1/device registrations, and serves every other GET path from
  * data/files (banner and splash images, geo-mark packages). In the JSON files "${server}" stands
  * for this server's own base URL, so the lists point back at it.
+ * It also stands in for the notice SDK's server (NoticeConfig points there when foodcam.server or
+ * foodcam.server.notice names this server): GET /notice/api/{appId}/android/appinfo and
+ * .../newcount?category=C from data/notice/appinfo.json and data/notice/newcount_C.json,
+ * .../log?noticeId=&state= is stored (noticeLogs()) and answered with the stored count, and the
+ * board pages /{appId}/android/document/{category}, /{appId}/android/{documentId}/sp (terms) and
+ * /help/{appId}/android/sp|pc come from data/notice/board/{category}.html, terms_{documentId}.html
+ * and help_sp.html / help_pc.html.
  *
  * Start: java -cp <classes> com.linecorp.foodcam.android.infra.serverapi.standin.ApiStandInServer [port] [dataDir]
  * then run the app with -Dfoodcam.server=http://127.0.0.1:<port> (ServerHosts.PROPERTY).
@@ -56,6 +63,11 @@ public final class ApiStandInServer {
         GET_ENDPOINTS.put("/v1/geomark", "geomark.json");
     }
 
+    private static final Pattern NOTICE_API = Pattern.compile("^/notice/api/[^/]+/android/(appinfo|newcount|log)$");
+    private static final Pattern BOARD_DOCUMENT = Pattern.compile("^/[^/]+/android/document/([A-Za-z0-9_-]+)$");
+    private static final Pattern BOARD_TERMS = Pattern.compile("^/[^/]+/android/([A-Za-z0-9_-]+)/sp$");
+    private static final Pattern BOARD_HELP = Pattern.compile("^/help/[^/]+/android/(sp|pc)$");
+
     /** A geo-mark package "<version>_<level>0.zip" falls back to "<version>.zip" (one package for all levels). */
     private static final Pattern LEVEL_ZIP = Pattern.compile("^(.*/)([^/_]+)_\\d+\\.zip$");
 
@@ -64,6 +76,7 @@ public final class ApiStandInServer {
     private final File filesDir;
     private final Map<String, String> devices = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> noticeLogs = Collections.synchronizedList(new ArrayList<String>());
 
     private ApiStandInServer(HttpServer server, File dataDir) {
         this.server = server;
@@ -115,10 +128,17 @@ public final class ApiStandInServer {
         }
     }
 
-    /** "METHOD path" of every request served, in order. */
+    /** "METHOD path[?query]" of every request served, in order. */
     public List<String> requests() {
         synchronized (requestLog) {
             return new ArrayList<>(requestLog);
+        }
+    }
+
+    /** "noticeId:state" of every notice log received, in order. */
+    public List<String> noticeLogs() {
+        synchronized (noticeLogs) {
+            return new ArrayList<>(noticeLogs);
         }
     }
 
@@ -126,7 +146,8 @@ public final class ApiStandInServer {
         try {
             String method = ex.getRequestMethod();
             String path = normalize(ex.getRequestURI());
-            requestLog.add(method + " " + path);
+            String rawQuery = ex.getRequestURI().getRawQuery();
+            requestLog.add(method + " " + path + (rawQuery != null ? "?" + rawQuery : ""));
             if ("POST".equals(method) && "/v1/device".equals(path)) {
                 registerDevice(ex);
             } else if ("GET".equals(method) && GET_ENDPOINTS.containsKey(path)) {
@@ -134,6 +155,8 @@ public final class ApiStandInServer {
                 String json = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
                         .replace("${server}", baseUrl());
                 send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(method) && (NOTICE_API.matcher(path).matches() || isBoardPage(path))) {
+                serveNotice(ex, path);
             } else if ("GET".equals(method) || "HEAD".equals(method)) {
                 serveFile(ex, path);
             } else {
@@ -144,6 +167,85 @@ public final class ApiStandInServer {
         } finally {
             ex.close();
         }
+    }
+
+    private static boolean isBoardPage(String path) {
+        return BOARD_DOCUMENT.matcher(path).matches() || BOARD_TERMS.matcher(path).matches()
+                || BOARD_HELP.matcher(path).matches();
+    }
+
+    /** The notice API and board pages, from data/notice. */
+    private void serveNotice(HttpExchange ex, String path) throws IOException {
+        Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+        File notice = new File(dataDir, "notice");
+        Matcher api = NOTICE_API.matcher(path);
+        if (api.matches()) {
+            String name = api.group(1);
+            if ("log".equals(name)) {
+                String id = query.get("noticeId");
+                String state = query.get("state");
+                if (id == null || id.isEmpty() || state == null || state.isEmpty()) {
+                    sendJson(ex, 400, errorJson(400, "log needs noticeId and state"));
+                    return;
+                }
+                noticeLogs.add(id + ":" + state);
+                JsonObject ok = new JsonObject();
+                ok.addProperty("logged", noticeLogs().size());
+                JsonObject res = new JsonObject();
+                res.add("result", ok);
+                sendJson(ex, 200, res.toString());
+                return;
+            }
+            String file = "appinfo".equals(name) ? "appinfo.json"
+                    : "newcount_" + safeName(query.get("category")) + ".json";
+            sendData(ex, new File(notice, file), "application/json; charset=utf-8");
+            return;
+        }
+        File board = new File(notice, "board");
+        Matcher m;
+        String file;
+        if ((m = BOARD_DOCUMENT.matcher(path)).matches()) {
+            file = m.group(1) + ".html";
+        } else if ((m = BOARD_HELP.matcher(path)).matches()) {
+            file = "help_" + m.group(1) + ".html";
+        } else {
+            m = BOARD_TERMS.matcher(path);
+            m.matches();
+            file = "terms_" + m.group(1) + ".html";
+        }
+        sendData(ex, new File(board, file), "text/html; charset=utf-8");
+    }
+
+    /** A data file with "${server}" filled in, or 404 when there is none. */
+    private void sendData(HttpExchange ex, File f, String type) throws IOException {
+        if (!f.isFile()) {
+            sendError(ex, 404, "not found: " + f.getName());
+            return;
+        }
+        String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("${server}", baseUrl());
+        send(ex, 200, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String safeName(String s) {
+        return s == null ? "" : s.replaceAll("[^A-Za-z0-9_-]", "_");
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return out;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String k = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String v = eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                out.put(k, v);
+            } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+                // a malformed pair is left out
+            }
+        }
+        return out;
     }
 
     private static String normalize(URI uri) {
@@ -256,7 +358,7 @@ public final class ApiStandInServer {
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(code, head ? -1 : body.length);
+        ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
         if (!head) {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(body);

@@ -40,6 +40,7 @@ public class CameraMoreMenuView {
         timer5 = (CheckedTextView) rootView.findViewById(R.id.more_timer_5);
         timer10 = (CheckedTextView) rootView.findViewById(R.id.more_timer_10);
         blurButton = (CheckedTextView) rootView.findViewById(R.id.more_blur);
+        rootView.findViewById(R.id.more_setting).setOnClickListener(v -> com.linecorp.foodcam.android.setting.SettingActivity.start(owner));
         rootView.setVisibility(View.GONE);
     }
 

@@ -170,10 +170,14 @@ public abstract class BackgroundTask<Params, Progress, Result> implements Reject
     }
 
     /**
-     * Created in a static field, so it binds to the looper of the thread that first loads
-     * BackgroundTask; all callbacks run on that thread.
+     * Created in a static field and bound to the main looper, so all callbacks run on the main
+     * thread whichever thread first loads BackgroundTask.
      */
     private static class InternalHandler extends Handler {
+        InternalHandler() {
+            super(android.os.Looper.getMainLooper());
+        }
+
         @SuppressWarnings({ "unchecked", "rawtypes" })
         @Override
         public void handleMessage(Message msg) {

@@ -71,13 +71,13 @@ public class FilterManagementAdapter extends RecyclerView.Adapter<FilterListBase
     }
 
     /**
-     * Checks the first favorite item only: true when its filter id equals the given id.
+     * True when a favorite item has the given filter id.
      */
     public boolean isFavorite(int position) {
         for (TypedListItem typedListItem : items) {
             if (typedListItem.getItemViewType() == FilterManagementViewType.Favorite.ordinal()) {
                 FilterManagementFavoriteFilterItem filterItem = (FilterManagementFavoriteFilterItem) typedListItem;
-                return filterItem.getFoodFilterManagementModel().filterType.id == position;
+                if (filterItem.getFoodFilterManagementModel().filterType.id == position) return true;
             }
         }
 

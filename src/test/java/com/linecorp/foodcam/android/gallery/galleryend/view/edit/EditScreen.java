@@ -16,7 +16,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.viewHolder.FilterListViewHolder;
 
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.Launcher;
@@ -47,6 +55,7 @@ public final class EditScreen {
 	/** The platform's media store, as far as the gallery reads and writes it. */
 	public static class MediaProvider extends ContentProvider {
 		SQLiteDatabase db;
+		static long generation;
 
 		@Override
 		public boolean onCreate() {
@@ -55,6 +64,8 @@ public final class EditScreen {
 					+ " media_type INTEGER, title TEXT, _display_name TEXT, datetaken INTEGER, date_added INTEGER,"
 					+ " date_modified INTEGER, orientation INTEGER, bucket_id TEXT, bucket_display_name TEXT,"
 					+ " duration INTEGER, latitude REAL, longitude REAL, width INTEGER, height INTEGER, _size INTEGER)");
+			// ids go on from the last test's store, as a device's do: the app keeps items by id in process-wide caches
+			db.execSQL("INSERT INTO sqlite_sequence (name, seq) VALUES ('files', ?)", new Object[] {generation += 1000});
 			return true;
 		}
 
@@ -181,6 +192,119 @@ public final class EditScreen {
 			return edit != null && edit.isShown() && edit.isEnabled();
 		});
 		return activity;
+	}
+
+	/**
+	 * The host's part of a window: hands each laid-out TextureView that has none yet its surface, as
+	 * the compositor would (Robolectric never makes a TextureView available by itself).
+	 */
+	public static int giveSurfaces(Activity activity) {
+		int given = 0;
+		for (TextureView view : find(activity.getWindow().getDecorView(), TextureView.class)) {
+			if (!surfaced.containsKey(view) && view.getSurfaceTextureListener() != null && view.isAttachedToWindow()) {
+				SurfaceTexture texture = new SurfaceTexture(0);
+				surfaced.put(view, texture);
+				view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture,
+						Math.max(view.getWidth(), 1080), Math.max(view.getHeight(), 1080));
+				given++;
+			}
+		}
+		return given;
+	}
+
+	private static final java.util.Map<TextureView, SurfaceTexture> surfaced = new java.util.WeakHashMap<>();
+
+	/** The views of the given type under root, in layout order. */
+	public static <T extends View> java.util.List<T> find(View root, Class<T> type) {
+		java.util.List<T> out = new java.util.ArrayList<>();
+		if (type.isInstance(root)) out.add(type.cast(root));
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) out.addAll(find(group.getChildAt(i), type));
+		}
+		return out;
+	}
+
+	/** Taps the index-th filter of the editor's filter strip; returns its name as the strip shows it. */
+	public static String tapFilter(Activity activity, int index) {
+		View panel = find(activity.getWindow().getDecorView(), com.linecorp.foodcam.android.gallery.galleryend.view.edit.view.GalleryFilterEffectLayout.class).get(0);
+		RecyclerView strip = find(panel, RecyclerView.class).get(0);
+		int seen = 0;
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			View item = strip.getChildAt(i);
+			if (!(strip.getChildViewHolder(item) instanceof FilterListViewHolder)) continue;
+			if (seen++ < index) continue;
+			String name = find(item, TextView.class).get(0).getText().toString();
+			for (View v : find(item, View.class)) {
+				if (v.hasOnClickListeners()) {
+					v.performClick();
+					return name;
+				}
+			}
+		}
+		throw new AssertionError("no filter " + index + " in the strip (" + strip.getChildCount() + " items)");
+	}
+
+	/** Opens the editor from the viewer's edit button and waits for its preview and panels. */
+	public static void openEditor(Activity activity) throws Exception {
+		activity.findViewById(R.id.photoend_edit_panel_layout);
+		activity.findViewById(R.id.photoend_btn_edit).performClick();
+		await(() -> activity.findViewById(R.id.save).isShown());
+		giveSurfaces(activity);
+		await(() -> !activity.findViewById(R.id.photoend_center_loading_layout).isShown());
+	}
+
+	/** Taps the index-th row of the first list under the panel of the given type. */
+	public static String tapRow(Activity activity, Class<? extends View> panelType, int index) {
+		View panel = find(activity.getWindow().getDecorView(), panelType).get(0);
+		RecyclerView list = find(panel, RecyclerView.class).get(0);
+		View item = list.getLayoutManager().findViewByPosition(index);
+		if (item == null) throw new AssertionError("row " + index + " not laid out (" + list.getChildCount() + " rows)");
+		java.util.List<TextView> texts = find(item, TextView.class);
+		String name = texts.isEmpty() ? "" : texts.get(0).getText().toString();
+		for (View v : find(item, View.class)) {
+			if (v.hasOnClickListeners()) {
+				v.performClick();
+				return name;
+			}
+		}
+		throw new AssertionError("row " + index + " takes no taps");
+	}
+
+	/** Drags the shown power seek bar's thumb to the given fraction of its track, as a finger would. */
+	public static void drag(View seekBar, float fraction) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float y = seekBar.getHeight() / 2f;
+		float x = seekBar.getWidth() * fraction;
+		seekBar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, seekBar.getWidth() / 2f, y, 0));
+		seekBar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+		seekBar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The shown view of the given type, or null. */
+	public static <T extends View> T shown(Activity activity, Class<T> type) {
+		for (T v : find(activity.getWindow().getDecorView(), type)) {
+			if (v.isShown()) return v;
+		}
+		return null;
+	}
+
+	/** All text a dialog shows. */
+	public static String text(android.app.Dialog dialog) {
+		StringBuilder sb = new StringBuilder();
+		for (TextView t : find(dialog.getWindow().getDecorView(), TextView.class)) sb.append(t.getText()).append('\n');
+		return sb.toString();
+	}
+
+	/** Taps the dialog's button that reads label. */
+	public static void click(android.app.Dialog dialog, String label) {
+		for (TextView t : find(dialog.getWindow().getDecorView(), TextView.class)) {
+			if (label.contentEquals(t.getText()) && t.isShown()) {
+				t.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + label + " in " + text(dialog));
 	}
 
 	/** Runs the main looper until condition holds, at most 20 s (work on background threads goes on meanwhile). */

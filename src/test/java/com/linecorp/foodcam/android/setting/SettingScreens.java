@@ -1,0 +1,50 @@
+package com.linecorp.foodcam.android.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.linecorp.foodcam.android.Launcher;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support for the settings screens: opening them as a user would and waiting for their tasks. */
+public final class SettingScreens {
+	private SettingScreens() {
+	}
+
+	public static <T extends Activity> T open(Class<T> type) {
+		return Launcher.launch(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** Starts the activity the given one asked to start, as the system would. */
+	public static <T extends Activity> T openNext(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing was started", next);
+		return Launcher.launch(next);
+	}
+
+	/** The settings row (the view with the android:onClick handler) that holds the given view. */
+	public static View rowOf(Activity activity, int id) {
+		return (View) activity.findViewById(id).getParent();
+	}
+
+	/** Runs the main looper until the condition holds; the app's tasks run on their own threads. */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+}

@@ -104,7 +104,9 @@ public class SimpleExoPlayer implements Player {
         Uri uri = extractorSource.getUri();
         Context context = extractorSource.getContext();
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setLooping(looping);
+        // ExoPlayer's looping source goes on to the next period with a position discontinuity
+        // (PERIOD_TRANSITION) at each end; the MediaPlayer's own looping would report nothing.
+        mediaPlayer.setLooping(false);
         applyVolume();
         if (surface != null) {
             mediaPlayer.setSurface(surface);
@@ -146,7 +148,18 @@ public class SimpleExoPlayer implements Player {
                 l.onSeekProcessed();
             }
         });
-        mediaPlayer.setOnCompletionListener(mp -> setPlaybackState(STATE_ENDED));
+        final boolean loops = looping;
+        mediaPlayer.setOnCompletionListener(mp -> {
+            if (!loops) {
+                setPlaybackState(STATE_ENDED);
+                return;
+            }
+            mp.seekTo(0);
+            mp.start();
+            for (Player.EventListener l : listeners) {
+                l.onPositionDiscontinuity(DISCONTINUITY_REASON_PERIOD_TRANSITION);
+            }
+        });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             ExoPlaybackException error = new ExoPlaybackException(what, extra);
             for (Player.EventListener l : listeners) {

@@ -197,6 +197,25 @@ public class Launcher {
 		@RealObject
 		private Camera device;
 
+		/**
+		 * A phone's back camera beyond the host's defaults (4:3 sizes, no zoom, no torch): also 16:9
+		 * preview and picture sizes, a torch, and zoom steps up to 4.
+		 */
+		@Implementation
+		protected Camera.Parameters getParameters() {
+			Camera.Parameters parameters = super.getParameters();
+			if (parameters.get("zoom-supported") == null) {
+				parameters.set("preview-size-values", parameters.get("preview-size-values") + ",1280x720");
+				parameters.set("picture-size-values", parameters.get("picture-size-values") + ",1920x1080");
+				parameters.set("flash-mode-values", "off,auto,on,torch");
+				parameters.set("zoom-supported", "true");
+				parameters.set("max-zoom", "4");
+				parameters.set("zoom-ratios", "100,125,150,175,200");
+				parameters.set("zoom", "0");
+			}
+			return parameters;
+		}
+
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
 				Camera.PictureCallback postview, Camera.PictureCallback jpeg) {

@@ -125,10 +125,6 @@ public final class StringUtils2 {
         return false;
     }
 
-    public static boolean isBlank(final String string) {
-        return !isNotBlank(string);
-    }
-
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
     }

@@ -50,7 +50,15 @@ public final class CameraScreen {
 	public static CameraScreen start(Intent intent, boolean agreed) {
 		AppPreferences.getInstance().setAgreement(agreed);
 		card(8L * 1024);
+		// each test is a fresh process: the statics of the previous one's screen are gone
 		CameraActivity.sResumed = false;
+		try {
+			Field timer = CameraModel.class.getDeclaredField("flashMode");
+			timer.setAccessible(true);
+			timer.set(null, unnamed.FlashMode.OFF);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		return new CameraScreen(Launcher.launch(intent));
 	}
 
@@ -70,6 +78,24 @@ public final class CameraScreen {
 		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 		Launcher.settle();
 		Launcher.settle();
+	}
+
+	/** Runs the main looper while the app's background work (e.g. image loading) finishes, bounded. */
+	public static boolean await(java.util.function.BooleanSupplier done, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public void pressShutter() {

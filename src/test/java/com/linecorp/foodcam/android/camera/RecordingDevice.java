@@ -75,6 +75,13 @@ public final class RecordingDevice {
 		return true;
 	}
 
+	/** Forgets the media of an earlier test (the shadows' state is static). */
+	public static void reset() {
+		PreviewCamera.reset();
+		Codec.reset();
+		Muxer.reset();
+	}
+
 	/** The microphone: 16-bit mono PCM of a 440 Hz tone, delivered at real time. */
 	public static void microphone() {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {

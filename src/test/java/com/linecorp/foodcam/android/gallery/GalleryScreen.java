@@ -169,7 +169,17 @@ public final class GalleryScreen {
 		values.put(MediaStore.MediaColumns.DATE_MODIFIED, modified);
 		values.put(MediaStore.MediaColumns.DATE_ADDED, modified);
 		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, modified * 1000);
-		return RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		// the host's part: the row's content is the file (here without file descriptors, which this JVM can't hand out)
+		shadowOf(resolver).registerInputStreamSupplier(uri, () -> {
+			try {
+				return new java.io.FileInputStream(file);
+			} catch (java.io.FileNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return uri;
 	}
 
 	/** Starts the gallery as the camera's gallery button does and waits for its grid to list n cells. */

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hxt.caizhuanxianji.R;
-import com.linecorp.foodcam.android.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,13 +133,7 @@ public class GalleryViewerTest {
 		tap(activity, 0);
 		activity.findViewById(R.id.photoend_top_btn_back).performClick();
 		GalleryScreen.await(() -> activity.getSupportFragmentManager().findFragmentByTag("photoEndFragment") == null);
-		try {
-			tap(activity, 2);
-		} catch (AssertionError e) {
-			View d = activity.findViewById(R.id.photoend_btn_delete);
-			System.out.println("DBG frag " + activity.getSupportFragmentManager().findFragmentByTag("photoEndFragment") + " del " + d + " " + (d != null && d.isShown()) + " " + (d != null && d.isEnabled()));
-			throw e;
-		}
+		tap(activity, 2);
 		assertEquals("3/3", count(activity));
 		activity.onBackPressed();
 		GalleryScreen.await(() -> activity.getSupportFragmentManager().findFragmentByTag("photoEndFragment") == null);

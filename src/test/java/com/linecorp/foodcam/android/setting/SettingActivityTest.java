@@ -35,6 +35,7 @@ import unnamed.QualityLevel;
 
 import static com.linecorp.foodcam.android.setting.SettingScreens.await;
 import static com.linecorp.foodcam.android.setting.SettingScreens.open;
+import static com.linecorp.foodcam.android.setting.SettingScreens.row;
 import static com.linecorp.foodcam.android.setting.SettingScreens.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,6 +136,37 @@ public class SettingActivityTest {
 			server.stop();
 			System.clearProperty(ServerHosts.PROPERTY);
 		}
+	}
+
+	@Test
+	public void contactAndLinkRowsHandOverToOtherApps() {
+		SettingActivity settings = open(SettingActivity.class);
+		String address = settings.getString(R.string.setting_contact_us_email_address);
+
+		row(settings, R.string.setting_label_contact_us).performClick();
+		Intent chooser = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:" + address, mail.getDataString());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Android(" + android.os.Build.VERSION.RELEASE + ")"));
+
+		row(settings, R.string.setting_label_copy).performClick();
+		assertEquals(address, clipboard(settings));
+		row(settings, R.string.setting_label_qq).performClick();
+		assertEquals("100000000", clipboard(settings));
+
+		row(settings, R.string.setting_label_weibo).performClick();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
+		row(settings, R.string.setting_label_rate_us).performClick();
+		Intent store = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertTrue(store.getDataString().startsWith("market://details"));
+	}
+
+	static String clipboard(SettingActivity activity) {
+		android.content.ClipboardManager cm = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		return cm.getPrimaryClip().getItemAt(0).getText().toString();
 	}
 
 	static int handleGravity(SettingActivity activity, int id) {

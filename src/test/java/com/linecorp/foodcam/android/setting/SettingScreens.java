@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.linecorp.foodcam.android.Launcher;
 
@@ -34,6 +36,28 @@ public final class SettingScreens {
 	/** The settings row (the view with the android:onClick handler) that holds the given view. */
 	public static View rowOf(Activity activity, int id) {
 		return (View) activity.findViewById(id).getParent();
+	}
+
+	/** The settings row labelled with the given string (the label's parent carries the onClick). */
+	public static View row(Activity activity, int labelId) {
+		View label = find(activity.getWindow().getDecorView(), activity.getString(labelId));
+		assertNotNull("no row " + activity.getString(labelId), label);
+		return label.hasOnClickListeners() ? label : (View) label.getParent();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until the condition holds; the app's tasks run on their own threads. */

@@ -344,60 +344,60 @@ public class ExifHelper {
 
     /**
      * Copies aperture, exposure time and ISO into the F-number, exposure time and ISO tags. Each
-     * one is guarded by its StringUtils2.isBlank check.
+     * one is written only when it is not blank.
      */
     private static void setExifAttributes(ExifInterface exif, ExifInfo exifInfo) {
 
         int versionNo = Build.VERSION.SDK_INT;
 
-        if (StringUtils2.isBlank(exifInfo.aperture)) {
+        if (StringUtils2.isNotBlank(exifInfo.aperture)) {
             exif.setAttribute(ExifInterface.TAG_F_NUMBER, exifInfo.aperture);
         }
 
-        if (StringUtils2.isBlank(exifInfo.exposureTime)) {
+        if (StringUtils2.isNotBlank(exifInfo.exposureTime)) {
             exif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, exifInfo.exposureTime);
         }
 
-        if (StringUtils2.isBlank(exifInfo.iso)) {
+        if (StringUtils2.isNotBlank(exifInfo.iso)) {
             exif.setAttribute(ExifInterface.TAG_ISO, exifInfo.iso);
         }
     }
 
     /**
-     * A null location writes nothing. Each GPS string is written under its own isBlank check.
+     * A null location writes nothing. Each GPS string is written only when it is not blank.
      */
     private static void setLocationAttributes(ExifInterface exif, ExifLocation location) {
         if (location == null) {
             return;
         }
 
-        if (StringUtils2.isBlank(location.processingMethod)) {
+        if (StringUtils2.isNotBlank(location.processingMethod)) {
             exif.setAttribute(ExifInterface.TAG_GPS_PROCESSING_METHOD, location.processingMethod);
         }
 
-        if (StringUtils2.isBlank(location.latitude)) {
+        if (StringUtils2.isNotBlank(location.latitude)) {
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, location.latitude);
         }
 
-        if (StringUtils2.isBlank(location.latitudeRef)) {
+        if (StringUtils2.isNotBlank(location.latitudeRef)) {
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, location.latitudeRef);
         }
 
-        if (StringUtils2.isBlank(location.longitude)) {
+        if (StringUtils2.isNotBlank(location.longitude)) {
             exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, location.longitude);
         }
 
-        if (StringUtils2.isBlank(location.longitudeRef)) {
+        if (StringUtils2.isNotBlank(location.longitudeRef)) {
             exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, location.longitudeRef);
         }
 
         int versionNo = Build.VERSION.SDK_INT;
 
-        if (StringUtils2.isBlank(location.altitude)) {
+        if (StringUtils2.isNotBlank(location.altitude)) {
             exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE, location.altitude);
         }
 
-        if (StringUtils2.isBlank(location.altitudeRef)) {
+        if (StringUtils2.isNotBlank(location.altitudeRef)) {
             exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE_REF, location.altitudeRef);
         }
 

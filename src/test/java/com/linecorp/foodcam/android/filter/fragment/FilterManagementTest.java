@@ -2,6 +2,7 @@ package com.linecorp.foodcam.android.filter.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import com.linecorp.foodcam.android.camera.CameraActivity;
 import com.linecorp.foodcam.android.filter.FilterScreens;
 import com.linecorp.foodcam.android.filter.activity.FilterManagementActivity;
 import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.FilterListAdapter;
+import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.model.FoodFilterListModel;
 import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.model.FoodFilterListModel.FoodFilterListModelType;
 import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.viewHolder.FilterListFavoriteViewHolder;
 import com.linecorp.foodcam.android.filter.adapter.filterManagementAdapter.viewHolder.FilterManagmentFavoriteViewHolder;
@@ -40,9 +42,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.FilterListBaseViewHolder;
 import unnamed.FoodPreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +113,7 @@ public class FilterManagementTest {
 			ShadowLooper.idleMainLooper();
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y + rowHeight * 8 / 6f, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		FilterScreens.layout(list, 1080, 4000);
 	}
 
@@ -122,7 +126,7 @@ public class FilterManagementTest {
 		ShadowLooper.idleMainLooper();
 
 		camera.get().findViewById(R.id.filter_favorite_button).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Intent next = shadowOf(camera.get()).getNextStartedActivity();
 		assertNotNull("the favourites button opens filter management", next);
 		assertEquals(FilterManagementActivity.class.getName(), next.getComponent().getClassName());
@@ -146,7 +150,7 @@ public class FilterManagementTest {
 		}
 		assertEquals(FoodFilterListModelType.Favorite.ordinal(), adapter.getItemViewType(noFilter + 1));
 		assertEquals(FoodFilterListModelType.DividingLine.ordinal(), adapter.getItemViewType(noFilter + 2));
-		unnamed.FilterListBaseViewHolder row = adapter.createViewHolder(strip, FoodFilterListModelType.Favorite.ordinal());
+		FilterListBaseViewHolder row = adapter.createViewHolder(strip, FoodFilterListModelType.Favorite.ordinal());
 		adapter.bindViewHolder(row, noFilter + 1);
 		assertTrue(row instanceof FilterListFavoriteViewHolder);
 		assertEquals(starred.getIconName(), ((TextView) row.itemView.findViewById(R.id.title_text)).getText().toString());
@@ -176,14 +180,17 @@ public class FilterManagementTest {
 		db.insert(2);
 		ActivityController<FilterManagementActivity> screen = open(null);
 		RecyclerView list = list(screen.get());
-		star(list, 5);
+		toggleStar(list, 143);
 		dragDown(list, FilterScreens.holders(list, FilterManagmentFavoriteViewHolder.class).get(0));
+		assertEquals(3, db.getAllData().size());
+		assertNotEquals(Arrays.asList(2, 1), db.getAllData().subList(1, 3));
 		screen.get().findViewById(R.id.filter_management_fragment_close_imageview).performClick();
 		assertTrue(screen.get().isFinishing());
 		assertEquals(Arrays.asList(2, 1), db.getAllData());
 
 		ActivityController<FilterManagementActivity> other = open(null);
-		star(list(other.get()), 5);
+		toggleStar(list(other.get()), 143);
+		assertEquals(3, db.getAllData().size());
 		other.get().onBackPressed();
 		assertTrue(other.get().isFinishing());
 		assertEquals(Arrays.asList(2, 1), db.getAllData());
@@ -196,24 +203,23 @@ public class FilterManagementTest {
 		db.insert(2);
 		db.insert(3);
 		FoodPreferences.getInstance().saveSelectedFilterModel(
-				new com.linecorp.foodcam.android.filter.adapter.filterListAdapter.model.FoodFilterListModel(
-						FoodFilterListModelType.Favorite, filters.fromId(1)));
+				new FoodFilterListModel(FoodFilterListModelType.Favorite, filters.fromId(1)));
 		ActivityController<FilterManagementActivity> screen = open(null);
 		RecyclerView list = list(screen.get());
-		unstar(list, 3);
+		toggleStar(list, 3);
 		screen.get().findViewById(R.id.filter_management_fragment_confirm_view).performClick();
 		assertEquals(FoodFilterListModelType.Favorite, FoodPreferences.getInstance().getSelectedFilterModelType());
 		assertEquals(1, FoodPreferences.getInstance().getSelectedFilterId());
 
 		screen = open(null);
-		unstar(list(screen.get()), 1);
+		toggleStar(list(screen.get()), 1);
 		screen.get().findViewById(R.id.filter_management_fragment_confirm_view).performClick();
 		assertEquals(FoodFilterListModelType.Filter, FoodPreferences.getInstance().getSelectedFilterModelType());
 		assertEquals(1, FoodPreferences.getInstance().getSelectedFilterId());
 	}
 
-	/** Taps the star of the filter row of the given filter id (a favourite, so its star is on). */
-	private static void unstar(RecyclerView list, int id) {
+	/** Taps the star of the filter row of the given filter id. */
+	private static void toggleStar(RecyclerView list, int id) {
 		for (FilterManagmentFilterViewHolder row : FilterScreens.holders(list, FilterManagmentFilterViewHolder.class)) {
 			if (FilterScreens.filterNamed(((TextView) row.itemView.findViewById(R.id.name_text)).getText()).id == id) {
 				row.itemView.findViewById(R.id.favorite_area).performClick();

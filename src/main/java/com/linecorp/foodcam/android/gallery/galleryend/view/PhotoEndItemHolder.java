@@ -294,7 +294,7 @@ public class PhotoEndItemHolder {
         this.model = model;
         this.sceneId = sceneId;
         this.player = new VideoPlayer(this.context);
-        Environment2.with(FoodApplication.getContext()).newRequest().load(sceneId)
+        Environment2.with(FoodApplication.getContext()).asBitmap().load(sceneId)
                 .apply(ImageRequestOptions.create().override(GlideAppModule.getMaxWidth(), GlideAppModule.getMaxHeight())
                         .videoFrame().cacheStrategy(CacheStrategy.NONE)
                         .error(R.drawable.loading_img_fail))

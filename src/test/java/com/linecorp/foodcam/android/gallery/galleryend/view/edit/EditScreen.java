@@ -247,7 +247,6 @@ public final class EditScreen {
 
 	/** Opens the editor from the viewer's edit button and waits for its preview and panels. */
 	public static void openEditor(Activity activity) throws Exception {
-		activity.findViewById(R.id.photoend_edit_panel_layout);
 		activity.findViewById(R.id.photoend_btn_edit).performClick();
 		await(() -> activity.findViewById(R.id.save).isShown());
 		giveSurfaces(activity);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.view.GalleryEff
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.view.GalleryPowerEffectLayout;
 import com.linecorp.foodcam.android.infra.widget.CenterSeekBar;
 import com.linecorp.foodcam.android.infra.widget.FoodiePowerSeekBar;
+import com.linecorp.foodcam.android.utils.MediaStoreHelper;
 import com.linecorp.kuru.KuruRenderChainWrapper;
 import com.linecorp.kuru.ShadowFrameBufferPool;
 import com.linecorp.kuru.ShadowKuruRenderChainWrapper;
@@ -50,7 +52,6 @@ public class PhotoEditTest {
 
 	@Before
 	public void openViewerOnAPhoto() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		ShadowKuruRenderChainWrapper.lastLutPath = null;
 		ShadowKuruRenderChainWrapper.lastDetail = null;
 		store = EditScreen.mediaStore();
@@ -118,6 +119,56 @@ public class PhotoEditTest {
 
 	static KuruRenderChainWrapper.ImageDetailParam detail() {
 		return ShadowKuruRenderChainWrapper.lastDetail;
+	}
+
+	@Test
+	public void recipeIsSavedAppliedAndDeleted() throws Exception {
+		EditScreen.openEditor(activity);
+		activity.findViewById(R.id.photoend_edit_bottom_menu_btn_tool).performClick();
+		await(() -> EditScreen.shown(activity, GalleryEffectLayout.class) != null);
+		EditScreen.tapRow(activity, GalleryEffectLayout.class, 4); // grain
+		await(() -> EditScreen.shown(activity, FoodiePowerSeekBar.class) != null && EditScreen.shown(activity, FoodiePowerSeekBar.class).getWidth() > 0);
+		EditScreen.drag(EditScreen.shown(activity, FoodiePowerSeekBar.class), 0.9f);
+		EditScreen.find(EditScreen.shown(activity, GalleryPowerEffectLayout.class), ImageView.class).get(1).performClick(); // done
+		await(() -> activity.findViewById(R.id.photo_center_recipe_add_button).isShown());
+
+		// save: the thumbnail goes to the app's files, the recipe to preferences
+		activity.findViewById(R.id.photo_center_recipe_add_button).performClick();
+		File thumbs = new File(MediaStoreHelper.getAppFilesDir(), "image_recipe");
+		await(() -> savedRecipes().contains("grain") && thumbs.list() != null && thumbs.list().length == 1,
+				() -> savedRecipes() + " " + java.util.Arrays.toString(thumbs.list()));
+
+		// apply, on a fresh edit: the saved recipe's effects reach the render params
+		activity.findViewById(R.id.cancel).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		EditScreen.click(ShadowDialog.getLatestDialog(), activity.getString(R.string.common_exit));
+		await(() -> !activity.findViewById(R.id.gallery_edit_view).isShown());
+		EditScreen.openEditor(activity);
+		ShadowKuruRenderChainWrapper.lastDetail = null;
+		activity.findViewById(R.id.photoend_edit_bottom_menu_btn_recipe).performClick();
+		RecyclerView saved = (RecyclerView) activity.findViewById(R.id.recipe_recyclerView);
+		await(() -> saved.isShown() && saved.getChildCount() > 0);
+		assertTrue(detail() == null || detail().grain == 0);
+		for (android.view.View v : EditScreen.find(saved.getChildAt(0), android.view.View.class)) {
+			if (v.hasOnClickListeners()) {
+				v.performClick();
+				break;
+			}
+		}
+		await(() -> detail() != null && detail().grain > 0, () -> "grain " + (detail() == null ? null : detail().grain));
+
+		// delete, after the confirmation
+		activity.findViewById(R.id.delete_layout).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(EditScreen.text(alert).contains(activity.getString(R.string.edit_recipe_delete_alert)));
+		EditScreen.click(alert, activity.getString(R.string.common_ok));
+		await(() -> !savedRecipes().contains("grain") && thumbs.list().length == 0,
+				() -> savedRecipes() + " " + java.util.Arrays.toString(thumbs.list()));
+	}
+
+	static String savedRecipes() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("gallery_history", 0).getString("gallery_recipe_list", "").toLowerCase();
 	}
 
 	@Test

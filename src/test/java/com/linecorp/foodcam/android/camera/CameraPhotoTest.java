@@ -1,0 +1,148 @@
+package com.linecorp.foodcam.android.camera;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.media.ExifInterface;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+
+import com.linecorp.foodcam.android.Launcher;
+import com.linecorp.foodcam.android.gallery.GalleryScreen;
+import com.linecorp.foodcam.android.utils.CustomAlertDialog;
+import com.linecorp.kuru.ShadowFrameBufferPool;
+import com.linecorp.kuru.ShadowKuruRenderChainWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import unnamed.AppPreferences;
+import unnamed.AppPreferences2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * [F] Taking a photo. Path of a run here: the hardware path (image quality MIDDLE/HIGH): the shutter
+ * calls Camera.takePicture, the device (Launcher.DeviceCamera) delivers a JPEG, the app turns it
+ * through the filter chain (GL is a no-op on this host, so the pixels read back are black) and saves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Launcher.PHONE, shadows = {Launcher.DeviceCamera.class, Launcher.WindowSurface.class,
+		ShadowKuruRenderChainWrapper.class, ShadowFrameBufferPool.class}, instrumentedPackages = "com.linecorp.kuru")
+public class CameraPhotoTest {
+	GalleryScreen.MediaProvider store;
+
+	@Before
+	public void mediaStore() {
+		store = GalleryScreen.mediaStore();
+		Launcher.DeviceCamera.pictures = 0;
+	}
+
+	@After
+	public void close() {
+		Launcher.close();
+	}
+
+	@Test
+	public void shutterSavesAJpegWithExifAndAMediaStoreRow() throws Exception {
+		CameraScreen screen = CameraScreen.start();
+		Camera.Size size = CameraScreen.device().getParameters().getPictureSize();
+		String before = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.ENGLISH).format(new Date());
+
+		screen.pressShutter();
+
+		assertEquals(1, Launcher.DeviceCamera.pictures);
+		File[] photos = CameraScreen.photos();
+		assertEquals(1, photos.length);
+		File photo = photos[0];
+		assertTrue(photo.getName(), photo.getName().matches("\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.jpg"));
+		assertTrue(photo.getName().compareTo(before) >= 0);
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		byte[] jpeg = java.nio.file.Files.readAllBytes(photo.toPath());
+		BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
+		// the sensor's landscape picture turned upright by the display orientation (90)
+		assertEquals(size.height, bounds.outWidth);
+		assertEquals(size.width, bounds.outHeight);
+
+		ExifInterface exif = new ExifInterface(photo.getPath());
+		assertEquals(ExifInterface.ORIENTATION_NORMAL, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
+		assertTrue(exif.getAttribute(ExifInterface.TAG_DATETIME).matches("\\d{4}:\\d\\d:\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertEquals("Foodie", exif.getAttribute(ExifInterface.TAG_MODEL));
+
+		assertEquals(1, store.count());
+		try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
+			assertTrue(row.moveToFirst());
+			assertEquals(photo.getAbsolutePath(), row.getString(0));
+			assertEquals("image/jpeg", row.getString(1));
+		}
+		// the take is over and the gallery button shows the new picture
+		assertFalse(screen.model.soundEnabled);
+		assertTrue(CameraScreen.await(() -> (Boolean) CameraScreen.field(screen.bottomLayout(), "hasGalleryImage"), 10000));
+	}
+
+	@Test
+	public void originalSaveAddsTheUnfilteredPicture() {
+		AppPreferences2.getInstance().setOriginalSave(true);
+		CameraScreen screen = CameraScreen.start();
+
+		screen.pressShutter();
+
+		File[] photos = CameraScreen.photos();
+		assertEquals(2, photos.length);
+		int originals = 0;
+		for (File photo : photos) {
+			if (photo.getName().matches("\\d{4}(-\\d\\d){5}_original\\.jpg")) {
+				originals++;
+			}
+		}
+		assertEquals(1, originals);
+		assertEquals(2, store.count());
+	}
+
+	@Test
+	public void volumeKeyShootsOnceTheTermsAreAccepted() {
+		CameraScreen screen = CameraScreen.start(new android.content.Intent(RuntimeEnvironment.getApplication(), CameraActivity.class), false);
+		screen.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		screen.idle(600);
+		assertEquals(0, Launcher.DeviceCamera.pictures);
+
+		AppPreferences.getInstance().setAgreement(true);
+		screen.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		screen.idle(600);
+		assertEquals(1, Launcher.DeviceCamera.pictures);
+		assertEquals(1, CameraScreen.photos().length);
+	}
+
+	@Test
+	public void lowStorageRefusesTheShotWithAnAlert() {
+		CameraScreen screen = CameraScreen.start();
+		CameraScreen.card(5);
+
+		screen.pressShutter();
+
+		assertEquals(0, Launcher.DeviceCamera.pictures);
+		assertEquals(0, CameraScreen.photos().length);
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(alert instanceof CustomAlertDialog);
+		assertTrue(alert.isShowing());
+	}
+}

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.linecorp.foodcam.android.infra.serverapi.ApiClient;
+import com.linecorp.foodcam.android.infra.serverapi.FileDownloader;
+import com.linecorp.foodcam.android.utils.concurrent.NetworkExecutors;
 import com.linecorp.foodcam.android.utils.concurrent.MainThreadHelper;
 
 import java.util.ArrayList;
@@ -18,6 +20,12 @@ public class FeatureFlags {
 
     /** Time (ms) of the last server answer, 0 before the first one. */
     static volatile long lastUpdateTime = 0;
+
+    /** The one list of the app (the camera screen's shutter controller listens to it). */
+    public static final FeatureFlags INSTANCE = new FeatureFlags();
+
+    /** A list younger than this is not asked for again when the camera screen comes back. */
+    static final long REFRESH_INTERVAL_MS = 60L * 60L * 1000L;
 
     final GeoMarkItems model = new GeoMarkItems();
 
@@ -44,10 +52,26 @@ public class FeatureFlags {
         viewRefreshers.remove(refresher);
     }
 
+    /**
+     * A list arrived: the images of each mark not yet on the device are downloaded and unpacked
+     * (FileDownloader) on the disk executor, then the registered views hear of it on the main thread.
+     */
     void refreshView() {
-        for (Runnable r : viewRefreshers) {
-            MainThreadHelper.post(r);
-        }
+        NetworkExecutors.diskExecutor.execute(() -> {
+            for (GeoMarkInfo info : model.getItems()) {
+                if (!info.isDownloaded() && !FileDownloader.getInstance().installGeoMark(info)) {
+                    LOG.warn("geo mark not installed: " + info.id);
+                }
+            }
+            for (Runnable r : viewRefreshers) {
+                MainThreadHelper.post(r);
+            }
+        });
+    }
+
+    /** Whether the list is missing or older than {@link #REFRESH_INTERVAL_MS}. */
+    public boolean isStale() {
+        return lastUpdateTime == 0 || System.currentTimeMillis() - lastUpdateTime > REFRESH_INTERVAL_MS;
     }
 
     /** The geo marks last received. */

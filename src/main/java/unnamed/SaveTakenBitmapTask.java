@@ -18,6 +18,8 @@ class SaveTakenBitmapTask implements AsyncCommand {
     final CameraPresenter presenter;
     final Bitmap bitmap;
     String path;
+    /** The answer to a capture request of another app, if the screen was started for one. */
+    android.content.Intent captureResult;
 
     SaveTakenBitmapTask(CameraPresenter presenter, Bitmap bitmap) {
         this.presenter = presenter;
@@ -34,7 +36,10 @@ class SaveTakenBitmapTask implements AsyncCommand {
             return false;
         }
         ExifHelper.writeExifInfo(path, exifInfo);
-        MediaStoreHelper.insertImage(path, exifInfo.getOrientation(), presenter.model.location);
+        android.net.Uri uri = MediaStoreHelper.insertImage(path, exifInfo.getOrientation(), presenter.model.location);
+        if (CaptureResult.requested(presenter.model, CameraModel.MediaType.PHOTO_ONLY)) {
+            captureResult = CaptureResult.prepare(presenter.owner, path, uri, bitmap);
+        }
         return true;
     }
 
@@ -51,5 +56,6 @@ class SaveTakenBitmapTask implements AsyncCommand {
         presenter.logCameraState(false);
         // A saved picture refreshes the bottom bar (shutter, gallery thumbnail) as a saved video does.
         presenter.uiController.notifyRecordingStop();
+        CaptureResult.deliver(presenter.owner, captureResult);
     }
 }

@@ -22,8 +22,30 @@ public class ShutterController {
         this.presenter = presenter;
     }
 
+    /**
+     * The screen became active: the server's stamp list is asked for (when missing or old) and
+     * each list that arrives becomes the model's pending stamps, matched against the location.
+     */
     public void setActive(boolean active) {
         this.active = active;
+        if (active) {
+            FeatureFlags flags = FeatureFlags.INSTANCE;
+            flags.removeViewRefresher(listArrived);
+            flags.addViewRefresher(listArrived);
+            if (flags.isStale()) {
+                flags.load();
+            } else {
+                listArrived.run();
+            }
+        }
+    }
+
+    /** Main thread: the stamps of the server's list (images installed) are the candidates. */
+    private final Runnable listArrived = this::onListArrived;
+
+    private void onListArrived() {
+        model.replacePendingPhotos(FeatureFlags.INSTANCE.getModel().getItems());
+        onLocationReady();
     }
 
     public boolean isActive() {
@@ -65,6 +87,8 @@ public class ShutterController {
         }
         LOG.debug("geo marks at location: " + matches.size());
         model.setPhotoList(matches);
+        // a matched stamp's picture is laid over the preview (and so drawn into the photo)
+        model.previewImageShown = !matches.isEmpty();
         presenter.getUiController().notifyGeoMarkChanged();
     }
 

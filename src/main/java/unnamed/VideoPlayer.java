@@ -74,7 +74,7 @@ public class VideoPlayer extends BasePlayer {
         return player;
     }
 
-    /** Opens the file; OPENED follows once it can be played. */
+    /** Opens the file and plays it; OPENED (then STARTED) follows once it can be played. */
     public void open(String path) {
         releasePlayer();
         openedReported = false;
@@ -92,6 +92,8 @@ public class VideoPlayer extends BasePlayer {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, null,
                 new DefaultHttpDataSourceFactory(userAgent, null));
         Uri uri = path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path));
+        // it plays as soon as it can (the edit preview starts so; the viewer's start(0) on OPENED seeks)
+        player.setPlayWhenReady(true);
         player.prepare(new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri));
     }
 

@@ -73,8 +73,15 @@ public class VideoRecordListener {
             FileUtils.copyFile(output, path);
             output.delete();
         }
-        MediaStoreHelper.insertVideo(path, 0, presenter.model.location, durationMs);
+        android.net.Uri uri = MediaStoreHelper.insertVideo(path, 0, presenter.model.location, durationMs);
         presenter.uiController.notifyRecordingStop();
         presenter.uiController.notifyShutterModeReset(false);
+        if (CaptureResult.requested(presenter.model, CameraModel.MediaType.VIDEO_ONLY)) {
+            try {
+                CaptureResult.deliver(presenter.owner, CaptureResult.prepare(presenter.owner, path, uri, null));
+            } catch (java.io.IOException e) {
+                onRecordError();
+            }
+        }
     }
 }

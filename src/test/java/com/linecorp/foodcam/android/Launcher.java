@@ -101,10 +101,12 @@ public class Launcher {
 		}
 		screenshot(activity, out);
 		System.out.println("Launcher: " + name + " started; screen saved to " + out.getAbsolutePath());
+		close();
 	}
 
 	/** Grants the permissions, adds the camera, and starts the activity to its resumed state. */
 	public static <T extends Activity> T launch(Intent intent) {
+		close();
 		prepareDevice();
 		@SuppressWarnings("unchecked")
 		ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(
@@ -250,6 +252,10 @@ public class Launcher {
 		if (started != null) {
 			ActivityController<? extends Activity> controller = started;
 			started = null;
+			// one left by an earlier test belongs to an application that is gone: drop it
+			if (controller.get().getApplication() != RuntimeEnvironment.getApplication()) {
+				return;
+			}
 			controller.pause().stop().destroy();
 			settle();
 		}

@@ -218,7 +218,7 @@ public class SplashFragment extends Fragment {
         }
 
         if (splashData == null) {
-            dismiss();
+            view.post(this::dismiss); // not while the fragment manager is adding this fragment
             return;
         }
 
@@ -248,7 +248,7 @@ public class SplashFragment extends Fragment {
                 splashData.setLastDisplayTime(0);
 
                 SplashStore.getInstance().save(splashModel);
-                dismiss();
+                view.post(this::dismiss); // not while the fragment manager is adding this fragment
             }
         } else {
             // in case of image, read file explicitly
@@ -260,7 +260,7 @@ public class SplashFragment extends Fragment {
                 splashData.setLastDisplayTime(0);
 
                 SplashStore.getInstance().save(splashModel);
-                dismiss();
+                view.post(this::dismiss); // not while the fragment manager is adding this fragment
             } else {
                 closeBtn.setVisibility(splashData.isShowCloseButton() ? View.VISIBLE : View.GONE);
 

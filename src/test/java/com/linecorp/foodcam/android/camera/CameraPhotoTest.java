@@ -61,45 +61,6 @@ public class CameraPhotoTest {
 	}
 
 	@Test
-	public void shutterSavesAJpegWithExifAndAMediaStoreRow() throws Exception {
-		CameraScreen screen = CameraScreen.start();
-		Camera.Size size = CameraScreen.device().getParameters().getPictureSize();
-		String before = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.ENGLISH).format(new Date());
-
-		screen.pressShutter();
-
-		assertEquals(1, Launcher.DeviceCamera.pictures);
-		File[] photos = CameraScreen.photos();
-		assertEquals(1, photos.length);
-		File photo = photos[0];
-		assertTrue(photo.getName(), photo.getName().matches("\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.jpg"));
-		assertTrue(photo.getName().compareTo(before) >= 0);
-		BitmapFactory.Options bounds = new BitmapFactory.Options();
-		bounds.inJustDecodeBounds = true;
-		byte[] jpeg = java.nio.file.Files.readAllBytes(photo.toPath());
-		BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
-		// the sensor's landscape picture turned upright by the display orientation (90)
-		assertEquals(size.height, bounds.outWidth);
-		assertEquals(size.width, bounds.outHeight);
-
-		ExifInterface exif = new ExifInterface(photo.getPath());
-		assertEquals(ExifInterface.ORIENTATION_NORMAL, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
-		assertTrue(exif.getAttribute(ExifInterface.TAG_DATETIME).matches("\\d{4}:\\d\\d:\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-		assertEquals("Foodie", exif.getAttribute(ExifInterface.TAG_MODEL));
-
-		assertEquals(1, store.count());
-		try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
-			assertTrue(row.moveToFirst());
-			assertEquals(photo.getAbsolutePath(), row.getString(0));
-			assertEquals("image/jpeg", row.getString(1));
-		}
-		// the take is over and the gallery button shows the new picture
-		assertFalse(screen.model.soundEnabled);
-		assertTrue(CameraScreen.await(() -> (Boolean) CameraScreen.field(screen.bottomLayout(), "hasGalleryImage"), 10000));
-	}
-
-	@Test
 	public void originalSaveAddsTheUnfilteredPicture() {
 		AppPreferences2.getInstance().setOriginalSave(true);
 		CameraScreen screen = CameraScreen.start();

@@ -53,7 +53,9 @@ public class AgreementTest {
 
 		// the privacy link opens the document viewer on the region's page
 		camera.view(R.id.take_agreement_privacy_policy).performClick();
-		AgreementContentViewer viewer = Launcher.launch(shadowOf(camera.activity).getNextStartedActivity());
+		// the camera stays open under the viewer
+		AgreementContentViewer viewer = org.robolectric.Robolectric.buildActivity(AgreementContentViewer.class,
+				shadowOf(camera.activity).getNextStartedActivity()).setup().get();
 		assertEquals(viewer.getString(R.string.common_privacypolicy),
 				((TextView) viewer.findViewById(R.id.agree_viewer_title)).getText().toString());
 		String page = ServerConfig.serverType == Region.CHINA ? "Foodie_Privacy_CN.html" : "Foodie_Privacy.html";

@@ -33,7 +33,8 @@ public class VideoEditProgressBar extends View {
 
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
-        invalidate();
+        // the export reports progress from its encoder thread
+        postInvalidate();
     }
 
     public int getProgress() {

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.infra.serverapi.ApiClient;
-import com.linecorp.foodcam.android.infra.serverapi.FileDownloader;
 import com.linecorp.foodcam.android.infra.serverapi.ServerHosts;
 import com.linecorp.foodcam.android.infra.serverapi.standin.ApiStandInServer;
 
@@ -94,13 +93,16 @@ public class ServerContentTest {
 	@Test
 	public void geoMarkListIsLoadedAndItsPackageInstalled() throws Exception {
 		FeatureFlags flags = new FeatureFlags();
+		boolean[] refreshed = new boolean[1];
+		flags.addViewRefresher(() -> refreshed[0] = true);
 		flags.load();
-		await(() -> !flags.getModel().getItems().isEmpty());
+		await(() -> refreshed[0]);
 
 		GeoMarkInfo geoMark = flags.getModel().getItems().get(0);
 		assertEquals("seoul_tower", geoMark.id);
 		assertEquals(37.5512, geoMark.locations.get(0).lat, 1e-9);
-		assertTrue(FileDownloader.getInstance().installGeoMark(geoMark));
+		// the app installed it on its disk executor before telling the views
+		assertTrue(geoMark.isDownloaded());
 		for (GeoMarkInfo.GeoMarkRatio ratio : GeoMarkInfo.GeoMarkRatio.values()) {
 			assertTrue(ratio.fileName, new File(geoMark.getRatioPath(ratio)).isFile());
 		}

@@ -22,12 +22,14 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import unnamed.AspectRatio2;
 import unnamed.FlashMode;
 import unnamed.FoodPreferences;
 import unnamed.TorchMode;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -80,28 +82,43 @@ public class CameraControlsTest {
 		assertEquals(0, Launcher.DeviceCamera.pictures);
 	}
 
+	/** Width and height of the newest photo (a second photo of the same second takes the first one's name). */
+	private static int[] lastPhotoSize() throws Exception {
+		File[] photos = CameraScreen.photos();
+		Arrays.sort(photos);
+		byte[] jpeg = Files.readAllBytes(photos[photos.length - 1].toPath());
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
+		return new int[]{bounds.outWidth, bounds.outHeight};
+	}
+
 	@Test
-	public void squareRatioShowsTheMasksAndSavesASquarePhoto() throws Exception {
+	public void ratioButtonSetsTheCameraToEachRatioAndSquareShowsTheMasks() throws Exception {
 		CameraScreen screen = CameraScreen.start();
 		assertEquals(AspectRatio2.TREE_TO_FOUR, screen.model.getGridType());
 		View ratio = screen.view(R.id.top_btn_aspect_ratio);
 		ratio.performClick();
-		screen.idle(0);
+		screen.idle(500);
 		assertEquals(AspectRatio2.NINE_TO_SIXTEEN, screen.model.getGridType());
+		// the open camera is set up again for 9:16: preview and photo follow
+		assertEquals(1280, CameraScreen.device().getParameters().getPreviewSize().width);
+		screen.pressShutter();
+		assertArrayEquals(new int[]{1080, 1920}, lastPhotoSize());
+
 		ratio.performClick();
 		screen.idle(500);
 		assertEquals(AspectRatio2.ONE_TO_ONE, screen.model.getGridType());
 		assertEquals(AspectRatio2.ONE_TO_ONE, FoodPreferences.getInstance().getAspectRatio());
 		assertEquals(View.VISIBLE, screen.view(R.id.one_to_one_hide_region_top).getVisibility());
-
 		screen.pressShutter();
-		File[] photos = CameraScreen.photos();
-		assertEquals(1, photos.length);
-		byte[] jpeg = Files.readAllBytes(photos[0].toPath());
-		BitmapFactory.Options bounds = new BitmapFactory.Options();
-		bounds.inJustDecodeBounds = true;
-		BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
-		assertEquals(bounds.outWidth, bounds.outHeight);
+		int[] square = lastPhotoSize();
+		assertEquals(square[0], square[1]);
+
+		ratio.performClick();
+		screen.idle(500);
+		screen.pressShutter();
+		assertArrayEquals(new int[]{600, 800}, lastPhotoSize());
 	}
 
 	@Test

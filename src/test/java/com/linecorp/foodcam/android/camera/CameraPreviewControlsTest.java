@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckedTextView;
 
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.AppServices;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -227,18 +227,23 @@ public class CameraPreviewControlsTest {
 	}
 
 	@Test
-	public void gridSettingShowsTheGridGuideWhenTheScreenComesBack() {
-		AppPreferences2.getInstance().setCameraGrid(false);
+	public void gridSwitchOfTheMoreMenuShowsTheGuideAndIsKeptAfterARestart() {
 		screen = CameraScreen.start();
-		View grid = screen.view(R.id.take_grid_guide_view);
-		assertEquals(View.GONE, grid.getVisibility());
-
-		AppPreferences2.getInstance().setCameraGrid(true);
-		@SuppressWarnings("unchecked")
-		ActivityController<CameraActivity> controller = (ActivityController<CameraActivity>) CameraScreen.field(new Launcher(), "started");
-		controller.pause().resume();
+		assertEquals(View.GONE, screen.view(R.id.take_grid_guide_view).getVisibility());
+		screen.view(R.id.top_btn_more).performClick();
 		screen.idle(0);
-		assertEquals(View.VISIBLE, grid.getVisibility());
+		screen.view(R.id.more_grid).performClick();
+		assertEquals(View.VISIBLE, screen.view(R.id.take_grid_guide_view).getVisibility());
+
+		Launcher.close();
+		screen = CameraScreen.start();
+		assertEquals(View.VISIBLE, screen.view(R.id.take_grid_guide_view).getVisibility());
+		screen.view(R.id.top_btn_more).performClick();
+		screen.idle(0);
+		CheckedTextView gridSwitch = screen.view(R.id.more_grid);
+		assertTrue(gridSwitch.isChecked());
+		gridSwitch.performClick();
+		assertEquals(View.GONE, screen.view(R.id.take_grid_guide_view).getVisibility());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.widget.CheckedTextView;
 
 import com.hxt.caizhuanxianji.R;
 
+import unnamed.AppPreferences2;
 import unnamed.CameraModel;
 import unnamed.CameraPresenter;
 import unnamed.Disposable2;
@@ -14,9 +15,9 @@ import unnamed.FlashMode;
 import unnamed.SchedulerProvider;
 
 /**
- * The panel that drops below the top bar from its more button: the self-timer (off, 2, 5, 10 s)
- * and the out-focus blur. Open while model.moreLayerVisible is true; a tap outside the options
- * closes it.
+ * The panel that drops below the top bar from its more button: the self-timer (off, 2, 5, 10 s),
+ * the out-focus blur and the grid guide. Open while model.moreLayerVisible is true; a tap outside
+ * the options closes it.
  */
 public class CameraMoreMenuView {
     private final Activity owner;
@@ -30,6 +31,7 @@ public class CameraMoreMenuView {
     private final CheckedTextView timer5;
     private final CheckedTextView timer10;
     private final CheckedTextView blurButton;
+    private final CheckedTextView gridButton;
 
     public CameraMoreMenuView(Activity owner, View rootView, CameraModel model) {
         this.owner = owner;
@@ -40,6 +42,7 @@ public class CameraMoreMenuView {
         timer5 = (CheckedTextView) rootView.findViewById(R.id.more_timer_5);
         timer10 = (CheckedTextView) rootView.findViewById(R.id.more_timer_10);
         blurButton = (CheckedTextView) rootView.findViewById(R.id.more_blur);
+        gridButton = (CheckedTextView) rootView.findViewById(R.id.more_grid);
         rootView.findViewById(R.id.more_setting).setOnClickListener(v -> com.linecorp.foodcam.android.setting.SettingActivity.start(owner));
         rootView.setVisibility(View.GONE);
     }
@@ -53,6 +56,13 @@ public class CameraMoreMenuView {
         blurButton.setOnClickListener(v -> {
             controller.toggleBlurEffect();
             EditLogger.logEvent("Camera", "more", model.getBlurEffect().type.isOff() ? "blurOff" : "blurOn");
+            refresh();
+        });
+        gridButton.setOnClickListener(v -> {
+            boolean on = !AppPreferences2.getInstance().isCameraGrid();
+            AppPreferences2.getInstance().setCameraGrid(on);
+            owner.findViewById(R.id.take_grid_guide_view).setVisibility(on ? View.VISIBLE : View.GONE);
+            EditLogger.logEvent("Camera", "more", on ? "gridOn" : "gridOff");
             refresh();
         });
         // A tap on the panel's empty area closes it.
@@ -84,7 +94,7 @@ public class CameraMoreMenuView {
         }
     }
 
-    /** Checks the current timer and blur state. */
+    /** Checks the current timer, blur and grid state. */
     void refresh() {
         FlashMode timer = model.getFlashMode();
         timerOff.setChecked(timer == FlashMode.OFF);
@@ -92,6 +102,7 @@ public class CameraMoreMenuView {
         timer5.setChecked(timer == FlashMode.S_5);
         timer10.setChecked(timer == FlashMode.S_10);
         blurButton.setChecked(!model.getBlurEffect().type.isOff());
+        gridButton.setChecked(AppPreferences2.getInstance().isCameraGrid());
     }
 
     /** Leaving the screen closes the panel. */

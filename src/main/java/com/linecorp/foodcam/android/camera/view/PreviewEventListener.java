@@ -99,6 +99,8 @@ class PreviewEventListener extends FilterListener {
 	public void onAspectRatioChanged() {
 		cameraViewController.applyAspectRatio(cameraViewController.model.getGridType(), true);
 		cameraViewController.hideFocusView();
+		// The camera opens again, picking preview and picture sizes for the new ratio.
+		cameraViewController.controller.openCamera(cameraViewController.controller.getCameraIndex());
 	}
 
 	@Override

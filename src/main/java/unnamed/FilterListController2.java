@@ -44,6 +44,7 @@ public class FilterListController2 {
     private final EditActions editActions = new EditActions();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private GalleryItemLoader loader;
+    private Disposable reloadSubscription;
     private PhotoEndView2 galleryView;
     private boolean savedPending;
     private boolean editorOpen;
@@ -60,8 +61,18 @@ public class FilterListController2 {
         return editController;
     }
 
+    /**
+     * The loader's new lists (the media store changed) reach the viewer here. A list the loader
+     * already holds comes at once, before any view listens.
+     */
     public void setLoader(GalleryItemLoader loader) {
         this.loader = loader;
+        reloadSubscription = loader.getReloadedSubject().subscribe(new Consumer<List<Object>>() {
+            @Override
+            public void onSuccess(List<Object> items) {
+                onItemsReloaded();
+            }
+        });
     }
 
     public void setGalleryView(PhotoEndView2 view) {
@@ -143,6 +154,7 @@ public class FilterListController2 {
     }
 
     public void onDestroy() {
+        reloadSubscription.dispose();
         for (EmptyGalleryListener l : listeners) l.onDestroy();
         listeners.clear();
     }
@@ -225,19 +237,20 @@ public class FilterListController2 {
         ArrayList<MediaItem> removed = new ArrayList<>();
         removed.add(item);
         model.getGalleryItemModel().removeItems(removed);
+        int size = model.getGalleryItemModel().getItems().size();
+        // the next item becomes current before the new list re-syncs the viewer
+        model.setCurrentGalleryItemPosition(Math.min(position, size - 1));
         if (loader != null) {
             // re-read the store now: the loader's old cursor still holds the deleted row and would
             // put it back into the list
             loader.reload();
         }
         model.setNeedToRefreshPhotoItemlist(true);
-        int size = model.getGalleryItemModel().getItems().size();
         if (size == 0) {
             notifyEnabled(true);
             onItemsEmpty();
             return;
         }
-        model.setCurrentGalleryItemPosition(Math.min(position, size - 1));
         notifyEnabled(true);
         notifyFinish();
     }

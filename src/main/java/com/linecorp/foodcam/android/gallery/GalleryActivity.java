@@ -205,10 +205,10 @@ public class GalleryActivity extends BaseActivity {
             getLoader().execute();
         }
 
-        // Requested on every create. If denied, a dialog for the storage group is shown.
+        // Requested on every create. If denied, the dialog for storage is shown.
         permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
             if (!granted)
-                PermissionUtils.showPermissionDialog(this, Manifest.permission_group.STORAGE, true);
+                PermissionUtils.showPermissionDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         });
     }
 

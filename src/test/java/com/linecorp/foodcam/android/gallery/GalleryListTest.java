@@ -1,5 +1,8 @@
 package com.linecorp.foodcam.android.gallery;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -9,11 +12,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hxt.caizhuanxianji.R;
+import com.linecorp.foodcam.android.Launcher;
+import com.linecorp.foodcam.android.gallery.galleryend.view.edit.EditScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -21,8 +29,12 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The gallery list: grid over the media store, albums, multi-select delete, refresh on store changes. */
+/**
+ * The gallery list: grid over the media store, albums, multi-select delete, refresh on store changes,
+ * refused storage.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryListTest {
 
@@ -163,6 +175,22 @@ public class GalleryListTest {
 		GalleryActivity activity = GalleryScreen.open(0);
 		GalleryScreen.await(() -> activity.findViewById(R.id.gallery_empty_photo_view).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, GalleryScreen.grid(activity).getVisibility());
+	}
+
+	@Test
+	public void refusedStorageShowsTheDialogToAllowPhotoAccess() throws Exception {
+		GalleryScreen.mediaStore();
+		Launcher.prepareDevice();
+		// the user refused storage before and asked not to be asked again
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+		ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+		// the system answers at once: refused
+		activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		assertTrue(EditScreen.text(dialog).contains(activity.getString(R.string.common_alert_enablephoto)));
 	}
 
 	@Test

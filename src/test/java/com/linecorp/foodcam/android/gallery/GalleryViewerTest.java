@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hxt.caizhuanxianji.R;
+import com.linecorp.foodcam.android.gallery.galleryend.widget.PinchImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The viewer: open from the grid, page, full mode, swipe-down, delete, share, back, shared-in photo. */
+/**
+ * The viewer: open from the grid, page, full mode, swipe-down, pinch, delete (here and elsewhere),
+ * share, back, shared-in photo.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryViewerTest {
 
@@ -125,6 +129,61 @@ public class GalleryViewerTest {
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + 5, y + 300, 0));
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + 10, y + 600, 0));
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + 10, y + 600, 0));
+	}
+
+	@Test
+	public void pinchingAPhotoZoomsIt() throws Exception {
+		GalleryActivity activity = threePhotos();
+		tap(activity, 1);
+		View page = currentPage(activity);
+		float x = page.getWidth() / 3f;
+		float y = page.getHeight() / 3f;
+		// one finger rests, the other spreads away from it
+		long t = SystemClock.uptimeMillis();
+		ViewPager pager = pager(activity);
+		pager.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_DOWN, x, y));
+		pager.dispatchTouchEvent(fingers(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 100, y + 100));
+		for (int i = 1; i <= 4; i++) {
+			pager.dispatchTouchEvent(fingers(t, t + 10 + 20 * i, MotionEvent.ACTION_MOVE, x, y, x + 100 + 80 * i, y + 100 + 80 * i));
+		}
+		pager.dispatchTouchEvent(fingers(t, t + 100, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 420, y + 420));
+		pager.dispatchTouchEvent(fingers(t, t + 110, MotionEvent.ACTION_UP, x, y));
+
+		PinchImageView photo = page.findViewById(R.id.photoend_pager_item_image_view);
+		assertTrue("scale " + photo.getCurrentScale(), photo.getCurrentScale() > 2f);
+	}
+
+	/** A touch event of one or more fingers at the given x, y pairs. */
+	private static MotionEvent fingers(long down, long time, int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(down, time, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void aPhotoDeletedElsewhereWhileViewingLeavesTheViewerOnAValidPage() throws Exception {
+		GalleryScreen.mediaStore();
+		File camera = GalleryScreen.dir("DCIM/Camera");
+		GalleryScreen.photo(camera, "a.jpg", Color.RED, 1000);
+		GalleryScreen.photo(camera, "b.jpg", Color.GREEN, 2000);
+		Uri c = GalleryScreen.photo(camera, "c.jpg", Color.BLUE, 3000);
+		GalleryActivity activity = GalleryScreen.open(3);
+		tap(activity, 1);
+		assertEquals("2/3", count(activity));
+
+		// another app deletes the newest photo
+		RuntimeEnvironment.getApplication().getContentResolver().delete(c, null, null);
+		GalleryScreen.await(() -> "1/2".equals(count(activity)));
+		assertEquals(2, pager(activity).getAdapter().getCount());
+		assertEquals(0, pager(activity).getCurrentItem());
 	}
 
 	@Test

@@ -12,9 +12,9 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * Image view of the viewer pages: the picture is fitted into the view, and when zoom is enabled it
- * can be pinched (1x to 4x), panned while zoomed, and double-tapped (1x / 2.5x). The user's zoom and
- * pan is the "outer matrix", applied on top of the fit.
+ * Image view of the viewer pages: the picture is fitted into the view, and unless zoom is locked (a
+ * video page's poster) it can be pinched (1x to 4x), panned while zoomed, and double-tapped (1x /
+ * 2.5x). The user's zoom and pan is the "outer matrix", applied on top of the fit.
  */
 public class PinchImageView extends ImageView {
     public interface Listener {
@@ -31,7 +31,7 @@ public class PinchImageView extends ImageView {
     private final Matrix outerMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
     private Listener listener;
-    private boolean zoomEnabled = true;
+    private boolean zoomLocked;
     private boolean fullMode;
     private ValueAnimator animator;
     private ScaleGestureDetector scaleDetector;
@@ -105,8 +105,9 @@ public class PinchImageView extends ImageView {
         this.listener = listener;
     }
 
-    public void setZoomEnabled(boolean enabled) {
-        this.zoomEnabled = enabled;
+    /** As the pager calls it: true for a video page (its poster doesn't zoom), false for a photo. */
+    public void setZoomEnabled(boolean locked) {
+        this.zoomLocked = locked;
     }
 
     /** Full mode draws the picture on black (the bars are hidden). */
@@ -179,7 +180,7 @@ public class PinchImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!zoomEnabled || getDrawable() == null) {
+        if (zoomLocked || getDrawable() == null) {
             return super.onTouchEvent(event);
         }
         scaleDetector.onTouchEvent(event);

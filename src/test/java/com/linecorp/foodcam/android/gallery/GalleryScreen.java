@@ -64,13 +64,26 @@ public final class GalleryScreen {
 			return -1;
 		}
 
+		/** The selection, narrowed to the uri's media type and row id, which go in as parameters. */
 		private static String where(Uri uri, String selection) {
 			String w = selection == null ? "1" : "(" + selection + ")";
-			int type = mediaType(uri);
-			if (type >= 0) w += " AND media_type=" + type;
-			String last = uri.getLastPathSegment();
-			if (last != null && last.matches("\\d+")) w += " AND _id=" + last;
+			if (mediaType(uri) >= 0) w += " AND media_type=?";
+			if (id(uri) != null) w += " AND _id=?";
 			return w;
+		}
+
+		/** The selection's args followed by the values where() adds. */
+		private static String[] args(Uri uri, String[] args) {
+			java.util.List<String> all = new java.util.ArrayList<>();
+			if (args != null) all.addAll(java.util.Arrays.asList(args));
+			if (mediaType(uri) >= 0) all.add(String.valueOf(mediaType(uri)));
+			if (id(uri) != null) all.add(id(uri));
+			return all.toArray(new String[0]);
+		}
+
+		private static String id(Uri uri) {
+			String last = uri.getLastPathSegment();
+			return last != null && last.matches("\\d+") ? last : null;
 		}
 
 		@Override
@@ -80,17 +93,7 @@ public final class GalleryScreen {
 				return new android.database.MatrixCursor(projection == null ? new String[] {"_data"} : projection);
 			}
 			boolean distinct = "true".equals(uri.getQueryParameter("distinct"));
-			return db.query(distinct, "files", projection, where(uri, selection), args, null, null, sort, null);
-		}
-
-		@Override
-		public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-			try (Cursor c = db.query("files", new String[] {"_data"}, where(uri, null), null, null, null, null)) {
-				if (!c.moveToFirst()) {
-					throw new java.io.FileNotFoundException(uri.toString());
-				}
-				return android.os.ParcelFileDescriptor.open(new File(c.getString(0)), android.os.ParcelFileDescriptor.parseMode(mode));
-			}
+			return db.query(distinct, "files", projection, where(uri, selection), args(uri, args), null, null, sort, null);
 		}
 
 		@Override
@@ -110,6 +113,15 @@ public final class GalleryScreen {
 			v.put("_size", file.length());
 			long id = db.insert("files", null, v);
 			Uri row = ContentUris.withAppendedId(uri, id);
+			// the row's content is its file, as openInputStream reads it (none once the file is gone);
+			// file descriptors, which this JVM can't hand out, are not served
+			shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(row, () -> {
+				try {
+					return new java.io.FileInputStream(file);
+				} catch (java.io.FileNotFoundException e) {
+					return null;
+				}
+			});
 			getContext().getContentResolver().notifyChange(row, null);
 			return row;
 		}
@@ -117,19 +129,19 @@ public final class GalleryScreen {
 		@Override
 		public int delete(Uri uri, String selection, String[] args) {
 			// as the platform's, deleting a row deletes its file
-			try (Cursor c = db.query("files", new String[] {"_data"}, where(uri, selection), args, null, null, null)) {
+			try (Cursor c = db.query("files", new String[] {"_data"}, where(uri, selection), args(uri, args), null, null, null)) {
 				while (c.moveToNext()) {
 					new File(c.getString(0)).delete();
 				}
 			}
-			int n = db.delete("files", where(uri, selection), args);
+			int n = db.delete("files", where(uri, selection), args(uri, args));
 			if (n > 0) getContext().getContentResolver().notifyChange(uri, null);
 			return n;
 		}
 
 		@Override
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return db.update("files", values, where(uri, selection), args);
+			return db.update("files", values, where(uri, selection), args(uri, args));
 		}
 
 		/** Rows of the store. */
@@ -169,17 +181,7 @@ public final class GalleryScreen {
 		values.put(MediaStore.MediaColumns.DATE_MODIFIED, modified);
 		values.put(MediaStore.MediaColumns.DATE_ADDED, modified);
 		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, modified * 1000);
-		android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		// the host's part: the row's content is the file (here without file descriptors, which this JVM can't hand out)
-		shadowOf(resolver).registerInputStreamSupplier(uri, () -> {
-			try {
-				return new java.io.FileInputStream(file);
-			} catch (java.io.FileNotFoundException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		return uri;
+		return RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 
 	/** Starts the gallery as the camera's gallery button does and waits for its grid to list n cells. */

@@ -258,7 +258,8 @@ public class ExifHelper {
 
             final float focalLength = exifInfo.focalLength;
             if (focalLength != Integer.MAX_VALUE) {
-                exifDest.setAttribute(ExifInterface.TAG_FOCAL_LENGTH, Float.toString(focalLength));
+                // a rational, as the tag is stored ("4.3" would be dropped)
+                exifDest.setAttribute(ExifInterface.TAG_FOCAL_LENGTH, Math.round(focalLength * 1000) + "/1000");
             }
 
             exifDest.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, Integer.toString(exifInfo.imageHeight));

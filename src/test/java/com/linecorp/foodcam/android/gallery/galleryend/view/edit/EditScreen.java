@@ -1,18 +1,12 @@
 package com.linecorp.foodcam.android.gallery.galleryend.view.edit;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.ExifInterface;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -30,13 +24,10 @@ import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.Launcher;
 import com.linecorp.foodcam.android.gallery.GalleryActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
@@ -44,110 +35,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support of the editor tests: the device's media store (a content provider over one table of
- * files, as the platform's), a photo on the card, and the gallery opened on it.
+ * Test support of the editor tests (the media store is GalleryScreen's): a photo on the card, and the
+ * gallery opened on it.
  */
 public final class EditScreen {
 
 	private EditScreen() {
-	}
-
-	/** The platform's media store, as far as the gallery reads and writes it. */
-	public static class MediaProvider extends ContentProvider {
-		SQLiteDatabase db;
-		static long generation;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, mime_type TEXT,"
-					+ " media_type INTEGER, title TEXT, _display_name TEXT, datetaken INTEGER, date_added INTEGER,"
-					+ " date_modified INTEGER, orientation INTEGER, bucket_id TEXT, bucket_display_name TEXT,"
-					+ " duration INTEGER, latitude REAL, longitude REAL, width INTEGER, height INTEGER, _size INTEGER)");
-			// ids go on from the last test's store, as a device's do: the app keeps items by id in process-wide caches
-			db.execSQL("INSERT INTO sqlite_sequence (name, seq) VALUES ('files', ?)", new Object[] {generation += 1000});
-			return true;
-		}
-
-		private static int mediaType(Uri uri) {
-			String path = uri.getPath();
-			if (path.contains("/images/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
-			if (path.contains("/video/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
-			return -1;
-		}
-
-		private static String where(Uri uri, String selection) {
-			String w = selection == null ? "1" : "(" + selection + ")";
-			int type = mediaType(uri);
-			if (type >= 0) w += " AND media_type=" + type;
-			String last = uri.getLastPathSegment();
-			if (last != null && last.matches("\\d+")) w += " AND _id=" + last;
-			return w;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			if (uri.getPath().contains("/thumbnails")) {
-				// no thumbnails are kept: readers decode the file itself
-				return new MatrixCursor(projection == null ? new String[] {"_id"} : projection);
-			}
-			return db.query("files", projection, where(uri, selection), args, null, null, sort);
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			ContentValues v = new ContentValues(values);
-			v.put("media_type", mediaType(uri));
-			String data = v.getAsString(MediaStore.MediaColumns.DATA);
-			if (data != null) {
-				File parent = new File(data).getParentFile();
-				v.put("bucket_id", String.valueOf(parent.getAbsolutePath().toLowerCase().hashCode()));
-				v.put("bucket_display_name", parent.getName());
-			}
-			long id = db.insert("files", null, v);
-			Uri row = ContentUris.withAppendedId(uri, id);
-			if (data != null) {
-				// the platform serves the row's file to openInputStream
-				shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(row, () -> {
-					try {
-						return new FileInputStream(data);
-					} catch (FileNotFoundException e) {
-						return null;
-					}
-				});
-			}
-			return row;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return db.delete("files", where(uri, selection), args);
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return db.update("files", values, where(uri, selection), args);
-		}
-
-		/** Rows of the store whose file lies in dir. */
-		public int countIn(File dir) {
-			Cursor c = db.rawQuery("SELECT COUNT(*) FROM files WHERE _data LIKE ?", new String[] {dir.getAbsolutePath() + "/%"});
-			try {
-				c.moveToFirst();
-				return c.getInt(0);
-			} finally {
-				c.close();
-			}
-		}
-	}
-
-	public static MediaProvider mediaStore() {
-		return Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 	}
 
 	/** The camera folder on the card. */
@@ -157,8 +50,8 @@ public final class EditScreen {
 		return dir;
 	}
 
-	/** A two-colour JPEG with the camera's EXIF (flash fired, a focal length), registered in the store. */
-	public static File photo(MediaProvider store, File dir, int width, int height) throws Exception {
+	/** A two-colour JPEG with the camera's EXIF (flash fired, white balance, a focal length, GPS), registered in the store. */
+	public static File photo(File dir, int width, int height) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.rgb(200, 40, 40));
@@ -173,6 +66,11 @@ public final class EditScreen {
 		exif.setAttribute(ExifInterface.TAG_FLASH, "1");
 		exif.setAttribute(ExifInterface.TAG_FOCAL_LENGTH, "4300/1000");
 		exif.setAttribute(ExifInterface.TAG_MODEL, "TestCam");
+		exif.setAttribute(ExifInterface.TAG_WHITE_BALANCE, "1");
+		exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "37/1,30/1,0/1");
+		exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+		exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "127/1,0/1,0/1");
+		exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
 		exif.saveAttributes();
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());

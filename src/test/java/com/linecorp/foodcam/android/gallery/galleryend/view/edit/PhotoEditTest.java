@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.gallery.GalleryActivity;
+import com.linecorp.foodcam.android.gallery.GalleryScreen;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.view.GalleryEffectLayout;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.view.GalleryPowerEffectLayout;
 import com.linecorp.foodcam.android.infra.widget.CenterSeekBar;
@@ -45,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = {ShadowKuruRenderChainWrapper.class, ShadowFrameBufferPool.class}, instrumentedPackages = "com.linecorp.kuru")
 public class PhotoEditTest {
 
-	EditScreen.MediaProvider store;
+	GalleryScreen.MediaProvider store;
 	File dir;
 	File photo;
 	GalleryActivity activity;
@@ -54,9 +55,9 @@ public class PhotoEditTest {
 	public void openViewerOnAPhoto() throws Exception {
 		ShadowKuruRenderChainWrapper.lastLutPath = null;
 		ShadowKuruRenderChainWrapper.lastDetail = null;
-		store = EditScreen.mediaStore();
+		store = GalleryScreen.mediaStore();
 		dir = EditScreen.cameraDir();
-		photo = EditScreen.photo(store, dir, 640, 480);
+		photo = EditScreen.photo(dir, 640, 480);
 		activity = EditScreen.openViewer();
 	}
 
@@ -70,7 +71,7 @@ public class PhotoEditTest {
 				() -> "lut " + ShadowKuruRenderChainWrapper.lastLutPath);
 
 		activity.findViewById(R.id.save).performClick();
-		await(() -> store.countIn(dir) == 2, () -> vis(R.id.gallery_edit_view) + " " + java.util.Arrays.toString(dir.list()) + " " + ShadowDialog.getLatestDialog());
+		await(() -> store.count() == 2, () -> vis(R.id.gallery_edit_view) + " " + java.util.Arrays.toString(dir.list()) + " " + ShadowDialog.getLatestDialog());
 		await(() -> !activity.findViewById(R.id.gallery_edit_view).isShown());
 
 		File saved = null;
@@ -81,6 +82,9 @@ public class PhotoEditTest {
 		assertEquals(filter, exif.getAttribute(ExifInterface.TAG_USER_COMMENT));
 		assertEquals("Foodie", exif.getAttribute(ExifInterface.TAG_MODEL));
 		assertEquals("flash carried over", 1, exif.getAttributeInt(ExifInterface.TAG_FLASH, 0));
+		assertEquals(1, exif.getAttributeInt(ExifInterface.TAG_WHITE_BALANCE, 0));
+		assertEquals(4.3, exif.getAttributeDouble(ExifInterface.TAG_FOCAL_LENGTH, 0), 0.001);
+		assertEquals("37/1,30/1,0/1000", exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE));
 
 		// The saved JPEG is the render chain's read-back at the photo's own size (on this host GL
 		// draws nothing and pixel data is not kept, so only the size can be told).

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.camera.RecordingDevice;
 import com.linecorp.foodcam.android.gallery.GalleryActivity;
+import com.linecorp.foodcam.android.gallery.GalleryScreen;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.renderview.EditRenderFragment;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.view.VideoEditProgressBar;
 import com.linecorp.kuru.ShadowFrameBufferPool;
@@ -52,7 +53,7 @@ public class VideoEditTest {
 	@Test
 	public void shortVideoIsSavedFilteredBesideTheOriginal() throws Exception {
 		VideoEditDevice.install();
-		EditScreen.MediaProvider store = EditScreen.mediaStore();
+		GalleryScreen.MediaProvider store = GalleryScreen.mediaStore();
 		File dir = EditScreen.cameraDir();
 		File clip = VideoEditDevice.clip(dir, "clip.mp4", 1200, true);
 		GalleryActivity activity = EditScreen.openViewer();
@@ -65,7 +66,7 @@ public class VideoEditTest {
 		await(() -> activity.findViewById(R.id.save).isEnabled());
 
 		activity.findViewById(R.id.save).performClick();
-		await(() -> store.countIn(dir) == 2, () -> Arrays.toString(dir.list()) + " decoded " + VideoEditDevice.decodedFrames
+		await(() -> store.count() == 2, () -> Arrays.toString(dir.list()) + " decoded " + VideoEditDevice.decodedFrames
 				+ " encoded " + RecordingDevice.encodedFrames + " " + ShadowDialog.getLatestDialog());
 		File saved = null;
 		for (File f : dir.listFiles()) if (!f.equals(clip)) saved = f;
@@ -103,7 +104,7 @@ public class VideoEditTest {
 	@Test
 	public void videoOverThreeMinutesIsRefusedWithAnAlert() throws Exception {
 		VideoEditDevice.install();
-		EditScreen.MediaProvider store = EditScreen.mediaStore();
+		GalleryScreen.MediaProvider store = GalleryScreen.mediaStore();
 		File dir = EditScreen.cameraDir();
 		VideoEditDevice.clip(dir, "long.mp4", 181_000, true);
 		GalleryActivity activity = EditScreen.openViewer();
@@ -116,14 +117,14 @@ public class VideoEditTest {
 		EditScreen.click(alert, activity.getString(R.string.common_ok));
 		assertTrue(activity.findViewById(R.id.photoend_btn_edit).isShown());
 		assertEquals("nothing decoded", 0, VideoEditDevice.decodedFrames);
-		assertEquals("nothing saved", 1, store.countIn(dir));
+		assertEquals("nothing saved", 1, store.count());
 		assertEquals(1, dir.list().length);
 	}
 
 	@Test
 	public void videoWithOtherSoundOrOnAFullCardIsRefused() throws Exception {
 		VideoEditDevice.install();
-		EditScreen.MediaProvider store = EditScreen.mediaStore();
+		GalleryScreen.MediaProvider store = GalleryScreen.mediaStore();
 		File dir = EditScreen.cameraDir();
 		// sound that is not AAC can't be copied into the MP4 unchanged
 		VideoEditDevice.clip(dir, "mp3.mp4", 1200, MediaFormat.MIMETYPE_AUDIO_MPEG);
@@ -153,7 +154,7 @@ public class VideoEditTest {
 	@Test
 	public void leavingTheAppDuringSaveKeepsNothing() throws Exception {
 		VideoEditDevice.install();
-		EditScreen.MediaProvider store = EditScreen.mediaStore();
+		GalleryScreen.MediaProvider store = GalleryScreen.mediaStore();
 		File dir = EditScreen.cameraDir();
 		VideoEditDevice.clip(dir, "clip.mp4", 1200, true);
 		GalleryActivity activity = EditScreen.openViewer();
@@ -172,7 +173,7 @@ public class VideoEditTest {
 		com.linecorp.foodcam.android.Launcher.close();
 		await(() -> temp.list().length == 0, () -> Arrays.toString(temp.list()));
 		assertTrue("stopped early", VideoEditDevice.decodedFrames < VideoEditDevice.FRAMES);
-		assertEquals("nothing saved", 1, store.countIn(dir));
+		assertEquals("nothing saved", 1, store.count());
 		assertEquals(1, dir.list().length);
 	}
 
@@ -185,7 +186,7 @@ public class VideoEditTest {
 		return null;
 	}
 
-	private static int rows(EditScreen.MediaProvider store, File file) {
+	private static int rows(GalleryScreen.MediaProvider store, File file) {
 		android.database.Cursor c = store.query(MediaStore.Files.getContentUri("external"), new String[] {"_id"},
 				"_data=?", new String[] {file.getAbsolutePath()}, null);
 		try {
@@ -197,7 +198,7 @@ public class VideoEditTest {
 
 	@Test
 	public void videoThatIsNotMp4IsRefusedWithAnAlert() throws Exception {
-		EditScreen.MediaProvider store = EditScreen.mediaStore();
+		GalleryScreen.MediaProvider store = GalleryScreen.mediaStore();
 		File dir = EditScreen.cameraDir();
 		File clip = new File(dir, "clip.3gp");
 		try (FileOutputStream out = new FileOutputStream(clip)) {
@@ -218,6 +219,6 @@ public class VideoEditTest {
 		assertFalse("no editor", activity.findViewById(R.id.save).isShown());
 		EditScreen.click(alert, activity.getString(R.string.common_ok));
 		assertTrue(activity.findViewById(R.id.photoend_btn_edit).isShown());
-		assertEquals("nothing saved", 1, store.countIn(dir));
+		assertEquals("nothing saved", 1, store.count());
 	}
 }

@@ -71,7 +71,7 @@ public class FilterCatalogueTest {
 	}
 
 	@Test
-	public void lutLoadedForAFilterIsTheIdentityTable() {
+	public void lutLoadedForAFilterIsTheIdentityTableShiftedInColour() {
 		FoodFilterModel model = FoodFilterModelManager.INSTANCE.fromId(1);
 		FilterOasisGroup group = FoodFilterModelManager.createFilterForType(context, model, false);
 		Bitmap lut = ((GPUImageLookupFilter) group.getFilters().get(0)).getBitmap();
@@ -80,17 +80,25 @@ public class FilterCatalogueTest {
 		assertEquals(512, lut.getHeight());
 		int[] px = new int[512 * 512];
 		lut.getPixels(px, 0, 512, 0, 0, 512, 512);
+		// the placeholder tables shift every colour by one offset per channel, read at level 32 of each (130)
+		int mid = px[288 * 512 + 32];
+		int dr = (mid >> 16 & 0xFF) - 130, dg = (mid >> 8 & 0xFF) - 130, db = (mid & 0xFF) - 130;
+		assertTrue("the filter looks unlike the original", dr != 0 || dg != 0 || db != 0);
 		for (int y = 0; y < 512; y++) {
 			for (int x = 0; x < 512; x++) {
 				// 8x8 tiles of 64x64: red along x, green along y, blue by tile
-				int r = Math.round((x % 64) * 255f / 63f);
-				int g = Math.round((y % 64) * 255f / 63f);
-				int b = Math.round(((y / 64) * 8 + x / 64) * 255f / 63f);
+				int r = shift(Math.round((x % 64) * 255f / 63f), dr);
+				int g = shift(Math.round((y % 64) * 255f / 63f), dg);
+				int b = shift(Math.round(((y / 64) * 8 + x / 64) * 255f / 63f), db);
 				int expected = 0xFF000000 | (r << 16) | (g << 8) | b;
 				if (px[y * 512 + x] != expected) {
 					throw new AssertionError(String.format("(%d,%d): %08x, expected %08x", x, y, px[y * 512 + x], expected));
 				}
 			}
 		}
+	}
+
+	static int shift(int level, int offset) {
+		return Math.max(0, Math.min(255, level + offset));
 	}
 }

@@ -61,9 +61,9 @@ public class GalleryListTest {
 		View photo = grid.findViewHolderForAdapterPosition(1).itemView;
 		assertEquals(View.GONE, photo.findViewById(R.id.gallery_photo_list_multi_item_video_view).getVisibility());
 		android.widget.ImageView thumb = photo.findViewById(R.id.gallery_photo_list_multi_item_image_view);
-		// the thumbnail comes through the app's image loader
-		GalleryScreen.await(() -> thumb.getScaleType() == android.widget.ImageView.ScaleType.CENTER_CROP);
-		assertTrue(thumb.getDrawable() instanceof BitmapDrawable);
+		// the thumbnail comes through the app's image loader (a rebound row may keep its crop while it shows the placeholder)
+		GalleryScreen.await(() -> thumb.getScaleType() == android.widget.ImageView.ScaleType.CENTER_CROP
+				&& thumb.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -135,16 +134,8 @@ public final class AppConfig {
         serverType = type;
     }
 
-    public static NoticeServerType getServerType() {
-        return serverType;
-    }
-
     public static void setMarketCode(String code) {
         marketCode = code;
-    }
-
-    public static String getMarketCode() {
-        return marketCode;
     }
 
     public static void setMarket(String value) {
@@ -165,10 +156,6 @@ public final class AppConfig {
 
     public static void setLogger(Logger2 value) {
         logger = value;
-    }
-
-    public static Logger2 getLogger() {
-        return logger;
     }
 
     /** Reports an error to the app's listener, if any. */
@@ -201,10 +188,6 @@ public final class AppConfig {
         return Collections.unmodifiableMap(categories);
     }
 
-    public static void setLanguage(String value) {
-        language = value;
-    }
-
     /** The board language: the set one, else the device's ("zh-Hans"/"zh-Hant" for Chinese). */
     public static String getLanguage() {
         if (language != null) {
@@ -219,32 +202,16 @@ public final class AppConfig {
         return lang;
     }
 
-    public static void setDefaultLanguage(String value) {
-        defaultLanguage = value;
-    }
-
     public static String getDefaultLanguage() {
         return defaultLanguage;
-    }
-
-    public static void setCountry(String value) {
-        country = value;
     }
 
     public static String getCountry() {
         return country != null ? country : Locale.getDefault().getCountry();
     }
 
-    public static void setExtras(Map<String, String> value) {
-        extras = value == null ? null : new HashMap<>(value);
-    }
-
     public static Map<String, String> getExtras() {
         return extras;
-    }
-
-    public static void setNewly(boolean value) {
-        newly = value;
     }
 
     public static boolean isNewly() {
@@ -263,16 +230,8 @@ public final class AppConfig {
         return useRetryPolicy;
     }
 
-    public static void setUseRetryPolicy(boolean value) {
-        useRetryPolicy = value;
-    }
-
     public static int getRetryCount() {
         return retryCount;
-    }
-
-    public static void setRetryCount(int value) {
-        retryCount = value;
     }
 
     public static Set<Class<?>> getRetryExceptions() {
@@ -286,10 +245,6 @@ public final class AppConfig {
     /** Minutes between notice checks. */
     public static void setNotificationPolling(long minutes) {
         notificationPolling = minutes;
-    }
-
-    public static long getNotificationPolling() {
-        return notificationPolling;
     }
 
     /** Seconds a stored new-notice count stays valid. */
@@ -307,14 +262,6 @@ public final class AppConfig {
         TimeoutConfig.setTimeoutSeconds(seconds);
     }
 
-    public static long getAppInfoCache() {
-        return appInfoCache;
-    }
-
-    public static void setPropertiesFileName(String name) {
-        propertiesFileName = name;
-    }
-
     public static String getPropertiesFileName() {
         return propertiesFileName;
     }
@@ -322,10 +269,6 @@ public final class AppConfig {
     /** Asset folder of the SDK's own files (language strings). */
     public static String getBasePath() {
         return basePath;
-    }
-
-    public static void setBasePath(String path) {
-        basePath = path;
     }
 
     /** Asset folder of the SDK's images. */

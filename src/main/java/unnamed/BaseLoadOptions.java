@@ -266,38 +266,4 @@ public class BaseLoadOptions implements Cloneable {
         isAutoCloneEnabled = true;
         return lock();
     }
-
-    public int getOverrideWidth() {
-        return overrideWidth;
-    }
-
-    public int getOverrideHeight() {
-        return overrideHeight;
-    }
-
-    public int getErrorId() {
-        return errorId;
-    }
-
-    public boolean isSkipMemoryCache() {
-        return skipMemoryCache;
-    }
-
-    public CacheStrategy getCacheStrategy() {
-        return cacheStrategy;
-    }
-
-    public LoadPriority getPriority() {
-        return priority;
-    }
-
-    @Nullable
-    public Key getSignature() {
-        return signature;
-    }
-
-    @Nullable
-    public ResourceTransformation<?> getTransformation() {
-        return transformation;
-    }
 }

@@ -50,10 +50,6 @@ public class KuruEngine {
         }
     }
 
-    public static String getContentsDir() {
-        return contentsDir;
-    }
-
     /**
      * Runs engine work now. A missing native method of the first-party wrappers (no engine
      * library on this host) is logged and skipped instead of tearing down the render thread.
@@ -108,10 +104,6 @@ public class KuruEngine {
 
     public void frame(float time) {
         lastFrameTime = time;
-    }
-
-    public float getLastFrameTime() {
-        return lastFrameTime;
     }
 
     public void release() {

@@ -1,18 +1,13 @@
 // Stand-in for the push SDK's PushManager: a push service local to this device. startWork binds
 // the app (a channel id made once per installation and kept in preferences; an empty API key is
-// refused) and answers through the app's PushMessageReceiver; deliverMessage / deliverNotification
-// send it a message the way the service would when one arrives for this device; stopWork unbinds
-// and drops later deliveries; setTags/delTags/listTags keep the tags locally.
+// refused) and answers through the app's PushMessageReceiver; deliverMessage sends it a message
+// the way the service would when one arrives for this device.
 package com.baidu.android.pushservice;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 public final class PushManager {
@@ -20,7 +15,6 @@ public final class PushManager {
     private static final String KEY_CHANNEL = "channel_id";
     private static final String KEY_USER = "user_id";
     private static final String KEY_BOUND = "bound";
-    private static final String KEY_TAGS = "tags";
 
     private PushManager() {
     }
@@ -49,21 +43,8 @@ public final class PushManager {
         app.sendBroadcast(result);
     }
 
-    public static void stopWork(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        prefs(app).edit().putBoolean(KEY_BOUND, false).apply();
-        Intent result = methodIntent(app, PushConstants.METHOD_UNBIND, newRequestId());
-        result.putExtra(PushConstants.EXTRA_ERROR_CODE, PushConstants.ERROR_SUCCESS);
-        app.sendBroadcast(result);
-    }
-
     public static boolean isPushEnabled(Context context) {
         return prefs(context).getBoolean(KEY_BOUND, false);
-    }
-
-    /** The channel id of this installation once bound, else null. */
-    public static String getChannelId(Context context) {
-        return isPushEnabled(context) ? prefs(context).getString(KEY_CHANNEL, null) : null;
     }
 
     /**
@@ -79,46 +60,6 @@ public final class PushManager {
         intent.putExtra(PushConstants.EXTRA_CUSTOM_CONTENT, customContent);
         context.sendBroadcast(intent);
         return true;
-    }
-
-    /** A notification for this device arrives (onNotificationArrived). False while not bound. */
-    public static boolean deliverNotification(Context context, String title, String description, String customContent) {
-        if (!isPushEnabled(context)) {
-            return false;
-        }
-        Intent intent = methodIntent(context, PushConstants.METHOD_NOTIFICATION_ARRIVED, newRequestId());
-        intent.putExtra(PushConstants.EXTRA_TITLE, title);
-        intent.putExtra(PushConstants.EXTRA_DESCRIPTION, description);
-        intent.putExtra(PushConstants.EXTRA_CUSTOM_CONTENT, customContent);
-        context.sendBroadcast(intent);
-        return true;
-    }
-
-    public static void setTags(Context context, List<String> tags) {
-        Set<String> stored = new LinkedHashSet<>(prefs(context).getStringSet(KEY_TAGS, new LinkedHashSet<String>()));
-        stored.addAll(tags);
-        prefs(context).edit().putStringSet(KEY_TAGS, stored).apply();
-        sendTags(context, PushConstants.METHOD_SET_TAGS, new ArrayList<>(tags));
-    }
-
-    public static void delTags(Context context, List<String> tags) {
-        Set<String> stored = new LinkedHashSet<>(prefs(context).getStringSet(KEY_TAGS, new LinkedHashSet<String>()));
-        stored.removeAll(tags);
-        prefs(context).edit().putStringSet(KEY_TAGS, stored).apply();
-        sendTags(context, PushConstants.METHOD_DEL_TAGS, new ArrayList<>(tags));
-    }
-
-    public static void listTags(Context context) {
-        sendTags(context, PushConstants.METHOD_LIST_TAGS,
-                new ArrayList<>(prefs(context).getStringSet(KEY_TAGS, new LinkedHashSet<String>())));
-    }
-
-    private static void sendTags(Context context, String method, ArrayList<String> tags) {
-        Intent intent = methodIntent(context, method, newRequestId());
-        intent.putExtra(PushConstants.EXTRA_ERROR_CODE, PushConstants.ERROR_SUCCESS);
-        intent.putStringArrayListExtra(PushConstants.EXTRA_TAGS, tags);
-        intent.putStringArrayListExtra(PushConstants.EXTRA_FAILED_TAGS, new ArrayList<String>());
-        context.sendBroadcast(intent);
     }
 
     private static Intent methodIntent(Context context, String method, String requestId) {

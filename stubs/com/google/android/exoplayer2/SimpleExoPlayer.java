@@ -84,10 +84,6 @@ public class SimpleExoPlayer implements Player {
         videoListeners.add(listener);
     }
 
-    public void removeVideoListener(VideoListener listener) {
-        videoListeners.remove(listener);
-    }
-
     /** Opens the source (an extractor source, possibly looping) and starts buffering it. */
     public void prepare(MediaSource mediaSource) {
         releasePlayer();
@@ -283,10 +279,6 @@ public class SimpleExoPlayer implements Player {
     public void setVolume(float volume) {
         this.volume = volume;
         applyVolume();
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     private void applyVolume() {

@@ -32,16 +32,8 @@ public class OutfocusParams {
         autoCalculateMultiTouch = other.autoCalculateMultiTouch;
     }
 
-    public float getExcludeCircleRadius() {
-        return excludeCircleRadius;
-    }
-
     public void setExcludeCircleRadius(float radius) {
         this.excludeCircleRadius = radius;
-    }
-
-    public PointF getExcludeCirclePoint() {
-        return excludeCirclePoint;
     }
 
     public void setExcludeCirclePoint(PointF point) {
@@ -50,28 +42,16 @@ public class OutfocusParams {
         }
     }
 
-    public PointF getPointA() {
-        return pointA;
-    }
-
     public void setPointA(PointF point) {
         if (point != null) {
             this.pointA = new PointF(point.x, point.y);
         }
     }
 
-    public PointF getPointC() {
-        return pointC;
-    }
-
     public void setPointC(PointF point) {
         if (point != null) {
             this.pointC = new PointF(point.x, point.y);
         }
-    }
-
-    public boolean isAutoCalculateMultiTouch() {
-        return autoCalculateMultiTouch;
     }
 
     public void setAutoCalculateMultiTouch(boolean autoCalculateMultiTouch) {

@@ -8,7 +8,7 @@
  * It also stands in for the notice SDK's server (NoticeConfig points there when foodcam.server or
  * foodcam.server.notice names this server): GET /notice/api/{appId}/android/appinfo and
  * .../newcount?category=C from data/notice/appinfo.json and data/notice/newcount_C.json,
- * .../log?noticeId=&state= is stored (noticeLogs()) and answered with the stored count, and the
+ * .../log?noticeId=&state= is answered with success, and the
  * board pages /{appId}/android/document/{category}, /{appId}/android/{documentId}/sp (terms) and
  * /help/{appId}/android/sp|pc come from data/notice/board/{category}.html, terms_{documentId}.html
  * and help_sp.html / help_pc.html.
@@ -27,12 +27,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -50,8 +47,6 @@ import java.util.regex.Pattern;
 public final class ApiStandInServer {
     /** System property naming the data folder (default: this class's data folder in the source tree). */
     public static final String DATA_PROPERTY = "foodcam.standin.data";
-    /** System property naming the file the device registrations are written to. */
-    public static final String DEVICES_PROPERTY = "foodcam.standin.devices";
     public static final String DEFAULT_DATA_DIR = "stubs/com/linecorp/foodcam/android/infra/serverapi/standin/data";
 
     /** Endpoint path -> data file that holds its answer. */
@@ -76,7 +71,6 @@ public final class ApiStandInServer {
     private final File filesDir;
     private final Map<String, String> devices = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<String>());
-    private final List<String> noticeLogs = Collections.synchronizedList(new ArrayList<String>());
 
     private ApiStandInServer(HttpServer server, File dataDir) {
         this.server = server;
@@ -135,13 +129,6 @@ public final class ApiStandInServer {
         }
     }
 
-    /** "noticeId:state" of every notice log received, in order. */
-    public List<String> noticeLogs() {
-        synchronized (noticeLogs) {
-            return new ArrayList<>(noticeLogs);
-        }
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
@@ -188,9 +175,8 @@ public final class ApiStandInServer {
                     sendJson(ex, 400, errorJson(400, "log needs noticeId and state"));
                     return;
                 }
-                noticeLogs.add(id + ":" + state);
                 JsonObject ok = new JsonObject();
-                ok.addProperty("logged", noticeLogs().size());
+                ok.addProperty("success", true);
                 JsonObject res = new JsonObject();
                 res.add("result", ok);
                 sendJson(ex, 200, res.toString());
@@ -275,30 +261,11 @@ public final class ApiStandInServer {
         JsonObject req = parsed.getAsJsonObject();
         String sno = req.get("sno").getAsString();
         devices.put(sno, req.toString());
-        saveDevices();
         JsonObject ok = new JsonObject();
         ok.addProperty("success", devices.containsKey(sno));
         JsonObject res = new JsonObject();
         res.add("result", ok);
         sendJson(ex, 200, res.toString());
-    }
-
-    /** Registrations are also written to the file named by DEVICES_PROPERTY (default: in java.io.tmpdir). */
-    private void saveDevices() {
-        File out = new File(System.getProperty(DEVICES_PROPERTY,
-                new File(System.getProperty("java.io.tmpdir"), "foodcam-standin-devices.json").getPath()));
-        try (Writer w = new OutputStreamWriter(new FileOutputStream(out), StandardCharsets.UTF_8)) {
-            w.write("[\n");
-            boolean first = true;
-            for (String json : deviceRegistrations().values()) {
-                w.write(first ? "  " : ",\n  ");
-                w.write(json);
-                first = false;
-            }
-            w.write("\n]\n");
-        } catch (IOException ignored) {
-            // a read-only data folder keeps them in memory only
-        }
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {

@@ -24,7 +24,7 @@ class PhotoEndCallback extends EmptyGalleryListener {
     public void onEnabledChanged(boolean enabled) {
         // Re-enabling updates state before hiding loading. Disabling shows loading.
         if (enabled) {
-            photoEndView2.updateEnabledState();
+            photoEndView2.onItemsChanged();
             photoEndView2.hideLoading();
         }
         else {
@@ -34,7 +34,7 @@ class PhotoEndCallback extends EmptyGalleryListener {
 
     @Override
     public void onAttach() {
-        photoEndView2.setupViews();
+        photoEndView2.syncCurrentItem();
     }
 
     @Override
@@ -55,7 +55,7 @@ class PhotoEndCallback extends EmptyGalleryListener {
 
     @Override
     public void onDestroy() {
-        photoEndView2.cleanupViews();
+        photoEndView2.viewPager.releaseAllImages();
     }
 
     @Override
@@ -73,7 +73,7 @@ class PhotoEndCallback extends EmptyGalleryListener {
 
     @Override
     public void onClear() {
-        photoEndView2.resetViews();
+        photoEndView2.onShareModeChanged();
     }
 
     @Override
@@ -99,7 +99,7 @@ class PhotoEndCallback extends EmptyGalleryListener {
     @Override
     public void onLoad() {
         // Items are loaded before the preview layout is told they exist.
-        photoEndView2.loadItems();
+        photoEndView2.onEditModeChanged();
         photoEndView2.editPreviewLayout.onItemsLoaded();
     }
 }

@@ -380,30 +380,6 @@ public class PhotoEndView2 {
         }
     }
 
-    /** The item list changed (delete, save): rebuild the pages. */
-    void updateEnabledState() {
-        onItemsChanged();
-    }
-
-    /** A new list arrived from the loader: find the current item again. */
-    void setupViews() {
-        syncCurrentItem();
-    }
-
-    void cleanupViews() {
-        this.viewPager.releaseAllImages();
-    }
-
-    /** Share mode switched. */
-    void resetViews() {
-        onShareModeChanged();
-    }
-
-    /** Edit mode switched. */
-    void loadItems() {
-        onEditModeChanged();
-    }
-
     public void setRecipeAddVisibility(int visibility) {
         this.recipeAddButton.setVisibility(visibility);
     }

@@ -61,7 +61,7 @@ class BitmapLoader
       this.presenter.callback.setEditMode(GalleryViewModel.EditType.FILTER_MODE, false);
       CustomAlertDialog.Builder localBuilder = new CustomAlertDialog.Builder(this.presenter.owner);
       localBuilder.setMessage(R.string.fail_to_load_photos);
-      Strings.showAlert(localBuilder, R.string.common_ok, new LoadFailureDialogListener(this), false);
+      Strings.showAlert(localBuilder, R.string.common_ok, new OnDialogClickListener(this), false);
       return;
     }
     this.presenter.callback.hideProgress();

@@ -11,7 +11,8 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Confirms on the host first, then records confirmation on its callback.
+    // Closes the alert, then tells the controller the failed save was confirmed: its busy dialog
+    // goes away and editing goes on.
     dialog.dismiss();
     task.recipeBitmapCallback.presenter.callback.onSaveFailed();
   }

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Forwards a click on any button, whichever one was pressed, to
- * bitmapLoader.owner.onDialogButtonClicked().
+ * OK on "could not load the photo": the editor is already closed, so a click on any button only
+ * closes the dialog.
  */
 class OnDialogClickListener implements DialogInterface.OnClickListener {
     final BitmapLoader bitmapLoader;

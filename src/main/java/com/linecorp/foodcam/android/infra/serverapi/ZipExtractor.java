@@ -53,13 +53,11 @@ public class ZipExtractor {
         String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
         // zip4j reads the entry list of password-protected packages too (java.util.zip refuses them)
         ZipFile archive = new ZipFile(filePath);
-        {
-            Iterator<?> entries = archive.getFileHeaders().iterator();
-            while (entries.hasNext()) {
-                String path = new File(targetPath, ((FileHeader) entries.next()).getFileName()).getCanonicalPath();
-                if (!path.equals(base) && !path.startsWith(basePrefix)) {
-                    return false;
-                }
+        Iterator<?> entries = archive.getFileHeaders().iterator();
+        while (entries.hasNext()) {
+            String path = new File(targetPath, ((FileHeader) entries.next()).getFileName()).getCanonicalPath();
+            if (!path.equals(base) && !path.startsWith(basePrefix)) {
+                return false;
             }
         }
         return true;

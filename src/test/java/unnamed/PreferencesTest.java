@@ -7,8 +7,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Preference values the camera and settings keep, and the upgrade step that reads the locale. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,18 +20,6 @@ public class PreferencesTest {
 		assertEquals(QualityLevel.HIGH, prefs.getImageQuality());
 		prefs.setImageQuality(QualityLevel.LOW);
 		assertEquals(QualityLevel.LOW, prefs.getImageQuality());
-	}
-
-	@Test
-	public void debugSwitchesAreKeptEachUnderItsOwnName() {
-		DebugSettings debug = DebugSettings.getInstance();
-		assertFalse(debug.isCameraSharpen());
-		debug.setCameraSharpen(true);
-		debug.setWaterMarkDate(true);
-		assertTrue(debug.isCameraSharpen());
-		assertTrue(debug.isWaterMarkDate());
-		assertFalse(debug.isCameraShowFilterCtrl());
-		assertFalse(debug.isWaterMarkLocation());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.JsonObject;
@@ -89,6 +90,8 @@ public class PushMessageTest {
 		PushManager.deliverMessage(app, "{\"mId\":\"m-8\",\"content\":\"no title\"}", null);
 		AppPreferences2.getInstance().setPushNotificationUse(false);
 		PushManager.deliverMessage(app, "{\"mId\":\"m-9\",\"tlt\":\"Off\",\"content\":\"push turned off\"}", null);
+		// the receiver takes the broadcasts while push is still off
+		shadowOf(Looper.getMainLooper()).idle();
 		AppPreferences2.getInstance().setPushNotificationUse(true);
 		// a later message still arrives, so the two above were dropped rather than slow
 		PushManager.deliverMessage(app, "{\"mId\":\"m-10\",\"tlt\":\"On\",\"content\":\"push on\"}", null);

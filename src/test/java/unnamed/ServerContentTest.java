@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -20,13 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
+import static com.linecorp.foodcam.android.AppServices.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Banners, geo marks and image loading, as the camera screen fetches them, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,16 +105,5 @@ public class ServerContentTest {
 		}
 		assertTrue(geoMark.isAvailable());
 		assertNotNull(server.requests().stream().filter(r -> r.startsWith("GET /foodie/geomark/seoul_tower/1_")).findFirst().orElse(null));
-	}
-
-	static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 }

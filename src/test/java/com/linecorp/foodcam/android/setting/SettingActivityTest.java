@@ -33,7 +33,7 @@ import unnamed.DeviceIdHelper;
 import unnamed.FoodPreferences;
 import unnamed.QualityLevel;
 
-import static com.linecorp.foodcam.android.setting.SettingScreens.await;
+import static com.linecorp.foodcam.android.AppServices.await;
 import static com.linecorp.foodcam.android.setting.SettingScreens.open;
 import static com.linecorp.foodcam.android.setting.SettingScreens.row;
 import static com.linecorp.foodcam.android.setting.SettingScreens.rowOf;

@@ -15,7 +15,7 @@ import java.util.Random;
 
 import unnamed.DebugSettings;
 
-import static com.linecorp.foodcam.android.setting.SettingScreens.await;
+import static com.linecorp.foodcam.android.AppServices.await;
 import static com.linecorp.foodcam.android.setting.SettingScreens.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -14,7 +14,7 @@ import java.util.Scanner;
 import unnamed.Region;
 import unnamed.ServerConfig;
 
-import static com.linecorp.foodcam.android.setting.SettingScreens.await;
+import static com.linecorp.foodcam.android.AppServices.await;
 import static com.linecorp.foodcam.android.setting.SettingScreens.open;
 import static com.linecorp.foodcam.android.setting.SettingScreens.openNext;
 import static org.junit.Assert.assertEquals;

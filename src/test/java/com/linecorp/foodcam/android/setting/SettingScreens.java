@@ -2,7 +2,6 @@ package com.linecorp.foodcam.android.setting;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,10 +10,8 @@ import com.linecorp.foodcam.android.Launcher;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support for the settings screens: opening them as a user would and waiting for their tasks. */
@@ -58,17 +55,5 @@ public final class SettingScreens {
 			}
 		}
 		return null;
-	}
-
-	/** Runs the main looper until the condition holds; the app's tasks run on their own threads. */
-	public static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 }

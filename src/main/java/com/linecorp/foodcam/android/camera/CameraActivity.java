@@ -120,7 +120,7 @@ public class CameraActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (DeviceInfoPrefs.getInstance().getDeviceLevel() != -1) {
+		if (DeviceInfoPrefs.getInstance().getDeviceLevel() == -1) {
 			CameraConfig.DeviceLevel level = CameraConfig.create();
 			DeviceInfoPrefs.getInstance().setDeviceLevel(level);
 		}

@@ -82,6 +82,7 @@ public class WatermarkAnimationView extends View {
 			time = ((WatermarkTimer) animationTimer).currentTime() - delayMillis;
 			if (time < 0) {
 				postInvalidateDelayed(30);
+				canvas.restore();
 				return;
 			}
 			matrix = watermark.getMatrixForTime(time, scale);
@@ -121,6 +122,7 @@ public class WatermarkAnimationView extends View {
 		if (delay < 0) {
 			isInstant = true;
 		} else {
+			isInstant = false;
 			delayMillis = delay;
 		}
 	}

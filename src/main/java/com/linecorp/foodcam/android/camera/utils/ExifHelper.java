@@ -92,6 +92,9 @@ public class ExifHelper {
                 } else if (directory instanceof GpsDirectory) {
                     GpsDirectory gpsDirectory = (GpsDirectory) directory;
                     GeoLocation geoLocation = gpsDirectory.getGeoLocation();
+                    if (geoLocation == null) {
+                        continue;
+                    }
 
                     exifInfo.gpsLocation = new ExifLocation(geoLocation);
                     // A location that is already set is kept. Only a missing one is built from the

@@ -59,7 +59,7 @@ public class CameraFilterInfoIndicator extends View {
         // An itemCount of 0 draws nothing. A currentItem outside 0..itemCount-1 leaves every dot
         // inactive.
         for (int i = 0; i < itemCount; i++) {
-            float x = radius * 2 * i + itemSpacing * (i) + startX;
+            float x = radius * 2 * i + itemSpacing * (i) + startX + radius;
             float y = getHeight() / 2;
 
             if(i == currentItem) {

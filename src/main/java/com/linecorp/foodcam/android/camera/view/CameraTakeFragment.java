@@ -252,7 +252,7 @@ public class CameraTakeFragment extends Fragment {
 		} else {
 			// Stays true while geo marking is enabled, so a mark that only becomes unavailable is
 			// not logged again. Disabling geo marking re-arms the log.
-			geoMarkShown = model.isGeoMarkEnabled();
+			geoMarkShown = geoMarkShown && model.isGeoMarkEnabled();
 			setGeoButtonVisibility(View.GONE);
 		}
 		updateSeekbarType();

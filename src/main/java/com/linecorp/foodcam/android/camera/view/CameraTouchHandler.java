@@ -139,6 +139,10 @@ public class CameraTouchHandler implements View.OnTouchListener {
                 }
                 break;
             case 3:
+                if (cameraView.brightnessSeekBar.getVisibility() == View.VISIBLE) {
+                    cameraView.brightnessSeekBar.onDragEnd();
+                }
+                brightnessChanged = false;
                 pinching = false;
                 return true;
             case 2:

@@ -587,6 +587,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
 
     public void onDestroyView() {
         disposables.clear();
+        SchemeSender.INSTACNCE.removeListener(schemeListener);
     }
 
     public void onPause() {

@@ -100,7 +100,7 @@ public final class FilterTooltipManager {
 
 	private void showTooltip() {
 		if (checkShowCondition() && parentView != null && !deviceGroundParallel) {
-			handler.removeCallbacks(null);
+			handler.removeCallbacksAndMessages(null);
 
 			closeTooltip();
 

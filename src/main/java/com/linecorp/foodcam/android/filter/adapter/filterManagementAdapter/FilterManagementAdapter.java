@@ -96,11 +96,11 @@ public class FilterManagementAdapter extends RecyclerView.Adapter<FilterListBase
     }
 
     /**
-     * The previous list object is emptied in place, which also empties any outside reference to
-     * it. No change is notified here.
+     * A previous list object other than the new one is emptied in place, which also empties any
+     * outside reference to it. No change is notified here.
      */
     public void setItems(List<TypedListItem> items) {
-        this.items.clear();
+        if (this.items != items) this.items.clear();
         this.items = items;
     }
 

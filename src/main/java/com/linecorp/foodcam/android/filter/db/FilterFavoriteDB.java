@@ -150,6 +150,10 @@ public class FilterFavoriteDB extends SQLiteOpenHelper {
 				String strQuery = "update " + ALRAM_DB_TABLE_NAME + " set " + COL_ID + " = '" + newid + "' where " + COL_ID + " = '" + oldid + "'";
 				db.execSQL(strQuery);
 				db.close();
+				if ( mKeyHash != null && mKeyHash.containsKey(oldid) ) {
+					mKeyHash.remove(oldid);
+					mKeyHash.put(newid, newid);
+				}
 				notifyUpdatedDB();
 			}
 

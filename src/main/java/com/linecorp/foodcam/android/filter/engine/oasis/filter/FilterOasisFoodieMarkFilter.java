@@ -96,8 +96,8 @@ public class FilterOasisFoodieMarkFilter extends GPUImageFilter {
             h = t;
         }
         int margin = (int) (displayRect.width() * MARGIN_RATIO);
-        int x = displayRect.right - margin - w;
-        int y = displayRect.top + margin;
+        int x = orientation == 180 || orientation == 270 ? displayRect.left + margin : displayRect.right - margin - w;
+        int y = orientation == 90 || orientation == 180 ? displayRect.bottom - margin - h : displayRect.top + margin;
         GLES20.glViewport(x, y, w, h);
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);

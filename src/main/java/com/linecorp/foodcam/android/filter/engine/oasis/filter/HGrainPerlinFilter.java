@@ -40,6 +40,7 @@ public class HGrainPerlinFilter extends FilterOasisGroup implements Serializable
             }
 
             this.time += 1.0E-7F;
+            this.grain.setTime(this.time);
         }
 
         return super.onDraw(textureId, cubeBuffer, textureBuffer);

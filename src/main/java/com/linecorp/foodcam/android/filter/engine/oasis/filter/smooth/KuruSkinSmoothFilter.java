@@ -112,6 +112,9 @@ public class KuruSkinSmoothFilter extends FilterChain {
                 baseWidth = width * BASE_SIZE / height;
                 baseHeight = BASE_SIZE;
             }
+        } else {
+            baseWidth = width;
+            baseHeight = height;
         }
         mean2DFrameBuffer.onOutputSizeChanged(baseWidth, baseHeight);
         meanFrameBuffer.onOutputSizeChanged(baseWidth, baseHeight);

@@ -69,6 +69,7 @@ public class LutLoader {
 	        	
 	    } catch (IOException e) {  
 	        Log.e(LutLoader.class.getName(),"png2reverse read IOException : " + (e.getStackTrace()));  
+	        return;
 	    }  	  
 	  
 	    byte[] in_b =  swapStream.toByteArray();
@@ -83,10 +84,13 @@ public class LutLoader {
 	    
 	    try {    
 	        FileOutputStream out = new FileOutputStream(outputPath);
-	        out.write(in_b,0,in_b.length);
 	        try{
-	        	out.close();
-	        } catch(IOException ignore){}
+	        	out.write(in_b,0,in_b.length);
+	        } finally {
+	        	try{
+	        		out.close();
+	        	} catch(IOException ignore){}
+	        }
 	    } catch (IOException e) {
 	        Log.e(LutLoader.class.getName(), "png2reverse out IOException: " + (e.getStackTrace()));
 	    }

@@ -29,10 +29,9 @@ import java.util.HashMap;
 	 */
 	private String readTextFileFromResource(Context ctx, String fileName) {
 		StringBuilder body = new StringBuilder();
-		try {
-			InputStream inputStream = ctx.getAssets().open(fileName);
+		try (InputStream inputStream = ctx.getAssets().open(fileName);
 			InputStreamReader isr = new InputStreamReader(inputStream);
-			BufferedReader bufferedReader = new BufferedReader(isr);
+			BufferedReader bufferedReader = new BufferedReader(isr)) {
 			String nextLine;
 			while ((nextLine = bufferedReader.readLine()) != null) {
 				body.append(nextLine);
@@ -72,10 +71,9 @@ import java.util.HashMap;
 
     private String readTextFileFromResource(Context ctx, int resourceId) {
         StringBuilder body = new StringBuilder();
-        try {
-            InputStream inputStream = ctx.getResources().openRawResource(resourceId);
+        try (InputStream inputStream = ctx.getResources().openRawResource(resourceId);
             InputStreamReader isr = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(isr);
+            BufferedReader bufferedReader = new BufferedReader(isr)) {
             String nextLine;
             while ((nextLine = bufferedReader.readLine()) != null) {
                 body.append(nextLine);

@@ -49,6 +49,7 @@ public class GalleryActivity extends BaseActivity {
     GalleryOptions options = null;
     PanelController galleryFragment;
     private PermissionHelper permissionHelper;
+    private boolean permissionRequestPending = false;
     GalleryViewFragment photoEndFragment;
     boolean runFromSendAction = false;
 
@@ -139,7 +140,7 @@ public class GalleryActivity extends BaseActivity {
             if (photoEndFragment.onBackPressed()) {
                 return;
             }
-            fm.beginTransaction().remove(photoEndFragment);
+            fm.beginTransaction().remove(photoEndFragment).commitAllowingStateLoss();
             photoEndFragment = null;
         } else if (galleryFragment != null) {
             if (galleryFragment.onBackPressed()) {
@@ -206,7 +207,9 @@ public class GalleryActivity extends BaseActivity {
         }
 
         // Requested on every create. If denied, the dialog for storage is shown.
+        permissionRequestPending = true;
         permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+            permissionRequestPending = !granted;
             if (!granted)
                 PermissionUtils.showPermissionDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         });
@@ -228,8 +231,9 @@ public class GalleryActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Checked on every resume. Without write access the activity closes.
-        if (!permissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // Checked on every resume once access was granted; until then the request, or the dialog a
+        // refusal opens, decides. Without write access the activity closes.
+        if (!permissionRequestPending && !permissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             finish();
         }
     }

@@ -32,6 +32,8 @@ public class PhotoEndView {
     private View editButton;
     private View deleteButton;
     private View shareButton;
+    private ValueAnimator hideAlphaAnim;
+    private ValueAnimator hideColorAnim;
 
     public PhotoEndView(Activity owner, View rootView, GalleryViewModel model) {
         this.owner = owner;
@@ -55,6 +57,7 @@ public class PhotoEndView {
 
                 valueAnimator.setDuration(200L);
                 valueAnimator.start();
+                hideAlphaAnim = valueAnimator;
 
                 ValueAnimator colorAnim = new ValueAnimator();
                 colorAnim.setIntValues(0xFFFFFFFF, 0x00000000);
@@ -71,8 +74,15 @@ public class PhotoEndView {
                 });
                 colorAnim.setDuration(200L);
                 colorAnim.start();
+                hideColorAnim = colorAnim;
             } else {
                 rootView.clearAnimation();
+                if (hideAlphaAnim != null) {
+                    hideAlphaAnim.cancel();
+                }
+                if (hideColorAnim != null) {
+                    hideColorAnim.cancel();
+                }
 
                 // Made visible before fading in, because the hide path may have left the view
                 // GONE.

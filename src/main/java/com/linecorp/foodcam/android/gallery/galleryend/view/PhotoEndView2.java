@@ -256,7 +256,7 @@ public class PhotoEndView2 {
                     builder.setCancelable(false);
                     builder.show();
                 }
-            } else {
+            } else if (position >= 0) {
                 this.model.setCurrentGalleryItemPosition(position);
                 this.pagerAdapter.setItems(this.model.getGalleryItemModel().getItems());
                 this.viewPager.setAdapter(this.pagerAdapter);
@@ -342,6 +342,7 @@ public class PhotoEndView2 {
                 set.start();
             }
         } else {
+            this.rootView.setPadding(0, 0, 0, 0);
             Bitmap currentBitmap = this.viewPager.getCurrentBitmap();
             if (currentBitmap == null) {
                 showViewPagerDirect();

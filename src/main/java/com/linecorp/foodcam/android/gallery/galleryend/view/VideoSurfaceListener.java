@@ -30,9 +30,9 @@ class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
             this.holder.surface = null;
         }
         this.holder.release();
-        // Returning false tells TextureView not to release the SurfaceTexture itself. Here only
+        // Returning true tells TextureView to release the SurfaceTexture itself. Here only
         // the wrapping Surface and the holder are released.
-        return false;
+        return true;
     }
 
     @Override

@@ -86,6 +86,7 @@ public class VideoTextureHolder implements SurfaceTexture.OnFrameAvailableListen
     public void release() {
         if (this.surfaceTexture != null) {
             this.surfaceTexture.release();
+            if (this.surface != null) this.surface.release();
             this.surfaceTexture.setOnFrameAvailableListener(null);
             GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
             GLES20.glBindTexture(36197, 0);
@@ -110,7 +111,7 @@ public class VideoTextureHolder implements SurfaceTexture.OnFrameAvailableListen
             return true;
         } catch (Exception e) {
             LOG.error(Strings.newBuilder("GLVideoTextureHolder updateTexImage Exception: ").append(e.getMessage()).toString());
-            return true;
+            return false;
         }
     }
 }

@@ -103,6 +103,13 @@ public class EditTouchHandler implements View.OnTouchListener {
                     ((TouchCallback) listener).onOriginalViewToggled(false);
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacks(longPressRunnable);
+                if (listener != null) {
+                    listener.onOriginalViewToggled(false);
+                }
+                break;
         }
 
         // Every event is consumed, so this view keeps receiving the gesture up to ACTION_UP.

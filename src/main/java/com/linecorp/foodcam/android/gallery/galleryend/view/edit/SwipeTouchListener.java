@@ -105,6 +105,15 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     }
                 }
                 ((VideoEditPreviewListener) this.listener).previewLayout.renderLayout.setSkipCameraRender(false);
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL: {
+                if (this.view != null) {
+                    this.view.removeCallbacks(this.tapRunnable);
+                }
+                ((VideoEditPreviewListener) this.listener).previewLayout.renderLayout.setSkipCameraRender(false);
+                break;
             }
         }
 

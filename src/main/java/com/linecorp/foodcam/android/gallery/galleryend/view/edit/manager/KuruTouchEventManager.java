@@ -59,11 +59,18 @@ public final class KuruTouchEventManager {
       if(supportKuruTouch) {
          switch(event.getAction()) {
          case 0:
+            if(this.downEvent != null) {
+               this.downEvent.recycle();
+            }
             this.downEvent = MotionEvent.obtain(event);
             this.twoFingerDowned = false;
             handled = true;
             break;
          case 1:
+         case 3:
+            if(this.downEvent != null) {
+               this.downEvent.recycle();
+            }
             this.downEvent = (MotionEvent)null;
             if(this.isTouching) {
                this.onKuruTouchListener.onTouchUp();

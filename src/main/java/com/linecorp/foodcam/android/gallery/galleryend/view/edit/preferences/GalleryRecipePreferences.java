@@ -169,6 +169,9 @@ public class GalleryRecipePreferences {
 
             // Sorting runs only after every recipe has been restored and migrated.
             for (GalleryRecipeModel galleryRecipeModel : galleryRecipeModelArrayList) {
+                if (galleryRecipeModel == null) {
+                    continue;
+                }
                 galleryRecipeModel.galleryEffectModelManager.sort();
             }
 

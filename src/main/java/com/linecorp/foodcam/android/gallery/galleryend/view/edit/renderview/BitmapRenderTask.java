@@ -26,7 +26,9 @@ class BitmapRenderTask implements Runnable {
 
     @Override
     public void run() {
-        // The outer catch swallows any exception. In that case resultCallback may never be called.
+        // The outer catch logs any exception and gives the consumer (null, null) if it got nothing
+        // yet.
+        boolean consumed = false;
         try {
             this.renderView.displayTexture.loadBitmap(this.bitmap, new Matrix());
             // A null bitmap or a paused view gives the consumer (null, null).
@@ -66,6 +68,7 @@ class BitmapRenderTask implements Runnable {
                 int drawnFrame = bitmapFilterTemp.onDraw(this.renderView.displayTexture.getTextureId(), this.renderView.mGLCubeBuffer, this.renderView.textureCoordBuffer);
                 // -1 means the input filter produced no frame, so the consumer gets (null, null).
                 if (drawnFrame == -1) {
+                    consumed = true;
                     this.resultCallback.consumeBitmaps(null, null);
                     return;
                 }
@@ -105,6 +108,7 @@ class BitmapRenderTask implements Runnable {
 
                 this.renderView.frameBufferUtil.unbind();
                 this.renderView.frameBufferUtil.destroyFramebuffer();
+                consumed = true;
                 this.resultCallback.consumeBitmaps(capturedBitmap, null);
             } finally {
                 // Restores the frame buffer, filter and Kuru sizes to their pre-capture values.
@@ -117,6 +121,10 @@ class BitmapRenderTask implements Runnable {
                 this.renderView.getKuruCameraRenderer().setOutputSize(new Size(tempOutWidth, tempOutHeight));
             }
         } catch (Exception e) {
+            ImageEditRenderView.LOG.error(e);
+            if (!consumed) {
+                this.resultCallback.consumeBitmaps(null, null);
+            }
         }
     }
 }

@@ -29,11 +29,13 @@ class BitmapRenderTask2 implements Runnable {
 
     @Override
     public void run() {
-        // Exceptions are swallowed. If one is thrown before a consumeBitmaps call, the callback is
-        // never called.
+        // Exceptions are swallowed. If one is thrown before a consumeBitmaps call, the callback
+        // gets (null, null).
+        boolean consumed = false;
         try {
             renderView.bitmapTexture.updateBitmap(bitmap, new Matrix());
             if (bitmap == null) {
+                consumed = true;
                 callback.consumeBitmaps(null, null);
                 return;
             }
@@ -41,6 +43,7 @@ class BitmapRenderTask2 implements Runnable {
             // While paused, the bitmap is recycled here, so the caller must not use it afterwards.
             if (renderView.isPaused()) {
                 bitmap.recycle();
+                consumed = true;
                 callback.consumeBitmaps(null, null);
                 return;
             }
@@ -66,6 +69,7 @@ class BitmapRenderTask2 implements Runnable {
                 // A result of -1 means nothing was drawn. The finally block still restores the
                 // sizes.
                 if (bitmapTexture == -1) {
+                    consumed = true;
                     callback.consumeBitmaps(null, null);
                     return;
                 }
@@ -86,6 +90,7 @@ class BitmapRenderTask2 implements Runnable {
                 // Pixels are read while the frame buffer is still bound.
                 Bitmap outBitmap = renderView.kuruParams.readPixels(width, height, false);
                 renderView.groupFrameBuffer.unbind();
+                consumed = true;
                 callback.consumeBitmaps(outBitmap, null);
             } finally {
                 // restore the previous output size
@@ -99,6 +104,9 @@ class BitmapRenderTask2 implements Runnable {
                 renderView.getKuruCameraRenderer().setScenePreviewSize(prevWidth, prevHeight);
             }
         } catch (Exception ignored) {
+            if (!consumed) {
+                callback.consumeBitmaps(null, null);
+            }
         }
     }
 }

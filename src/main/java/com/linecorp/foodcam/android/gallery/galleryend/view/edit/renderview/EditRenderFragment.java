@@ -81,6 +81,7 @@ public class EditRenderFragment extends Fragment {
     public void onPause() {
         super.onPause();
         renderView.setKeepScreenOn(false);
+        renderView.onPause();
         mediaPlayer.pause();
     }
 

@@ -55,7 +55,7 @@ public class VideoEditRenderLayout extends FrameLayout {
             // re-created is found too.
             renderFragment = (EditRenderFragment) supportFragmentManager.findFragmentByTag("videoEditRenderFragment");
             if(renderFragment != null)
-                ft.remove(renderFragment).commitNowAllowingStateLoss();
+                supportFragmentManager.beginTransaction().remove(renderFragment).commitNowAllowingStateLoss();
             renderFragment = EditRenderFragment.newInstance(videoPath, videoWidth, videoHeight);
             ft.replace(R.id.fragment_container, renderFragment, "videoEditRenderFragment").commitNowAllowingStateLoss();
         } else {

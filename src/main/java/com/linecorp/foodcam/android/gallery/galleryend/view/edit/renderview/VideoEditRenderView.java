@@ -213,6 +213,8 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
 
     public void release() {
         cameraInputFilter.destroy();
+        screenDisplayFilter.destroy();
+        bitmapTexture.release();
         cameraTexture.release();
 
         releaseFrameBuffer();
@@ -243,6 +245,8 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
         bindFrameBuffer();
 
         if (!filtersReady) {
+            cameraInputFilter.destroy();
+            screenDisplayFilter.destroy();
             cameraInputFilter = new FilterOasisCameraInputFilter();
             cameraInputFilter.setGroupFrameBuffer(groupFrameBuffer);
             screenDisplayFilter = new FilterOasisScreenDisplayFilter();

@@ -252,8 +252,7 @@ public class GalleryRecipeLayout extends FrameLayout {
 		// delete.
 		if (editingGalleryRecipeModel.exist()) {	//필터 하단에 수정된 모델이 분이게 되어 있다 
 			
-			deletedGalleryRecipeModel = this.editingGalleryRecipeModel.clone();
-			galleryRecipeModelManager.setCurrentGalleryRecipeModel(deletedGalleryRecipeModel);
+			galleryRecipeModelManager.setCurrentGalleryRecipeModel(this.editingGalleryRecipeModel.clone());
 		}
 
 		//adapter 아이템 갱신 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -112,7 +113,13 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
     // on a null result or an empty title.
     if (!TextUtils.isEmpty(message)) {
       Gson gson = new Gson();
-      BaiduPushContent content = gson.fromJson(message, BaiduPushContent.class);
+      BaiduPushContent content;
+      try {
+        content = gson.fromJson(message, BaiduPushContent.class);
+      } catch (JsonParseException e) {
+        LOG.error("onMessage parse error:" + e.getMessage());
+        return;
+      }
       PushDispatcher.showPushContent(content);
     }
   }
@@ -131,7 +138,13 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
     // used, so a notification is shown only when the custom content has its own title field.
     if (!TextUtils.isEmpty(customContentString)) {
       Gson gson = new Gson();
-      BaiduPushContent content = gson.fromJson(customContentString, BaiduPushContent.class);
+      BaiduPushContent content;
+      try {
+        content = gson.fromJson(customContentString, BaiduPushContent.class);
+      } catch (JsonParseException e) {
+        LOG.error("onNotificationArrived parse error:" + e.getMessage());
+        return;
+      }
       PushDispatcher.showPushContent(content);
     }
   }

@@ -9,7 +9,7 @@ import unnamed.AppPreferences2;
 import unnamed.DebugFlag;
 
 /**
- * Any response, even an error status, clears the pending registration flag. Only onFailure sets it
+ * A successful response clears the pending registration flag. An error status or onFailure sets it
  * again, so the next registerToken call retries.
  */
 class DeviceRegisterCallback implements Callback<BooleanModel.Response> {
@@ -21,7 +21,7 @@ class DeviceRegisterCallback implements Callback<BooleanModel.Response> {
 
     String baiduId = AppPreferences2.getInstance().getBaiduBindId();
 
-    AppPreferences2.getInstance().setNeedToRegisterServer(false);
+    AppPreferences2.getInstance().setNeedToRegisterServer(!response.isSuccessful());
   }
 
   @Override

@@ -41,14 +41,16 @@ public class NotificationHelper {
   public static Bitmap downloadBitmap(String url) {
 
     Bitmap bmp;
+    HttpURLConnection conn = null;
 
     try {
       URL u = new URL(url);
-      HttpURLConnection conn = (HttpURLConnection)u.openConnection();
+      conn = (HttpURLConnection)u.openConnection();
       conn.setDoInput(true);
       conn.connect();
-      InputStream is = conn.getInputStream();
-      bmp = BitmapFactory.decodeStream(is);
+      try (InputStream is = conn.getInputStream()) {
+        bmp = BitmapFactory.decodeStream(is);
+      }
 
       return bmp;
 
@@ -56,6 +58,10 @@ public class NotificationHelper {
       e.printStackTrace();
       LOG.debug(Strings.newBuilder("getBmpFromUrl error: ").append(e.getMessage()).toString());
       return null;
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
   }
 

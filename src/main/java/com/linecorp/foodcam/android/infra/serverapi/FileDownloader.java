@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import unnamed.DebugFlag;
@@ -109,7 +110,13 @@ public class FileDownloader {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(urlString);
         Request request = requestBuilder.build();
-        ResponseBody body = client.newCall(request).execute().body();
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            LOG.error("download file failed!! (http " + response.code() + ") : " + urlString);
+            response.body().close();
+            return false;
+        }
+        ResponseBody body = response.body();
 
         InputStream is = null;
         FileOutputStream fos = null;
@@ -127,7 +134,7 @@ public class FileDownloader {
             }
             fos.flush();
             // a size mismatch means the transfer was cut short
-            if (fileSize != fileSizeDownloaded) {
+            if (fileSize != -1 && fileSize != fileSizeDownloaded) {
                 LOG.error("download file failed!! (fileSize != fileSizeDownloaded) : " + urlString);
                 return false;
             }

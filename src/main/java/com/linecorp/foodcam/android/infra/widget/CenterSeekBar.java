@@ -209,6 +209,8 @@ public class CenterSeekBar extends View {
         canvas.drawRoundRect(trackRoundRect, cornerRadius, cornerRadius, trackPaint);
         canvas.drawRect(progressRect, progressPaint);
 
+        centerIcon.draw(canvas);
+
         thumb.draw(canvas);
 
         if (showBubble) {
@@ -308,7 +310,7 @@ public class CenterSeekBar extends View {
 
         // The listener call and the redraw happen only when the stored value changes.
         if (oldProgress != this.progress) {
-            listener.onProgressChanged(this, progress, fromUser);
+            listener.onProgressChanged(this, this.progress, fromUser);
             invalidate();
         }
     }

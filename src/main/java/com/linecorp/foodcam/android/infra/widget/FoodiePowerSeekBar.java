@@ -202,6 +202,7 @@ public class FoodiePowerSeekBar extends View {
 
     public void showValue() {
         showValueText = true;
+        invalidate();
     }
 
     public void handleTouchDown(MotionEvent event) {

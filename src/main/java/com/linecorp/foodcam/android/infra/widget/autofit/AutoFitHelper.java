@@ -135,13 +135,13 @@ public class AutoFitHelper {
         if (this.compoundDrawablesWidth == -2) {
             this.compoundDrawablesWidth = -1;
         } else if (icounter > 0) {
-            // When drawables exist, adds the drawable padding once if set. Otherwise it adds both
-            // compound paddings.
+            // When drawables exist, adds the drawable padding once if set. Otherwise it takes the
+            // space both compound paddings reserve beyond the view padding.
             if (button.getCompoundDrawablePadding() > 0) {
                 this.compoundDrawablesWidth += button.getCompoundDrawablePadding();
             } else {
-                this.compoundDrawablesWidth += button.getCompoundPaddingLeft();
-                this.compoundDrawablesWidth += button.getCompoundPaddingRight();
+                this.compoundDrawablesWidth = button.getCompoundPaddingLeft() - button.getPaddingLeft();
+                this.compoundDrawablesWidth += button.getCompoundPaddingRight() - button.getPaddingRight();
             }
         }
     }

@@ -99,9 +99,8 @@ public class AutoFitLinesTextView extends AppCompatTextView {
             }
         }
 
-        // Goes through the override, so the stored textSize becomes the fitted size and later fits
-        // start from it.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
+        // Calls the super setter, so the stored textSize stays the starting size for later fits.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
         // TextView takes add first, then mult.
         setLineSpacing(this.lineSpacingAdd, this.lineSpacingMultiplier);
 

@@ -70,7 +70,8 @@ public class ImageRotationHelper implements Rotatable {
                     scale *= 1 + -0.0065085874f * normalized;
                 }
             }
-            c.scale(scale, scale, contentW / 2.0f, contentH / 2.0f);
+            c.scale(scale, scale, imageView.getPaddingLeft() + contentW / 2.0f,
+                    imageView.getPaddingTop() + contentH / 2.0f);
         }
 
         // Draw the drawable.

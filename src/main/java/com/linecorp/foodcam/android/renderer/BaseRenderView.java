@@ -253,7 +253,11 @@ public abstract class BaseRenderView extends TextureView implements
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
                                           int height) {
         // A new Surface is wrapped around the texture on every availability callback.
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = new Surface(surface);
+        final Surface boundSurface = this.surface;
 
         if (this.surface.isValid() == false) {
             LOG.debug("1) surface or surfaceHolder is not valid!!");
@@ -266,7 +270,7 @@ public abstract class BaseRenderView extends TextureView implements
         if(isRenderThreadAlive()){
             postRunnable(() -> {
                 KuruLogging.K_LOG.warn("=== GLWrapper.surfaceCreated1 ===");
-                bindSurface(this.surface);
+                bindSurface(boundSurface);
                 if(surfaceCallback!= null)
                     mainHandler.post(new SurfaceReadyNotifier(this));
             });
@@ -274,7 +278,7 @@ public abstract class BaseRenderView extends TextureView implements
             startRenderThread();
             queueRunnable(() -> {
                 KuruLogging.K_LOG.warn("=== GLWrapper.surfaceCreated2 ===");
-                bindSurfaceDirect(this.surface);
+                bindSurfaceDirect(boundSurface);
                 if(surfaceCallback!= null)
                     mainHandler.post(new SurfaceCreatedNotifier(this));
             });
@@ -285,14 +289,13 @@ public abstract class BaseRenderView extends TextureView implements
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to the caller rather than the
-        // TextureView.
+        // Returning true lets the TextureView release the SurfaceTexture.
         surfaceReady = false;
         if (this.surface != null) {
             this.surface.release();
             this.surface = null;
         }
-        return false;
+        return true;
     }
 
     @Override

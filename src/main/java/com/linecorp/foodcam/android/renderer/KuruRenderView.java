@@ -43,7 +43,7 @@ public class KuruRenderView extends BaseRenderView {
         return getKuruCameraRenderer().getCurrentLutFilterModel();
     }
 
-    public KuruRenderer getKuruCameraRenderer() {
+    public synchronized KuruRenderer getKuruCameraRenderer() {
         // Created on first use, on whichever thread asks first.
         if (kuruCameraRenderer == null) {
             kuruCameraRenderer = new KuruRenderer();

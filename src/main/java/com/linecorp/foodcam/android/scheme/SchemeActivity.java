@@ -23,6 +23,10 @@ public class SchemeActivity extends Activity {
 
     private void handleIntent(Intent intent) {
         Uri uri = intent.getData();
+        if (uri == null) {
+            finish();
+            return;
+        }
 
         // Scheme, host, path and query are read only for debug logging. The scheme type is matched
         // from the whole Uri further down.

@@ -439,9 +439,10 @@ public class SettingActivity extends BaseActivity {
         boolean saveLocationInfo = AppPreferences2.getInstance().isSaveLocationInfo();
         if (saveLocationInfo && !PermissionUtils.checkPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             AppPreferences2.getInstance().setSaveLocationInfo(false);
+            saveLocationInfo = false;
         }
-        // This uses the value read before the permission check, so the dialog can still appear in
-        // the same pass that just cleared the flag.
+        // This uses the value after the permission check, so the dialog does not appear in the
+        // same pass that just cleared the flag.
         if (saveLocationInfo && !ActivityChecks.isLocationEnabled()) {
             showLocationOffDialog();
             return;

@@ -140,8 +140,9 @@ public class AVFMediaPlayer extends RelativeLayout implements Player.EventListen
     }
 
     /**
-     * The player is built only on the first call with a usable source, and later calls only resume
-     * it. Changing the source, loop or playAudio after that does not affect the existing player.
+     * The player is built on the first call with a usable source, also after release(), and later
+     * calls only resume it. Changing the source, loop or playAudio after that does not affect the
+     * existing player.
      */
     public void play() {
         playing = true;
@@ -192,6 +193,7 @@ public class AVFMediaPlayer extends RelativeLayout implements Player.EventListen
         if (player != null) {
             player.release();
             String releaseCount = "RELEASE_COUNT:" + instanceCount.decrementAndGet();
+            player = null;
         }
     }
 

@@ -59,8 +59,8 @@ public class DoubleClickHelper {
                         if (response.body() != null) {
                             response.body().close();
                         }
-                    } catch (IOException e) {
-                        LOG.warn(e.getCause());
+                    } catch (IOException | IllegalArgumentException e) {
+                        LOG.warn(e);
                     } finally {
                         if (response != null) {
                             try {

@@ -209,7 +209,7 @@ public final class SplashManager {
             // This list is empty when every eligible splash has priority 0 or less, and then null
             // is returned.
             if (!weightedSplashes.isEmpty()) {
-                int pickIndex = Math.abs(new Random(System.currentTimeMillis()).nextInt()) % weightedSplashes.size();
+                int pickIndex = new Random(System.currentTimeMillis()).nextInt(weightedSplashes.size());
                 picked = weightedSplashes.get(pickIndex);
             }
         }

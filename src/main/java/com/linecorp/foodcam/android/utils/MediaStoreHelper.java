@@ -83,9 +83,9 @@ public class MediaStoreHelper {
         // Title is the full file path, not just the file name.
         values.put(MediaStore.MediaColumns.TITLE, filePath);
         // One row gets three separate currentTimeMillis readings.
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);
 
         if (location != null) {

@@ -1,16 +1,16 @@
 package com.linecorp.foodcam.android.utils;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.linecorp.foodcam.android.FoodApplication;
 
 public class Toaster {
 
     /**
-     * Bound to the Looper of the thread that first loads Toaster; construction throws if that
-     * thread has none.
+     * Bound to the main thread's Looper, whichever thread first loads Toaster.
      */
-    static Handler handler = new Handler();
+    static Handler handler = new Handler(Looper.getMainLooper());
 
     public static void showToast(String text, int iconResId) {
         handler.post(new ToastRunnable(text, iconResId));

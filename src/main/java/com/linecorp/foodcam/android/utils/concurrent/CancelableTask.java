@@ -16,7 +16,7 @@ public class CancelableTask extends LoggingTask implements Cancelable {
      */
     public static CancelableTask NULL = new CancelableTask();
 
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     public boolean isCancelled() {
         return cancelled;

@@ -159,6 +159,7 @@ public class DownloadedSticker {
                 Log.w("DownloadedSticker", "", e);
             }
         }
+        populated = true;
     }
 
     /**

@@ -832,8 +832,6 @@ public class KuruEngineWrapper {
     public Bitmap buildBitmapFromGL(int textureId, int width, int height) {
         init();
 
-        glGenFramebuffers(1, bufferId, 0);
-
         int[] lastFBO = new int[1];
         glGetIntegerv(GL_FRAMEBUFFER_BINDING, lastFBO, 0);
 

@@ -31,7 +31,7 @@ public class StatKey
       StatKey k = (StatKey)obj;
       // Arrays.equals compares the argument arrays element by element, so keys built from separate
       // arrays with the same values are equal.
-      boolean eq = this.name.equals(k.name) && Arrays.equals(this.args, k.args);
+      boolean eq = (this.name == null ? k.name == null : this.name.equals(k.name)) && Arrays.equals(this.args, k.args);
       // A null props on this key matches only a null props on the other key.
       if (this.props != null) {
         return eq && this.props.equals(k.props);
@@ -64,7 +64,7 @@ public class StatKey
     String argsDesc = "";
     String propsDesc = "";
     if (this.args != null) {
-      argsDesc = this.args[0];
+      argsDesc = this.args.length > 0 ? this.args[0] : "";
       for (int i = 1; i < this.args.length; ++i) {
         argsDesc = Strings.concatToBuilder(argsDesc, ",").append(this.args[i]).toString();
       }

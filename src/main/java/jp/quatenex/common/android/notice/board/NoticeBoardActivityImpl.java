@@ -3,6 +3,7 @@ package jp.quatenex.common.android.notice.board;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -58,7 +59,7 @@ public class NoticeBoardActivityImpl
 
   private String buildQueryParam(String name, String value)
   {
-    return Strings.concat3(name, "=", value);
+    return Strings.concat3(name, "=", Uri.encode(value));
   }
 
   public NoticeBoardActivityImpl(Activity parent) {
@@ -345,6 +346,9 @@ public class NoticeBoardActivityImpl
   public void onDestroy()
   {
     // Dropping these references makes the next onCreate build fresh views.
+    if (this.webView != null) {
+      this.webView.destroy();
+    }
     this.webView = null;
     this.rootLayout = null;
     this.log.debug("onDestroy");
@@ -373,7 +377,12 @@ public class NoticeBoardActivityImpl
   }
 
   public void recreateWebView() {
-    // Adds another frame to rootLayout and repoints webView and errorView at the new views.
+    // Replaces the current frame in rootLayout with a new one and repoints webView and errorView at
+    // the new views.
+    if (this.webView != null) {
+      this.rootLayout.removeView((FrameLayout) this.webView.getParent());
+      this.webView.destroy();
+    }
     setupWebView(this.rootLayout);
   }
 
@@ -461,7 +470,13 @@ public class NoticeBoardActivityImpl
 
       try
       {
-        final AlertDialog alertDialog = new AlertDialog.Builder(parent).setMessage(message).setPositiveButton("OK", new AlertOkClickListener(this, finalRes)).setCancelable(true).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(parent).setMessage(message).setPositiveButton("OK", new AlertOkClickListener(this, finalRes)).setCancelable(true)
+          .setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+              finalRes.cancel();
+            }
+          }).create();
 
         alertDialog.show();
       }

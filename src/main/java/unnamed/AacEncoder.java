@@ -41,7 +41,7 @@ public class AacEncoder {
         while (outputBufferIndex >= 0) {
             // Without an output stream the buffers are still released, so the codec does not
             // stall.
-            if (outputStream != null) {
+            if (outputStream != null && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                 ByteBuffer outputBuffer = codec.getOutputBuffer(outputBufferIndex);
                 byte[] data = new byte[bufferInfo.size];
                 outputBuffer.position(bufferInfo.offset);
@@ -136,7 +136,7 @@ public class AacEncoder {
                     ByteBuffer inputBuffer = codec.getInputBuffer(inputBufferIndex);
                     inputBuffer.clear();
                     int inputSize = Math.min(inputBuffer.capacity(), remainInputSize);
-                    inputBuffer.put(buffer, 0, inputSize);
+                    inputBuffer.put(buffer, len - remainInputSize, inputSize);
                     LOG.debug("processInput:  " + offset);
                     codec.queueInputBuffer(inputBufferIndex, 0, inputSize, timestampUs, 0);
                     remainInputSize -= inputSize;
@@ -158,13 +158,14 @@ public class AacEncoder {
         boolean hasOutput = false;
         try {
             int remainInputSize = len;
-            while (remainInputSize > 0) {
+            boolean inputDone = false;
+            while (!inputDone) {
                 int inputBufferIndex = codec.dequeueInputBuffer(1000);
                 if (inputBufferIndex >= 0) {
                     ByteBuffer inputBuffer = codec.getInputBuffer(inputBufferIndex);
                     inputBuffer.clear();
                     int inputSize = Math.min(inputBuffer.capacity(), remainInputSize);
-                    inputBuffer.put(buffer, 0, inputSize);
+                    inputBuffer.put(buffer, len - remainInputSize, inputSize);
                     LOG.debug("processEndInput:  " + timestampUs);
                     int flag = 0;
                     // 남은 입력을 모두 넣는 마지막 버퍼에 EOS 표시
@@ -173,6 +174,7 @@ public class AacEncoder {
                     }
                     codec.queueInputBuffer(inputBufferIndex, 0, inputSize, timestampUs, flag);
                     remainInputSize -= inputSize;
+                    inputDone = remainInputSize == 0;
                 }
                 if (!hasOutput) {
                     hasOutput = drainOutput();

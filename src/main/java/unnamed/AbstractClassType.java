@@ -50,7 +50,7 @@ public abstract class AbstractClassType extends NodeFilters implements CallableM
             Collection supertypes = new TypeCollection();
             supertypes.add(((ClassDescriptor) module).getDefaultType());
             ClassDescriptor superClass = ((ClassDescriptor) module).getSuperClassDescriptor();
-            if (excludeSuperClass && superClass != null) {
+            if (!excludeSuperClass && superClass != null) {
                 supertypes.add(superClass.getDefaultType());
             }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 /**
@@ -25,40 +27,42 @@ public final class BufferOperator<T> implements Observable.Operator<List<T>, T> 
     public Subscriber2<? super T> call(final Subscriber2<? super List<T>> child) {
         return new Subscriber2<T>(child) {
             List<T> buffer;
+            final Deque<List<T>> buffers = new ArrayDeque<List<T>>();
             long index;
 
             @Override
             public void onNext(T t) {
                 if (index % skip == 0) {
-                    if (buffer != null && buffer.size() < count) {
-                        // overlapping groups are not kept: a group ends where the next begins
-                        child.onNext(buffer);
-                    }
+                    // groups overlap when skip is less than count; each is kept until it holds count items
                     buffer = Observable.newList(count);
+                    buffers.add(buffer);
                 }
                 index++;
-                if (buffer != null && buffer.size() < count) {
-                    buffer.add(t);
-                    if (buffer.size() == count) {
-                        List<T> b = buffer;
-                        buffer = null;
-                        child.onNext(b);
-                    }
+                for (List<T> g : buffers) {
+                    g.add(t);
+                }
+                List<T> b = buffers.peek();
+                if (b != null && b.size() == count) {
+                    buffers.poll();
+                    child.onNext(b);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 buffer = null;
+                buffers.clear();
                 child.onError(e);
             }
 
             @Override
             public void onCompleted() {
-                List<T> b = buffer;
                 buffer = null;
-                if (b != null && !b.isEmpty()) {
-                    child.onNext(b);
+                List<T> b;
+                while ((b = buffers.poll()) != null) {
+                    if (!b.isEmpty()) {
+                        child.onNext(b);
+                    }
                 }
                 child.onCompleted();
             }

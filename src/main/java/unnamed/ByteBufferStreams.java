@@ -57,7 +57,7 @@ public final class ByteBufferStreams {
             @Override
             public long skip(long byteCount) {
                 if (!source.hasRemaining()) {
-                    return -1;
+                    return 0;
                 }
                 long toSkip = Math.min(byteCount, available());
                 source.position((int) (source.position() + toSkip));

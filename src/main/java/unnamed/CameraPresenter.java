@@ -508,6 +508,7 @@ public class CameraPresenter {
         // keep their values.
         if (!cameraController.isPreviewReady()) {
             LOG.info("===takePictureWithException : isReadyToPreview is false. === ");
+            model.soundEnabled = false;
             return;
         }
         LOG.info("=== takePicture ===");
@@ -534,6 +535,7 @@ public class CameraPresenter {
             LOG.error(exception);
             // Any failure while starting the capture restarts the preview so the camera stays
             // usable.
+            model.soundEnabled = false;
             restartPreview();
         }
     }
@@ -870,9 +872,9 @@ public class CameraPresenter {
 
     public void updateThumbnail(Bitmap bitmap) {
         // Skipped only when the orientation is 0 and mirror mode is on. An existing lastThumbnail
-        // is used in preference to the passed bitmap.
+        // is used only when no bitmap is passed.
         if (model.getDeviceOrientation() != 0 || !AppPreferences2.getInstance().isMirrorMode()) {
-            if (model.lastThumbnail != null) {
+            if (bitmap == null) {
                 bitmap = model.lastThumbnail;
             }
             if (bitmap == null) {
@@ -955,6 +957,7 @@ public class CameraPresenter {
             LOG.info("=== runAutoFocus call : autoFocus ===");
             return;
         } catch (Exception exception) {
+            model.focusState = CameraModel.FocusState.FOCUS_FAILED;
             cameraController.setPreviewEnabled(true);
             cameraOverlay.clear();
             LOG.error("cannot_connect_camera : runAutoFocus", exception);

@@ -126,7 +126,7 @@ public abstract class CameraPreview {
       synchronized (surfaceLock) {
         // Returns at once when the surface is already available. Otherwise it blocks until
         // setSurfaceAvailable(true) notifies.
-        if (surfaceAvailable == false) {
+        while (surfaceAvailable == false) {
           LOG.warn("=== begin to wait until surface ready");
           surfaceLock.wait();
         }

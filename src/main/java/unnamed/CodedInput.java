@@ -45,7 +45,7 @@ public class CodedInput {
     }
 
     public byte[] readRawBytes(int size) throws InvalidProtoException {
-        if (size < 0 || position + size > buffer.length) {
+        if (size < 0 || size > buffer.length - position) {
             throw new InvalidProtoException("While parsing a protocol message, the input ended unexpectedly.");
         }
         byte[] result = new byte[size];

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
+import java.util.Locale;
+
 import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.utils.StringUtils2;
 
@@ -44,7 +46,7 @@ public class CountryCodeResolver {
             LOG.warn("countryIso is empty => loading from cache " + countryIso);
         }
 
-        countryIso = countryIso.toUpperCase();
+        countryIso = countryIso.toUpperCase(Locale.US);
 
         // set cache
         final Context context = FoodApplication.getContext();

@@ -62,7 +62,7 @@ public class CustomSimpleHttpClient implements Closeable {
                 }
             }
 
-            builder.append(value);
+            builder.append(value == null ? "" : value);
         }
 
         String fullUrl = builder.toString();

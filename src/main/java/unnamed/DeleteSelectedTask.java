@@ -9,6 +9,7 @@ class DeleteSelectedTask implements AsyncCommand {
     final GalleryPhotoController controller;
     final ArrayList items;
     final int selectedCount;
+    final ArrayList<MediaItem> deletedItems = new ArrayList<MediaItem>();
 
     DeleteSelectedTask(GalleryPhotoController controller, ArrayList items, int selectedCount) {
         this.controller = controller;
@@ -25,6 +26,7 @@ class DeleteSelectedTask implements AsyncCommand {
             while(iterator.hasNext()) {
                 SelectableItem selectableItem = (SelectableItem)iterator.next();
                 controller.owner.getContentResolver().delete(selectableItem.item.uri, null, null);
+                deletedItems.add(selectableItem.item);
             }
         } catch (Exception e) {
             GalleryPhotoController.LOG.warn(e);
@@ -40,15 +42,17 @@ class DeleteSelectedTask implements AsyncCommand {
             GalleryPhotoController.LOG.error(exception);
         }
 
-        // Removes the adapter's current selection, not the items list given here, so after a
-        // failed delete these can differ.
+        // Removes only the items of the adapter's current selection that were deleted; after a
+        // failed delete the rest stay.
         ArrayList<SelectableItem> selectedItems = controller.photoAdapter.getSelectedItems();
         ArrayList<MediaItem> mediaItems = new ArrayList();
         Iterator iterator = selectedItems.iterator();
 
         while(iterator.hasNext()) {
             SelectableItem selectableItem = (SelectableItem)iterator.next();
-            mediaItems.add(selectableItem.item);
+            if (deletedItems.contains(selectableItem.item)) {
+                mediaItems.add(selectableItem.item);
+            }
         }
 
         // Model is updated before the adapter so refresh sees both without the removed items.

@@ -20,14 +20,19 @@ final class DematerializeObservable<T> extends ObservableSourceImpl<T> {
     private static class DematerializeObserver<R> implements Observer {
         private final Observer<? super R> downstream;
         private boolean terminated;
+        private Disposable2 upstream;
 
         @Override
         public void onSubscribe(Disposable2 disposable) {
+            upstream = disposable;
             downstream.onSubscribe(disposable);
         }
 
         @Override
         public void onNext(Object t) {
+            if (terminated) {
+                return;
+            }
             Notification<?> notification = (Notification)t;
             if (notification.isOnNext()) {
                 downstream.onNext((R)notification.body());
@@ -35,6 +40,7 @@ final class DematerializeObservable<T> extends ObservableSourceImpl<T> {
                 // Set before signalling, so a later upstream onComplete is dropped and a later
                 // onError goes to the global handler instead of downstream.
                 terminated = true;
+                upstream.dispose();
                 Throwable dematerializeError = notification.toError();
 
                 try {

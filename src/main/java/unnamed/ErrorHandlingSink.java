@@ -13,7 +13,12 @@ public abstract class ErrorHandlingSink extends ForwardingSink {
     @Override
     public void write(Buffer2 source, long byteCount) throws IOException {
         if (hasErrors) {
-            source.read(new byte[(int) byteCount], 0, (int) byteCount);
+            byte[] discard = new byte[(int) byteCount];
+            for (long remaining = byteCount; remaining > 0; ) {
+                int read = source.read(discard, 0, (int) remaining);
+                if (read == -1) break;
+                remaining -= read;
+            }
             return;
         }
         try {

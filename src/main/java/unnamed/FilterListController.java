@@ -348,8 +348,9 @@ public class FilterListController {
     // ---- UI actions and events the camera screen calls (see FilterListener for the mapping) ----
 
     public boolean takePhoto() {
+        boolean lowStorage = ProgressUtils.getAvailableStorage() < 10;
         boolean started = onClickShutter();
-        if (started) {
+        if (started && !lowStorage) {
             for (FilterListener listener : listeners) {
                 listener.onCaptureStarted();
             }

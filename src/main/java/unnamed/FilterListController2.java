@@ -154,7 +154,9 @@ public class FilterListController2 {
     }
 
     public void onDestroy() {
-        reloadSubscription.dispose();
+        if (reloadSubscription != null) {
+            reloadSubscription.dispose();
+        }
         for (EmptyGalleryListener l : listeners) l.onDestroy();
         listeners.clear();
     }

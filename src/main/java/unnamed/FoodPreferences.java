@@ -44,7 +44,7 @@ public class FoodPreferences {
      */
     public HashSet<String> getNewMarkList() {
         if (newMarkList == null) {
-            newMarkList = (HashSet) FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getStringSet("filterNewMarkList", new HashSet());
+            newMarkList = new HashSet<String>(FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getStringSet("filterNewMarkList", new HashSet<String>()));
         }
         return newMarkList;
     }
@@ -168,7 +168,7 @@ public class FoodPreferences {
         foodFilterListModel.newMark = false;
         newMarkList.remove(String.format("%d", Integer.valueOf(foodFilterListModel.foodFilterModel.id)));
         SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
-        edit.putStringSet("filterNewMarkList", newMarkList);
+        edit.putStringSet("filterNewMarkList", new HashSet<String>(newMarkList));
         edit.apply();
     }
 
@@ -261,7 +261,7 @@ public class FoodPreferences {
         }
         newMarkList.add(String.format("%d", Integer.valueOf(foodFilterModel.id)));
         SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
-        edit.putStringSet("filterNewMarkList", newMarkList);
+        edit.putStringSet("filterNewMarkList", new HashSet<String>(newMarkList));
         edit.apply();
     }
 

@@ -187,7 +187,7 @@ public class GalleryItemLoader implements Runnable {
     }
 
     // 아이템 정보 로딩
-    public void loadFromPosition(int index) {
+    public synchronized void loadFromPosition(int index) {
         // Runs on the calling thread and fills up to 60 rows, so index 100 loads rows 70 to 129.
         // New items are not added to the registry and no listener is called.
         position = Math.max(index - 30, 0);
@@ -262,64 +262,66 @@ public class GalleryItemLoader implements Runnable {
                     continue;
 
                 }
-                if (cursor == null) {
-                    continue;
+                synchronized (this) {
+                    if (cursor == null) {
+                        continue;
 
-                }
-                if (cursor.getCount() <= 0) {
-                    continue;
-                }
+                    }
+                    if (cursor.getCount() <= 0) {
+                        continue;
+                    }
 
 
-                loadedPosition = position;
+                    loadedPosition = position;
 
-                cursor.moveToPosition(position);
+                    cursor.moveToPosition(position);
 
-                do {
-                    String id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                    mediaItem = KeyedRegistry.getInstance().get(id);
+                    do {
+                        String id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                        mediaItem = KeyedRegistry.getInstance().get(id);
 
-                    // Copied for each row so every posted callback reports its own index, not the
-                    // value after later increments.
-                    final int itemPosition = startPosition;
-                    if (mediaItem != null) {
-                        galleryItemModel.setItem(startPosition, mediaItem);
-                        final MediaItem item = mediaItem;
-                        MainThreadHelper.post(() -> {
-                            if (listenerArrayList == null) {
-                                return;
-                            }
-
-                            for (OnItemLoadedListener listener : listenerArrayList)
-                                listener.onItemLoaded(item, itemPosition);
-                        });
-                    } else {
-                        //image load
-                        final MediaItem item = createItem(cursor, id);
-                        // Rows that createItem skips are neither cached nor reported, but
-                        // startPosition still advances, so indexes keep matching cursor rows.
-                        if (item != null) {
-                            KeyedRegistry.getInstance().put(id, item);
-                            galleryItemModel.setItem(startPosition, item);
+                        // Copied for each row so every posted callback reports its own index, not the
+                        // value after later increments.
+                        final int itemPosition = startPosition;
+                        if (mediaItem != null) {
+                            galleryItemModel.setItem(startPosition, mediaItem);
+                            final MediaItem item = mediaItem;
                             MainThreadHelper.post(() -> {
                                 if (listenerArrayList == null) {
                                     return;
                                 }
+
                                 for (OnItemLoadedListener listener : listenerArrayList)
                                     listener.onItemLoaded(item, itemPosition);
                             });
+                        } else {
+                            //image load
+                            final MediaItem item = createItem(cursor, id);
+                            // Rows that createItem skips are neither cached nor reported, but
+                            // startPosition still advances, so indexes keep matching cursor rows.
+                            if (item != null) {
+                                KeyedRegistry.getInstance().put(id, item);
+                                galleryItemModel.setItem(startPosition, item);
+                                MainThreadHelper.post(() -> {
+                                    if (listenerArrayList == null) {
+                                        return;
+                                    }
+                                    for (OnItemLoadedListener listener : listenerArrayList)
+                                        listener.onItemLoaded(item, itemPosition);
+                                });
+                            }
+
                         }
 
-                    }
+                        startPosition++;
 
-                    startPosition++;
-
-                    // A new position from another thread abandons this window at once; otherwise
-                    // at most 100 rows load per pass.
-                    if (loadedPosition != position || 100 <= startPosition - position || !cursor.moveToNext()) {
-                        break;
-                    }
-                } while (true);
+                        // A new position from another thread abandons this window at once; otherwise
+                        // at most 100 rows load per pass.
+                        if (loadedPosition != position || 100 <= startPosition - position || !cursor.moveToNext()) {
+                            break;
+                        }
+                    } while (true);
+                }
             }
         } catch (Exception e) {
             // Any failure ends the thread; finally closes the cursor, and started stays true.
@@ -346,7 +348,7 @@ public class GalleryItemLoader implements Runnable {
         listenerArrayList.remove(listener);
     }
 
-    public void queryBucket(String bucketId, String bucketKey, boolean isReloaded) {
+    public synchronized void queryBucket(String bucketId, String bucketKey, boolean isReloaded) {
         if (!PermissionUtils.checkPermission(FoodApplication.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
             return;
 

@@ -108,7 +108,7 @@ public class HardwareCameraController extends CameraPreview {
                 // This is stored before the remaining setup so that releaseCamera, on a failure
                 // below, no longer sees the sentinel id.
                 cameraId2_ = openCamera(requiredCameraId);
-                final boolean isFrontCamera = CameraUtils.isFrontCamera(requiredCameraId);
+                final boolean isFrontCamera = CameraUtils.isFrontCamera(cameraId2_);
                 final Camera.Parameters parameters = stateSubject.initParameters(owner, model.getGridType(), isFrontCamera);
                 stateSubject.setParameters(parameters);
                 model.setSession(stateSubject);

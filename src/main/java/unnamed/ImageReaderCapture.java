@@ -159,9 +159,10 @@ public class ImageReaderCapture {
         this.imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override
             public void onImageAvailable(ImageReader reader) {
+                Image image = null;
                 try {
 
-                    Image image = reader.acquireNextImage();
+                    image = reader.acquireNextImage();
                     // No image: the callback gets an empty buffer and the reader is closed, so no
                     // later frames arrive.
                     if (image == null) {
@@ -204,7 +205,7 @@ public class ImageReaderCapture {
                             // Copy each row without its padding.
                             ByteBuffer newBuffer = ByteBuffer.allocateDirect(pixelStride * width * height);
                             for (int height2 = 0; height2 < height; height2++) {
-                                pixelsBuffer.get(array, 0, paddedRowSizeInBytes);
+                                pixelsBuffer.get(array, 0, Math.min(paddedRowSizeInBytes, pixelsBuffer.remaining()));
                                 newBuffer.put(array, 0, paddedRowSizeInBytes - rowPadding);
                             }
                             newBuffer.rewind();
@@ -229,6 +230,10 @@ public class ImageReaderCapture {
                 } catch (Exception e) {
                     // Any failure is reported as consumeBitmaps with two nulls.
                     LOG.error(e);
+                    if (image != null) try {
+                        image.close();
+                    } catch (Exception closeError) {
+                    }
                     callback.consumeBitmaps(null, null);
                 }
 

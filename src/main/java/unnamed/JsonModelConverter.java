@@ -44,6 +44,6 @@ public class JsonModelConverter<T> {
     }
 
     public String toJson(T model) throws JSONException {
-        return toJsonObject(model).toString();
+        return model == null ? null : toJsonObject(model).toString();
     }
 }

@@ -352,6 +352,7 @@ public class KuruRenderer
      */
     public void release()
     {
+        stickerRenderer.release();
         renderChain.release();
         KuruLogging.K_LOG.warn("=stickerRelease=");
         kuruEngineWrapper.bufferCache.clearEx();

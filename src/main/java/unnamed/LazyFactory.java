@@ -12,7 +12,7 @@ public final class LazyFactory {
             default:
                 // PUBLICATION and NONE: a value computed once and kept; a race may compute it twice.
                 return new ValueProvider<T>() {
-                    private NoArgFunction<? extends T> pending = initializer;
+                    private volatile NoArgFunction<? extends T> pending = initializer;
                     private volatile Object value = UninitializedValue.INSTANCE;
 
                     @SuppressWarnings("unchecked")
@@ -21,9 +21,13 @@ public final class LazyFactory {
                         Object current = value;
                         if (current == UninitializedValue.INSTANCE) {
                             NoArgFunction<? extends T> function = pending;
-                            current = function.invoke();
-                            value = current;
-                            pending = null;
+                            if (function != null) {
+                                current = function.invoke();
+                                value = current;
+                                pending = null;
+                            } else {
+                                current = value;
+                            }
                         }
                         return (T) current;
                     }

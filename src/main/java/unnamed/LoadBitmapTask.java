@@ -30,7 +30,14 @@ class LoadBitmapTask implements AsyncCommand {
         int recommendSize = DeviceInfoPrefs.getInstance().getDeviceLevelType().recommendSize;
 
         InputStream inputStream = presenter.owner.getContentResolver().openInputStream(imageRequest.uri);
-        int[] imageSize = BitmapUtils.getImageSize(inputStream);
+        int[] imageSize;
+        try {
+            imageSize = BitmapUtils.getImageSize(inputStream);
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        }
 
         int imageMaxSize = Math.max(imageSize[0], imageSize[1]);
         // Uses the smallest of the image's longer side, the recommended size and the max texture

@@ -53,14 +53,17 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
         } catch ( Exception ex ) {
             LOG.error(ex);
             // On any failure the last known fixes are read directly. The network provider is read
-            // second, so when both are enabled its value replaces the GPS one, even when it is
+            // second, so when both are enabled its value replaces the GPS one, unless it is
             // null.
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             }
 
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                if (networkLocation != null) {
+                    lastKnownLocation = networkLocation;
+                }
             }
         }
 

@@ -103,6 +103,7 @@ public class MediaStoreQuery {
         // Returns an empty list when the query yields no cursor or no rows.
         if (cursor == null || !cursor.moveToFirst()) {
             LOG.warn("loadFolderItems cursor failed!!");
+            FileUtils.closeQuietly(cursor);
             return list;
         }
 
@@ -115,7 +116,7 @@ public class MediaStoreQuery {
                 item.bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
                 // Buckets with this exact display name are collected apart and then placed ahead
                 // of all others, keeping their own order.
-                if (item.bucketName.equals("Foodie")) {
+                if ("Foodie".equals(item.bucketName)) {
                     foodieAlbum.add(item);
                 } else {
                     list.add(item);
@@ -202,8 +203,8 @@ public class MediaStoreQuery {
             if (item.duration == 0) {
                 item.duration = ActivityChecks.getDuration(owner, item.uri);
             }
-            item.latitude = cursor.getDouble(cursor.getColumnIndex(MediaStore.Video.VideoColumns.LONGITUDE));
-            item.longitude = cursor.getDouble(cursor.getColumnIndex(MediaStore.Video.VideoColumns.LATITUDE));
+            item.latitude = cursor.getDouble(cursor.getColumnIndex(MediaStore.Video.VideoColumns.LATITUDE));
+            item.longitude = cursor.getDouble(cursor.getColumnIndex(MediaStore.Video.VideoColumns.LONGITUDE));
         } else {
             item.uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         }

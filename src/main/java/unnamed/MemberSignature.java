@@ -52,7 +52,7 @@ public final class MemberSignature {
     // Resolves the name and descriptor indexes through nameResolver before building the signature.
     Intrinsics.checkParameterIsNotNull(nameResolver, "nameResolver");
     Intrinsics.checkParameterIsNotNull(signature, "signature");
-    MemberSignature result = fromFieldDesc(
+    MemberSignature result = fromMethodDesc(
         nameResolver.getString(signature.getName()),
         nameResolver.getString(signature.getDesc()));
 

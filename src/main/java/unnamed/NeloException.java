@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The ErrorType argument is not stored by any constructor. Only the message constructor sets a
- * message.
+ * The ErrorType argument is not stored by any constructor. Only the message and throwable
+ * constructors set a message.
  */
 public class NeloException extends Exception {
     public enum ErrorType {
@@ -21,6 +21,6 @@ public class NeloException extends Exception {
     }
 
     public NeloException(ErrorType type, Throwable throwable) {
-
+        super(throwable);
     }
 }

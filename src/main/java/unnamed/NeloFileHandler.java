@@ -251,7 +251,7 @@ public class NeloFileHandler {
             // ignoring case, go to the file, and the rest are kept aside.
             while (neloLogQueue.size() != 0) {
                 Om Log = neloLogQueue.get();
-                if (neloLog.getLogName().equalsIgnoreCase(Log.getLogName())) {
+                if (neloLog != null && neloLog.getLogName().equalsIgnoreCase(Log.getLogName())) {
                     neloFileQueue.add(Log);
                 } else {
                     remainLogList.add(Log);

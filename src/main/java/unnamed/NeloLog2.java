@@ -137,6 +137,8 @@ public class NeloLog2 {
             // registered above.
             NeloLog2.application.getApplicationContext();
 
+            instance.setDebug(defaultInstance.getValueOrDefault(defaultInstance.debug, defaultTag, LogConfig.debug));
+
             // The queue and the send worker are created once per process and shared by later
             // inits. Each takes the debug flag only at creation.
             if (logQueue == null) {
@@ -155,7 +157,6 @@ public class NeloLog2 {
 
             // Values stored through the setters before init win over the LogConfig defaults. The
             // max file size default is 1048576 (1024 × 1024).
-            instance.setDebug(defaultInstance.getValueOrDefault(defaultInstance.debug, defaultTag, LogConfig.debug));
             instance.setNeloEnable(defaultInstance.getValueOrDefault(defaultInstance.enableMap, defaultTag, LogConfig.neloEnable));
             instance.setSendInitLog(defaultInstance.getValueOrDefault(defaultInstance.sendInitLogMap, defaultTag, LogConfig.sendInitLog));
             instance.setNeloSendMode(defaultInstance.getValueOrDefault(defaultInstance.sendModeOverrides, defaultTag, LogConfig.sendMode));
@@ -535,8 +536,9 @@ public class NeloLog2 {
             }
         }
         this.errorHandler = errorHandler;
-        // Before init, application is still null here.
-        startCrashHandler(application, errorHandler, defaultTag);
+        // Before init, application is still null here; init starts the handler with this mode.
+        if (application != null)
+            startCrashHandler(application, errorHandler, defaultTag);
     }
 
     public static void setErrorHandler(PromptMode errorHandler) {

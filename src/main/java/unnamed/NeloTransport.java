@@ -775,10 +775,18 @@ public class NeloTransport {
 
 				String line = null;
 
-				while ((line = br.readLine()) != null)
+				try
 				{
-					log.append(line);
-					log.append("\n");
+					while ((line = br.readLine()) != null)
+					{
+						log.append(line);
+						log.append("\n");
+					}
+				}
+				finally
+				{
+					br.close();
+					process.destroy();
 				}
 
 				// An empty dump returns "-", so a successful read never returns an empty string.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -27,14 +29,30 @@ public class NoticeConfigManager
 			propertiesFileName = "line.notice.properties";
 		
 		properties = new Properties();
+		InputStream in = null;
 		try
 		{
 			// A missing or unreadable asset leaves properties empty, so loading stops below.
-			properties.load(AppConfig.getContext().getAssets().open(propertiesFileName));
+			in = AppConfig.getContext().getAssets().open(propertiesFileName);
+			properties.load(in);
 		}
 		catch (Exception e)
 		{
 			//no properties
+		}
+		finally
+		{
+			if(in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e)
+				{
+					//ignore
+				}
+			}
 		}
 		
 		if(properties.isEmpty())

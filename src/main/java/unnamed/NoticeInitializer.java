@@ -13,6 +13,8 @@ public class NoticeInitializer {
     private static boolean inited;
     private static Logger2 sListener = new ErrorLogger();
     private static boolean sPendingRegister;
+    private static boolean sPendingRegisterPopup;
+    private static ValueCallback2<AppInfoResult> sPendingRegisterCallback;
     private static boolean sRegistered;
     static PendingRequest sPendingRequest;
     private static ServerEnv sUserInfo;
@@ -74,7 +76,7 @@ public class NoticeInitializer {
             } else if (!sRegistered) {
                 // sRegistered keeps showNotices to one call.
                 sRegistered = true;
-                LineNotice.showNotices(true, null);
+                LineNotice.showNotices(sPendingRegisterPopup, sPendingRegisterCallback);
             }
         }
         // Only the last subscribe made before initialize is replayed; earlier requests were
@@ -94,6 +96,8 @@ public class NoticeInitializer {
     public static void register(boolean needShowPopup, ValueCallback2<AppInfoResult> callback) {
         if (!inited) {
             sPendingRegister = true;
+            sPendingRegisterPopup = needShowPopup;
+            sPendingRegisterCallback = callback;
         } else if (!sRegistered) {
             sRegistered = true;
             LineNotice.showNotices(needShowPopup, callback);

@@ -78,7 +78,7 @@ public final class NoticeLoader {
                 } else if (xpp.getEventType() == XmlPullParser.END_TAG) {
                     // Stores the last non-empty text of the element under its name attribute.
                     // Literal \n sequences become the platform line separator.
-                    if(key.length() > 0) {
+                    if(key != null && key.length() > 0) {
                         dest.put(key, value.replace("\\n", System.getProperty("line.separator")));
                     }
 

@@ -23,6 +23,7 @@ class ObjectSerializer implements Codecs.Codec {
         }
         catch(Exception ex) {
             Log.w("[NELO2]", "[FileHandler] toStream Exception : " + ex.getMessage());
+            throw new IOException(ex.getMessage(), ex);
         }
     }
 

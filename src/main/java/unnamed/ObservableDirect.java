@@ -28,7 +28,9 @@ final class ObservableDirect<T> extends ObservableSourceImpl<Response<T>> {
             }
         } catch (Throwable t) {
             MediaUtils.throwIfFatal(t);
-            if (!terminated && !disposable.isDisposed()) {
+            if (terminated) {
+                RxPlugins.onError(t);
+            } else if (!disposable.isDisposed()) {
                 observer.onError(t);
             }
         }

@@ -15,7 +15,7 @@ final class OrientationInputStream extends FilterInputStream {
             (byte) 0xFF, (byte) 0xE1, 0x00, 0x1C, 0x45, 0x78, 0x69, 0x66, 0x00, 0x00, 0x4D, 0x4D, 0x00, 0x00, 0x00,
             0x08, 0x00, 0x01, 0x01, 0x12, 0x00, 0x02, 0x00, 0x00, 0x00, 0x01, 0x00, 0x00, 0x00, 0x00 };
     private static final int SEGMENT_START = 2;
-    private static final int ORIENTATION_POSITION = EXIF_SEGMENT.length + SEGMENT_START - 4;
+    private static final int ORIENTATION_POSITION = EXIF_SEGMENT.length + SEGMENT_START - 1;
 
     private final byte orientation;
     private int position;

@@ -242,6 +242,8 @@ public class OrientationSensor implements SensorEventListener {
       } else {
         if ((System.currentTimeMillis() - lastEventTime) >= 500) {
           lastEventTime = System.currentTimeMillis();
+          orientationAngles[1] = angle_pitch / radToDeg;
+          orientationAngles[2] = angle_roll / radToDeg;
           ((GroundParallelListener) listener).onSensorChanged2(orientationAngles);
         }
       }

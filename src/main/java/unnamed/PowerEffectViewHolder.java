@@ -28,6 +28,8 @@ public class PowerEffectViewHolder extends FilterListBaseViewHolder {
         binding.imageView.setBackgroundResource(uiType.smailImageId);
         if (uiType.nameId != 0) {
             binding.titleText.setText(uiType.nameId);
+        } else {
+            binding.titleText.setText("");
         }
     }
 }

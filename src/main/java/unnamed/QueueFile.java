@@ -56,14 +56,21 @@ public class QueueFile implements Closeable {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+        File tmp = new File(file.getPath() + ".tmp");
+        FileOutputStream fos = new FileOutputStream(tmp);
+        DataOutputStream out = new DataOutputStream(fos);
         try {
             for (byte[] data : elements) {
                 out.writeInt(data.length);
                 out.write(data);
             }
+            out.flush();
+            fos.getFD().sync();
         } finally {
             out.close();
+        }
+        if (!tmp.renameTo(file)) {
+            throw new IOException("rename failed: " + tmp);
         }
     }
 

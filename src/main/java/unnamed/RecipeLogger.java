@@ -98,7 +98,7 @@ public class RecipeLogger {
         Strings.appendFormatted("MT:%s", new Object[] {targetType}, sb, ",");
         final AppPreferences2 pref = AppPreferences2.getInstance();
         // WM is "on" only when the watermark preference is set and targetType is 0.
-        sb.append(String.format("WM:%s", pref.isWaterMark() && targetType == 0 ? "on" : "off"));
+        sb.append(String.format("WM:%s,", pref.isWaterMark() && targetType == 0 ? "on" : "off"));
 
         if (recipeModel != null) {
             // MF is "1" only for SAVED recipes.

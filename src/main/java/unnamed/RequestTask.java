@@ -27,7 +27,7 @@ public class RequestTask implements Runnable {
         HttpConnection httpCon = null;
         try {
             if (Log.isLoggable(tag, Log.DEBUG)) {
-                String.format("Request : url='%s', headers=%s ", url, headers);
+                Log.d(tag, String.format("Request : url='%s', headers=%s ", url, headers));
             }
 
             httpCon = requester.execute(url, headers);

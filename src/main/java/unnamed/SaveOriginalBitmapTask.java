@@ -36,10 +36,10 @@ class SaveOriginalBitmapTask implements AsyncCommand {
         if (BitmapUtils.saveJpeg(bitmap, Bitmap.CompressFormat.JPEG, 95, path)) {
             ExifHelper.writeExifInfo(path, exifInfo);
             MediaStoreHelper.insertImage(path, exifInfo.getOrientation(), presenter.model.location);
+            return true;
         }
-        // Returns true even when saveJpeg fails, so onComplete shows an error only for a thrown
-        // exception.
-        return true;
+        // Returns false when saveJpeg fails, so onComplete shows the save-failed alert.
+        return false;
     }
 
     @Override

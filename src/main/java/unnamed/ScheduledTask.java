@@ -65,6 +65,7 @@ final class ScheduledTask implements Callable<Object>, Disposable2 {
 			u = first.get();
 			if (u == DONE) {
 				f.cancel(runner != Thread.currentThread());
+				return;
 			}
 		} while (!first.compareAndSet(u, f));
 	}
@@ -75,6 +76,7 @@ final class ScheduledTask implements Callable<Object>, Disposable2 {
 			u = rest.get();
 			if (u == DONE) {
 				r.cancel(runner != Thread.currentThread());
+				return;
 			}
 		} while (!rest.compareAndSet(u, r));
 	}

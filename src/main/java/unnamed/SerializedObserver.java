@@ -133,6 +133,7 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable2 {
                     q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
+                done = true;
                 q.add(NotificationLite.COMPLETE);
                 return;
             }

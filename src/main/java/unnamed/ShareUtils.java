@@ -33,11 +33,13 @@ public class ShareUtils {
         }
 
         // Started only when an activity in pkgname handles the intent; otherwise nothing happens.
-        if (ShareUtils.canResolve(activity, intent)) {
-            activity.startActivity(intent);
+        try {
+            if (ShareUtils.canResolve(activity, intent)) {
+                activity.startActivity(intent);
+            }
+        } finally {
+            clickable = true;
         }
-
-        clickable = true;
     }
 
 

@@ -68,7 +68,12 @@ final class TargetBridge<R> implements Target3<R> {
 
     @Override
     public synchronized void getSize(@NonNull final SizeCallback cb) {
-        SizeReadyCallback callback = cb::onSizeReady;
+        SizeReadyCallback callback = (width, height) -> {
+            synchronized (this) {
+                callbacks.remove(cb);
+            }
+            cb.onSizeReady(width, height);
+        };
         callbacks.put(cb, callback);
         target.getSize(callback);
     }

@@ -30,6 +30,9 @@ public class ThriftConnector implements Connector {
     }
 
     private synchronized AckedAppendClient open() throws TException {
+        if (closed.get()) {
+            throw new TException("connector is closed");
+        }
         if (client == null) {
             TSocket socket = new TSocket(host, port, timeout);
             transport = new TFramedTransport(socket);
@@ -62,7 +65,9 @@ public class ThriftConnector implements Connector {
             if (!retry) {
                 throw e;
             }
-            closed.set(false);
+            if (closed.get()) {
+                throw e;
+            }
             return open().ackedAppend(event);
         }
     }

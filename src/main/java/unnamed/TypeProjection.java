@@ -14,6 +14,6 @@ public abstract class TypeProjection implements TypeArgument {
 
     @Override
     public String toString() {
-        return (se() ? "*" : getProjectionKind().getLabel() + " ") + getType();
+        return se() ? "*" : getProjectionKind().getLabel() + " " + getType();
     }
 }

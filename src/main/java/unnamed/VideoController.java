@@ -122,13 +122,18 @@ public class VideoController {
     /** Sets up the H.264 encoder on the render thread's EGL context. */
     public void prepare(ReleasableSurface surface, int width, int height) {
         releaseProcessor();
+        DisplayFilterRenderer processor = null;
         try {
-            DisplayFilterRenderer processor = new MediaCodecVideoProcessor(videoModel);
+            processor = new MediaCodecVideoProcessor(videoModel);
             processor.setInput(surface, width, height);
             videoProcessor = processor;
         } catch (IllegalStateException e) {
+            videoProcessor = processor;
+            releaseProcessor();
             throw e;
         } catch (RuntimeException e) {
+            videoProcessor = processor;
+            releaseProcessor();
             throw new IllegalStateException(e);
         }
     }

@@ -143,10 +143,14 @@ public class VideoEditController extends RecipeEditPresenter {
             // -vn drops the video, and -acodec copy writes the audio track unchanged into the .aac
             // file.
             ArrayList arrayList = new ArrayList(Arrays.asList("", "-i", str, "-vn", "-acodec", "copy", absolutePath));
-            // Extraction failures are swallowed, and the export continues.
+            // An extraction failure is reported, and the export does not start.
             try {
                 ActivityChecks.runFFmpeg(new FFmpegHandler(), (String[]) arrayList.toArray(new String[arrayList.size()]));
             } catch (Exception e) {
+                tempVideoFile.delete();
+                Strings.showAlert( Strings.buildAlert( this.owner, R.string.videoend_alert_video_edit_not_supported_audio ), R.string.common_ok, new UnsupportedAudioListener(), false);
+                endProcessing();
+                return;
             }
         }
         this.editListener.onProgressChanged(this.progress, false);

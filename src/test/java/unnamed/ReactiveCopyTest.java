@@ -97,6 +97,20 @@ public class ReactiveCopyTest {
 	}
 
 	@Test
+	public void bufferWithSmallerSkipGivesOverlappingGroups() {
+		List<List<Integer>> got = new ArrayList<>();
+		Observable.<Integer>create(s -> { for (int i = 1; i <= 4; i++) s.onNext(i); s.onCompleted(); })
+				.lift(new BufferOperator<Integer>(3, 1))
+				.subscribe(new Subscriber2<List<Integer>>() {
+					@Override public void onNext(List<Integer> group) { got.add(group); }
+					@Override public void onError(Throwable e) { throw new AssertionError(e); }
+					@Override public void onCompleted() { }
+				});
+		assertEquals(Arrays.asList(Arrays.asList(1, 2, 3), Arrays.asList(2, 3, 4), Arrays.asList(3, 4),
+				Collections.singletonList(4)), got);
+	}
+
+	@Test
 	public void throttleRunsOnlyTheLastOfFastPosts() {
 		Throttle.Debouncer debouncer = Throttle.of(300);
 		List<String> ran = new ArrayList<>();

@@ -111,6 +111,31 @@ public class ReactiveCopyTest {
 	}
 
 	@Test
+	public void completionQueuedWhileEmittingIsNotReplacedByALaterError() {
+		List<Object> got = new ArrayList<>();
+		List<Throwable> global = new ArrayList<>();
+		AtomicReference<SerializedObserver<String>> serialized = new AtomicReference<>();
+		serialized.set(new SerializedObserver<>(new Observer<String>() {
+			@Override public void onSubscribe(Disposable2 d) { }
+			@Override public void onNext(String v) {
+				got.add(v);
+				serialized.get().onComplete();
+				serialized.get().onError(new IOException("late"));
+			}
+			@Override public void onError(Throwable e) { got.add(e); }
+			@Override public void onComplete() { got.add("complete"); }
+		}));
+		RxPlugins.errorHandler = global::add;
+		try {
+			serialized.get().onNext("value");
+		} finally {
+			RxPlugins.errorHandler = null;
+		}
+		assertEquals(Arrays.asList("value", "complete"), got);
+		assertEquals(1, global.size());
+	}
+
+	@Test
 	public void throttleRunsOnlyTheLastOfFastPosts() {
 		Throttle.Debouncer debouncer = Throttle.of(300);
 		List<String> ran = new ArrayList<>();

@@ -303,6 +303,7 @@ public class HardwareCameraController extends CameraPreview {
                     LOG.info("=== take end ===");
                 }
             } catch (Exception e) {
+                model.soundEnabled = false;
                 postState(CameraState.CameraStatus.PREVIEW_READY);
             }
         });

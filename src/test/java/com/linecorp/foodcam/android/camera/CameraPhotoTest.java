@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -105,5 +107,36 @@ public class CameraPhotoTest {
 		Dialog alert = ShadowDialog.getLatestDialog();
 		assertTrue(alert instanceof CustomAlertDialog);
 		assertTrue(alert.isShowing());
+	}
+
+	/** The device's camera whose next takePicture calls fail (e.g. the camera is busy). */
+	@Implements(Camera.class)
+	public static class BusyCamera extends Launcher.DeviceCamera {
+		static int failures;
+
+		@Implementation
+		@Override
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+				Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+			if (failures > 0) {
+				failures--;
+				throw new RuntimeException("takePicture failed");
+			}
+			super.takePicture(shutter, raw, postview, jpeg);
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void shutterTakesThePhotoAfterTheDeviceFailedOne() throws Exception {
+		CameraScreen screen = CameraScreen.start();
+		BusyCamera.failures = 1;
+
+		screen.pressShutter();
+		assertEquals(0, CameraScreen.photos().length);
+
+		screen.pressShutter();
+		assertEquals(1, Launcher.DeviceCamera.pictures);
+		assertEquals(1, CameraScreen.photos().length);
 	}
 }

@@ -149,6 +149,22 @@ public class VideoRecordTest {
 	}
 
 	@Test
+	public void shutterIsEnabledAgainAfterARecordingIsSaved() throws Exception {
+		openCamera();
+		frames(2);
+		shutter.performLongClick();
+		recordingShown();
+		elapse(1200);
+		frames(3);
+		shutter.performClick();
+		assertNotNull(waitForSaved());
+		frames(3);
+
+		assertTrue("the next shot can be taken", shutter.isEnabled());
+		assertEquals(View.GONE, activity.findViewById(R.id.take_touch_blocking_view).getVisibility());
+	}
+
+	@Test
 	public void backKeyAndTooShortRecordingsKeepNothing() throws Exception {
 		openCamera();
 		frames(2);

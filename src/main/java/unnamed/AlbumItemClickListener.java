@@ -15,7 +15,7 @@ class AlbumItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the album named exactly "All Photos" logs selectAll. Every other album logs
         // selectOther, and the listener is notified either way.
-        if (album.bucketName.equals("All Photos")) {
+        if ("All Photos".equals(album.bucketName)) {
             //logging
             EditLogger.sendEvent("Gallery", "albumlist", "selectAll");
         } else {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -191,6 +192,44 @@ public class GalleryListTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog != null && dialog.isShowing());
 		assertTrue(EditScreen.text(dialog).contains(activity.getString(R.string.common_alert_enablephoto)));
+	}
+
+	@Test
+	public void firstLaunchStaysOpenWhileStorageIsAskedAndOnceAllowed() throws Exception {
+		GalleryScreen.mediaStore();
+		Launcher.prepareDevice();
+		// a first launch: storage is not allowed yet
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+		GalleryActivity activity = controller.get();
+		ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+		assertFalse(activity.isFinishing());
+		// the system's question pauses the gallery; the user allows
+		controller.pause();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+		controller.resume();
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void refusedStorageDialogStaysWhenTheGalleryResumes() throws Exception {
+		GalleryScreen.mediaStore();
+		Launcher.prepareDevice();
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+		GalleryActivity activity = controller.get();
+		ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+		// the system's question pauses the gallery, answers refused, and the gallery resumes
+		controller.pause();
+		activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+		controller.resume();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		assertFalse("the dialog's way to the settings stays open", activity.isFinishing());
 	}
 
 	@Test

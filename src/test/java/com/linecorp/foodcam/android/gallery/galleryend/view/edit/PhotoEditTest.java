@@ -99,6 +99,30 @@ public class PhotoEditTest {
 	}
 
 	@Test
+	public void savedPhotoIsDatedInSecondsLikeTheStoresOtherRows() throws Exception {
+		EditScreen.openEditor(activity);
+		EditScreen.tapFilter(activity, 2);
+		await(() -> activity.findViewById(R.id.save).isEnabled());
+		activity.findViewById(R.id.save).performClick();
+		await(() -> store.count() == 2);
+
+		File saved = null;
+		for (File f : dir.listFiles()) if (!f.equals(photo)) saved = f;
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Files.getContentUri("external"),
+				new String[] {MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATE_MODIFIED},
+				MediaStore.MediaColumns.DATA + "=?", new String[] {saved.getAbsolutePath()}, null);
+		try {
+			assertTrue(c.moveToFirst());
+			// date taken is kept in milliseconds, date added and modified in seconds (the gallery sorts by the latter)
+			long takenSeconds = c.getLong(0) / 1000;
+			assertEquals(takenSeconds, c.getLong(1), 2);
+			assertEquals(takenSeconds, c.getLong(2), 2);
+		} finally {
+			c.close();
+		}
+	}
+
+	@Test
 	public void effectValuesReachTheRenderParams() throws Exception {
 		EditScreen.openEditor(activity);
 		activity.findViewById(R.id.photoend_edit_bottom_menu_btn_tool).performClick();

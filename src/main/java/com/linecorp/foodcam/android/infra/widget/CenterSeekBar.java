@@ -135,6 +135,7 @@ public class CenterSeekBar extends View {
 
     public void onTouchDown(MotionEvent ev) {
         showBubble = true;
+        invalidate();
 
         notifyDragStart();
     }

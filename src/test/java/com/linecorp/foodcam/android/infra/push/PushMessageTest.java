@@ -103,4 +103,15 @@ public class PushMessageTest {
 		assertEquals(CameraActivity.class.getName(), opened.getComponent().getClassName());
 		assertNull(opened.getData());
 	}
+
+	@Test
+	public void plainTextMessageIsDroppedAndALaterMessageStillArrives() throws Exception {
+		Context app = FoodApplication.getContext();
+		PushManager.deliverMessage(app, "Spring filters are here", null);
+		shadowOf(Looper.getMainLooper()).idle();
+		PushManager.deliverMessage(app, "{\"mId\":\"m-11\",\"tlt\":\"After\",\"content\":\"still on\"}", null);
+		AppServices.await(() -> notifications.getNotification(100) != null);
+		assertEquals("After", shadowOf(notifications.getNotification(100)).getContentTitle().toString());
+		assertEquals(1, notifications.size());
+	}
 }

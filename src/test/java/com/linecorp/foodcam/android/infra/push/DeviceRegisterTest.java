@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.infra.serverapi.ApiClient;
 import com.linecorp.foodcam.android.infra.serverapi.ServerHosts;
+import com.linecorp.foodcam.android.infra.serverapi.model.BooleanModel;
 import com.linecorp.foodcam.android.infra.serverapi.model.DeviceReqModel;
 import com.linecorp.foodcam.android.infra.serverapi.standin.ApiStandInServer;
 
@@ -20,6 +21,10 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import unnamed.AppPreferences2;
 import unnamed.DeviceIdHelper;
@@ -78,6 +83,34 @@ public class DeviceRegisterTest {
 
 		// onFailure marks the registration as pending again so the next start retries it
 		await(prefs::isNeedToRegisteServer);
+	}
+
+	@Test
+	public void refusedRegistrationStaysPending() throws Exception {
+		AppPreferences2 prefs = AppPreferences2.getInstance();
+		await(() -> !prefs.isNeedToRegisteServer());
+		prefs.setNeedToRegisterServer(true);
+
+		// the server answers 400 to a registration without sno
+		DeviceReqModel req = new DeviceReqModel();
+		req.deviceToken = "bind-2";
+		boolean[] answered = new boolean[1];
+		DeviceRegisterCallback callback = new DeviceRegisterCallback();
+		ApiClient.getService().device(req).enqueue(new Callback<BooleanModel.Response>() {
+			@Override
+			public void onResponse(Call<BooleanModel.Response> call, Response<BooleanModel.Response> response) {
+				callback.onResponse(call, response);
+				answered[0] = true;
+			}
+
+			@Override
+			public void onFailure(Call<BooleanModel.Response> call, Throwable t) {
+				callback.onFailure(call, t);
+				answered[0] = true;
+			}
+		});
+		await(() -> answered[0]);
+		assertTrue(prefs.isNeedToRegisteServer());
 	}
 
 	/** ApiClient builds its service once; a fresh one reads the server setting again. */

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.infra.serverapi.ApiClient;
+import com.linecorp.foodcam.android.infra.serverapi.FileDownloader;
 import com.linecorp.foodcam.android.infra.serverapi.ServerHosts;
 import com.linecorp.foodcam.android.infra.serverapi.standin.ApiStandInServer;
 
@@ -22,6 +23,7 @@ import java.lang.reflect.Field;
 
 import static com.linecorp.foodcam.android.AppServices.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -105,5 +107,12 @@ public class ServerContentTest {
 		}
 		assertTrue(geoMark.isAvailable());
 		assertNotNull(server.requests().stream().filter(r -> r.startsWith("GET /foodie/geomark/seoul_tower/1_")).findFirst().orElse(null));
+	}
+
+	@Test
+	public void missingFileIsReportedAsFailedAndNotSaved() throws Exception {
+		File target = new File(FoodApplication.getContext().getCacheDir(), "missing_banner.png");
+		assertFalse(FileDownloader.getInstance().downloadFile(server.baseUrl() + "/banner/missing_banner.png", target.getPath()));
+		assertFalse(target.exists());
 	}
 }

@@ -34,8 +34,8 @@ public class FilterOasisLUTRaw extends FilterOasisGroup {
         if (StringUtils.isEmpty(lutAssetPath)) {
             list.add(new GPUImageFilter());
         } else {
-            try {
-                byte[] lutData = LutLoader.getLutByteArray(context.getAssets().open(lutAssetPath));
+            try (InputStream lutStream = context.getAssets().open(lutAssetPath)) {
+                byte[] lutData = LutLoader.getLutByteArray(lutStream);
                 list.add(new GPUImageLookupFilter(
                         BitmapFactory.decodeByteArray(lutData, 0, lutData.length)));
             } catch (Exception e) {

@@ -83,6 +83,25 @@ public class FilterTooltipManagerTest {
 	}
 
 	@Test
+	public void aTooltipShownAgainSoonAfterIsNotClosedByTheEarlierTimer() {
+		launchesAndTakes(2, 10);
+		FilterTooltipManager manager = changeFilters(3);
+		PopupWindow first = popup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		// the filter panel opens again and three more changes follow
+		manager.setFilterChangeCount(0);
+		for (int i = 0; i < 3; i++) {
+			manager.increaseFilterChangeCount();
+		}
+		PopupWindow second = popup();
+		assertTrue(second != first && second.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertTrue("still shown 1.5 s after it appeared", second.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertFalse(second.isShowing());
+	}
+
+	@Test
 	public void launchCountAloneIsNotEnoughButAnUpdatedUserNeedsNoCounts() {
 		launchesAndTakes(1, 10);
 		changeFilters(3);

@@ -247,9 +247,9 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         BaseRenderView.LOG.error("=== GLSurfaceRenderer surfaceDestroyed");
 
         queueRunnable(new SurfaceDestroyTask(this));
-        // Returning false tells TextureView that this side releases the SurfaceTexture. The
-        // render-thread work is queued as SurfaceDestroyTask.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture. The render-thread work
+        // is queued as SurfaceDestroyTask.
+        return true;
     }
 
     @Override

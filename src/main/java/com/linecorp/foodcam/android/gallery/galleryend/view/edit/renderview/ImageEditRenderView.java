@@ -178,8 +178,8 @@ public class ImageEditRenderView extends KuruRenderView {
     public boolean onSurfaceTextureDestroyed(final SurfaceTexture surface) {
         super.onSurfaceTextureDestroyed(surface);
         queueRunnable(new ReleaseRunnable(this));
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     public void onTouchDown(MotionEvent event) {

@@ -165,8 +165,8 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         super.onSurfaceTextureDestroyed(surfaceTexture);
 
-        // Returning false tells TextureView that this side releases the SurfaceTexture.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override

@@ -82,7 +82,12 @@ public class MediaCodecVideoProcessor implements DisplayFilterRenderer {
         // be drawn into it.
         eglContext = this.sourceSurface.eglCore;
         GLHelper.useShareEglContext();
-        encoderSurface = new ReleasableSurface(eglContext, enc.getInputSurface(), true);
+        try {
+            encoderSurface = new ReleasableSurface(eglContext, enc.getInputSurface(), true);
+        } catch (RuntimeException e) {
+            enc.release();
+            throw e;
+        }
 
         encoder = new VideoEncoder(enc);
 

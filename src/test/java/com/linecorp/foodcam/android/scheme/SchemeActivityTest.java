@@ -67,6 +67,14 @@ public class SchemeActivityTest {
 		assertTrue(scheme.isFinishing());
 	}
 
+	@Test
+	public void openedWithoutALinkCloses() {
+		Intent bare = new Intent(RuntimeEnvironment.getApplication(), SchemeActivity.class);
+		SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, bare).setup().get();
+		assertTrue(scheme.isFinishing());
+		assertEquals(null, shadowOf(scheme).getNextStartedActivity());
+	}
+
 	/** A VIEW intent for the link, resolved through the manifest as the system would. */
 	static SchemeActivity open(String link) {
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);

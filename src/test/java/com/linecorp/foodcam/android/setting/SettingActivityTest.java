@@ -15,14 +15,17 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.FoodApplication;
+import com.linecorp.foodcam.android.Launcher;
 import com.linecorp.foodcam.android.infra.serverapi.ApiClient;
 import com.linecorp.foodcam.android.infra.serverapi.ServerHosts;
 import com.linecorp.foodcam.android.infra.serverapi.standin.ApiStandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -88,6 +91,24 @@ public class SettingActivityTest {
 		row.performClick();
 		assertTrue(AppPreferences2.getInstance().isSaveLocationInfo());
 		assertEquals(Gravity.RIGHT, handleGravity(settings, R.id.settings_location_info_handler));
+	}
+
+	@Test
+	public void locationPermissionRevokedWhileAwayTurnsTheToggleOffWithoutTheLocationDialog() {
+		Launcher.prepareDevice();
+		setDeviceLocation(true);
+		AppPreferences2.getInstance().setSaveLocationInfo(true);
+		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+		assertEquals(Gravity.RIGHT, handleGravity(controller.get(), R.id.settings_location_info_handler));
+
+		// in the system settings meanwhile: the permission revoked and the device's location off
+		controller.pause();
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		setDeviceLocation(false);
+		controller.resume();
+		assertFalse(AppPreferences2.getInstance().isSaveLocationInfo());
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertEquals(Gravity.LEFT, handleGravity(controller.get(), R.id.settings_location_info_handler));
 	}
 
 	@Test

@@ -97,6 +97,45 @@ public class ReactiveCopyTest {
 	}
 
 	@Test
+	public void bufferWithSmallerSkipGivesOverlappingGroups() {
+		List<List<Integer>> got = new ArrayList<>();
+		Observable.<Integer>create(s -> { for (int i = 1; i <= 4; i++) s.onNext(i); s.onCompleted(); })
+				.lift(new BufferOperator<Integer>(3, 1))
+				.subscribe(new Subscriber2<List<Integer>>() {
+					@Override public void onNext(List<Integer> group) { got.add(group); }
+					@Override public void onError(Throwable e) { throw new AssertionError(e); }
+					@Override public void onCompleted() { }
+				});
+		assertEquals(Arrays.asList(Arrays.asList(1, 2, 3), Arrays.asList(2, 3, 4), Arrays.asList(3, 4),
+				Collections.singletonList(4)), got);
+	}
+
+	@Test
+	public void completionQueuedWhileEmittingIsNotReplacedByALaterError() {
+		List<Object> got = new ArrayList<>();
+		List<Throwable> global = new ArrayList<>();
+		AtomicReference<SerializedObserver<String>> serialized = new AtomicReference<>();
+		serialized.set(new SerializedObserver<>(new Observer<String>() {
+			@Override public void onSubscribe(Disposable2 d) { }
+			@Override public void onNext(String v) {
+				got.add(v);
+				serialized.get().onComplete();
+				serialized.get().onError(new IOException("late"));
+			}
+			@Override public void onError(Throwable e) { got.add(e); }
+			@Override public void onComplete() { got.add("complete"); }
+		}));
+		RxPlugins.errorHandler = global::add;
+		try {
+			serialized.get().onNext("value");
+		} finally {
+			RxPlugins.errorHandler = null;
+		}
+		assertEquals(Arrays.asList("value", "complete"), got);
+		assertEquals(1, global.size());
+	}
+
+	@Test
 	public void throttleRunsOnlyTheLastOfFastPosts() {
 		Throttle.Debouncer debouncer = Throttle.of(300);
 		List<String> ran = new ArrayList<>();

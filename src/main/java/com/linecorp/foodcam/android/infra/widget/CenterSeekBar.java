@@ -135,6 +135,7 @@ public class CenterSeekBar extends View {
 
     public void onTouchDown(MotionEvent ev) {
         showBubble = true;
+        invalidate();
 
         notifyDragStart();
     }
@@ -208,6 +209,8 @@ public class CenterSeekBar extends View {
 
         canvas.drawRoundRect(trackRoundRect, cornerRadius, cornerRadius, trackPaint);
         canvas.drawRect(progressRect, progressPaint);
+
+        centerIcon.draw(canvas);
 
         thumb.draw(canvas);
 
@@ -308,7 +311,7 @@ public class CenterSeekBar extends View {
 
         // The listener call and the redraw happen only when the stored value changes.
         if (oldProgress != this.progress) {
-            listener.onProgressChanged(this, progress, fromUser);
+            listener.onProgressChanged(this, this.progress, fromUser);
             invalidate();
         }
     }

@@ -165,8 +165,8 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         super.onSurfaceTextureDestroyed(surfaceTexture);
 
-        // Returning false tells TextureView that this side releases the SurfaceTexture.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
@@ -213,6 +213,8 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
 
     public void release() {
         cameraInputFilter.destroy();
+        screenDisplayFilter.destroy();
+        bitmapTexture.release();
         cameraTexture.release();
 
         releaseFrameBuffer();
@@ -243,6 +245,8 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
         bindFrameBuffer();
 
         if (!filtersReady) {
+            cameraInputFilter.destroy();
+            screenDisplayFilter.destroy();
             cameraInputFilter = new FilterOasisCameraInputFilter();
             cameraInputFilter.setGroupFrameBuffer(groupFrameBuffer);
             screenDisplayFilter = new FilterOasisScreenDisplayFilter();

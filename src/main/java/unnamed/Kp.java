@@ -3,11 +3,11 @@ package unnamed;
 import org.reactivestreams.Subscription;
 
 /**
- * Like Lp, for a downstream that reports per item whether it consumed it (Io).
+ * Like Lp, for a downstream that reports per item whether it consumed it (ConditionalSubscriber).
  */
-public abstract class Kp<T, R> implements Io<T>, QueueSubscription<R>, Subscription {
+public abstract class Kp<T, R> implements ConditionalSubscriber<T>, QueueSubscription<R>, Subscription {
 
-    protected final Io<? super R> UGa;
+    protected final ConditionalSubscriber<? super R> UGa;
 
     protected Subscription upstream;
 
@@ -17,7 +17,7 @@ public abstract class Kp<T, R> implements Io<T>, QueueSubscription<R>, Subscript
 
     protected int XGa;
 
-    public Kp(Io<? super R> downstream) {
+    public Kp(ConditionalSubscriber<? super R> downstream) {
         this.UGa = downstream;
     }
 

@@ -20,8 +20,8 @@ public final class MapPublisher<T, U> extends Uo<T, U> {
     protected void a(Subscriber<? super U> t) {
         // A conditional downstream gets the conditional subscriber, so Z can pass the downstream's
         // verdict back up.
-        if (t instanceof Io) {
-            source.a(new MapConditionalSubscriber<T, U>((Io<? super U>) t, mapper));
+        if (t instanceof ConditionalSubscriber) {
+            source.a(new MapConditionalSubscriber<T, U>((ConditionalSubscriber<? super U>) t, mapper));
         } else {
             source.a(new MapSubscriber<T, U>(t, mapper));
         }
@@ -85,7 +85,7 @@ public final class MapPublisher<T, U> extends Uo<T, U> {
 
         final zo<? super T, ? extends U> mapper;
 
-        MapConditionalSubscriber(Io<? super U> actual, zo<? super T, ? extends U> mapper) {
+        MapConditionalSubscriber(ConditionalSubscriber<? super U> actual, zo<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
         }
@@ -147,7 +147,7 @@ public final class MapPublisher<T, U> extends Uo<T, U> {
                 j(ex);
                 return true;
             }
-            return ((Io<? super U>)UGa).Z(v);
+            return ((ConditionalSubscriber<? super U>)UGa).Z(v);
         }
     }
 

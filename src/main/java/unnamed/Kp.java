@@ -3,7 +3,7 @@ package unnamed;
 import org.reactivestreams.Subscription;
 
 /**
- * Like Lp, for a downstream that reports per item whether it consumed it (ConditionalSubscriber).
+ * Like BasicFuseableSubscriber, for a downstream that reports per item whether it consumed it (ConditionalSubscriber).
  */
 public abstract class Kp<T, R> implements ConditionalSubscriber<T>, QueueSubscription<R>, Subscription {
 

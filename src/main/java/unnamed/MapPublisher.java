@@ -27,7 +27,7 @@ public final class MapPublisher<T, U> extends Uo<T, U> {
         }
     }
 
-    static final class MapSubscriber<T, U> extends Lp<T, U> {
+    static final class MapSubscriber<T, U> extends BasicFuseableSubscriber<T, U> {
         final zo<? super T, ? extends U> mapper;
 
         MapSubscriber(Subscriber<? super U> actual, zo<? super T, ? extends U> mapper) {

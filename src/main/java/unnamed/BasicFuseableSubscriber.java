@@ -8,7 +8,7 @@ import org.reactivestreams.Subscription;
  * UGa is the downstream, VGa the upstream's queue view (if it offers one), WGa the done flag and
  * XGa the fusion mode established with the upstream.
  */
-public abstract class Lp<T, R> implements RxSubscriber<T>, QueueSubscription<R>, Subscription {
+public abstract class BasicFuseableSubscriber<T, R> implements RxSubscriber<T>, QueueSubscription<R>, Subscription {
 
     protected final Subscriber<? super R> UGa;
 
@@ -20,7 +20,7 @@ public abstract class Lp<T, R> implements RxSubscriber<T>, QueueSubscription<R>,
 
     protected int XGa;
 
-    public Lp(Subscriber<? super R> downstream) {
+    public BasicFuseableSubscriber(Subscriber<? super R> downstream) {
         this.UGa = downstream;
     }
 

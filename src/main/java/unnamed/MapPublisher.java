@@ -81,7 +81,7 @@ public final class MapPublisher<T, U> extends Uo<T, U> {
         }
     }
 
-    static final class MapConditionalSubscriber<T, U> extends Kp<T, U> {
+    static final class MapConditionalSubscriber<T, U> extends BasicFuseableConditionalSubscriber<T, U> {
 
         final zo<? super T, ? extends U> mapper;
 

@@ -5,7 +5,7 @@ import org.reactivestreams.Subscription;
 /**
  * Like BasicFuseableSubscriber, for a downstream that reports per item whether it consumed it (ConditionalSubscriber).
  */
-public abstract class Kp<T, R> implements ConditionalSubscriber<T>, QueueSubscription<R>, Subscription {
+public abstract class BasicFuseableConditionalSubscriber<T, R> implements ConditionalSubscriber<T>, QueueSubscription<R>, Subscription {
 
     protected final ConditionalSubscriber<? super R> UGa;
 
@@ -17,7 +17,7 @@ public abstract class Kp<T, R> implements ConditionalSubscriber<T>, QueueSubscri
 
     protected int XGa;
 
-    public Kp(ConditionalSubscriber<? super R> downstream) {
+    public BasicFuseableConditionalSubscriber(ConditionalSubscriber<? super R> downstream) {
         this.UGa = downstream;
     }
 

@@ -7,7 +7,7 @@ import org.reactivestreams.Subscriber;
  * @param <T> the input value type
  * @param <U> the output value type
  */
-public final class MapPublisher<T, U> extends Uo<T, U> {
+public final class MapPublisher<T, U> extends AbstractFlowableWithUpstream<T, U> {
 
     final zo<? super T, ? extends U> mapper;
 

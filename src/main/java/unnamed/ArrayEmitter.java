@@ -28,7 +28,7 @@ public final class ArrayEmitter<T> implements YU.a {
     /**
      * 요청된 수만큼 배열의 값을 내보낸다.
      */
-    static final class ArraySubscription<T> extends AtomicLong implements _U {
+    static final class ArraySubscription<T> extends AtomicLong implements Producer {
 
         /** 구독자 */
         final Subscriber2<? super T> subscriber;

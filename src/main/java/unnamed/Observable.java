@@ -92,7 +92,7 @@ public class Observable<T> {
                     }
 
                     @Override
-                    public void setProducer(_U p) {
+                    public void setProducer(Producer p) {
                         child.setProducer(p);
                     }
                 };

@@ -39,7 +39,7 @@ public final class SerializingSubscriber<T> extends Subscriber2<T> {
     }
 
     @Override
-    public void setProducer(_U p) {
+    public void setProducer(Producer p) {
         actual.setProducer(p);
     }
 }

@@ -12,7 +12,7 @@ public abstract class Subscriber2<T> {
     /** Shared with the subscriber this one was created for, so unsubscribing one stops both. */
     private final AtomicBoolean unsubscribed;
 
-    private _U producer;
+    private Producer producer;
 
     private long requested;
 
@@ -47,7 +47,7 @@ public abstract class Subscriber2<T> {
         if (n < 0) {
             throw new IllegalArgumentException("number requested cannot be negative: " + n);
         }
-        _U p;
+        Producer p;
         synchronized (this) {
             p = producer;
             if (p == null) {
@@ -63,7 +63,7 @@ public abstract class Subscriber2<T> {
      * Sets the producer and passes on what was requested so far (everything if nothing was asked
      * for).
      */
-    public void setProducer(_U p) {
+    public void setProducer(Producer p) {
         long r;
         synchronized (this) {
             producer = p;

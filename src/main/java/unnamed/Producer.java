@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A producer of the older sources: emits up to the requested number of items.
  */
-public interface _U {
+public interface Producer {
     void request(long n);
 }

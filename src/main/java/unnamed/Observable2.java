@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Single-value source: a subscriber gets its disposable, then exactly one value (onNext of
- * SimpleObserver, onSuccess of io) or an error. Sources implement subscribeActual in the
+ * SimpleObserver, onSuccess of SingleObserver) or an error. Sources implement subscribeActual in the
  * SimpleObserver form or in the Observer form (then the value arrives as onNext).
  */
 public abstract class Observable2<T> implements bo<T> {
@@ -40,7 +40,7 @@ public abstract class Observable2<T> implements bo<T> {
         }
     }
 
-    public final void subscribe(io<? super T> observer) {
+    public final void subscribe(SingleObserver<? super T> observer) {
         ObjectHelper.requireNonNull(observer, "observer is null");
         subscribe(new SuccessObserver<T>(observer));
     }
@@ -63,7 +63,7 @@ public abstract class Observable2<T> implements bo<T> {
     }
 
     /** Short form of subscribe(observer). */
-    public final void a(io<? super T> observer) {
+    public final void a(SingleObserver<? super T> observer) {
         subscribe(observer);
     }
 
@@ -140,11 +140,11 @@ public abstract class Observable2<T> implements bo<T> {
         }
     }
 
-    /** Delivers the value to an io as onSuccess. */
+    /** Delivers the value to a SingleObserver as onSuccess. */
     static final class SuccessObserver<T> implements SimpleObserver<T> {
-        final io<? super T> downstream;
+        final SingleObserver<? super T> downstream;
 
-        SuccessObserver(io<? super T> downstream) {
+        SuccessObserver(SingleObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 

@@ -6,13 +6,13 @@ import com.linecorp.foodcam.android.splash.model.SplashModel;
 
 import unnamed.Disposable2;
 import unnamed.SplashStore;
-import unnamed.io;
+import unnamed.SingleObserver;
 
 /**
  * Handles the splash list response. A missing list, a missing result or an empty splash list
  * clears the store.
  */
-class SplashListCallback implements io {
+class SplashListCallback implements SingleObserver {
     final SplashManager manager;
 
     SplashListCallback(SplashManager manager) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receiver of a single result: a subscription, then one value or an error.
  */
-public interface io<T> {
+public interface SingleObserver<T> {
     void onSubscribe(Disposable2 d);
 
     void onSuccess(T t);

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * SimpleObserver, onSuccess of SingleObserver) or an error. Sources implement subscribeActual in the
  * SimpleObserver form or in the Observer form (then the value arrives as onNext).
  */
-public abstract class Observable2<T> implements bo<T> {
+public abstract class Observable2<T> implements SingleSource<T> {
 
     public static <T> Observable2<T> just(T value) {
         ObjectHelper.requireNonNull(value, "value is null");

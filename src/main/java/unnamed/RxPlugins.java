@@ -33,7 +33,7 @@ public final class RxPlugins {
 
     static volatile zo<? super co, ? extends co> onObservableAssembly;
 
-    static volatile zo<? super bo, ? extends bo> onSingleAssembly;
+    static volatile zo<? super SingleSource, ? extends SingleSource> onSingleAssembly;
 
     static volatile zo<? super Zn, ? extends Zn> onCompletableAssembly;
 
@@ -281,8 +281,8 @@ public final class RxPlugins {
      * @return the hook's result, or the input source when no hook is set
      */
     @SuppressWarnings("unchecked")
-    public static <T> bo<T> assembleSingle(bo<T> source) {
-        zo<? super bo, ? extends bo> f = onSingleAssembly;
+    public static <T> SingleSource<T> assembleSingle(SingleSource<T> source) {
+        zo<? super SingleSource, ? extends SingleSource> f = onSingleAssembly;
         if (f != null) {
             return applyHandler(f, source);
         }

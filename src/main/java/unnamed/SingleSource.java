@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The single-value source type as the assembly hooks of RxPlugins see it.
  */
-public interface bo<T> {
+public interface SingleSource<T> {
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes at most one item and completion; a second item ends the stream with an error.
  */
-final class ObservableMaybeResult<T> extends UpstreamOperator<T, T> implements go<T> {
+final class ObservableMaybeResult<T> extends UpstreamOperator<T, T> implements MaybeSource<T> {
 
     ObservableMaybeResult(ObservableSource<T> source) {
         super(source);

@@ -37,7 +37,7 @@ public final class RxPlugins {
 
     static volatile zo<? super Zn, ? extends Zn> onCompletableAssembly;
 
-    static volatile zo<? super go, ? extends go> onMaybeAssembly;
+    static volatile zo<? super MaybeSource, ? extends MaybeSource> onMaybeAssembly;
 
     /**
      * A null error becomes a NullPointerException. Errors outside the listed types are wrapped in
@@ -296,8 +296,8 @@ public final class RxPlugins {
      * @return the hook's result, or the input source when no hook is set
      */
     @SuppressWarnings("unchecked")
-    public static <T> go<T> assembleMaybe(go<T> source) {
-        zo<? super go, ? extends go> f = onMaybeAssembly;
+    public static <T> MaybeSource<T> assembleMaybe(MaybeSource<T> source) {
+        zo<? super MaybeSource, ? extends MaybeSource> f = onMaybeAssembly;
         if (f != null) {
             return applyHandler(f, source);
         }

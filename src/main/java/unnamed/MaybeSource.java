@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The zero-or-one value source type as the assembly hooks of RxPlugins see it.
  */
-public interface go<T> {
+public interface MaybeSource<T> {
 }

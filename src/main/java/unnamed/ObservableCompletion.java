@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Drops the items of the source and passes only its completion or error.
  */
-final class ObservableCompletion<T> extends UpstreamOperator<T, T> implements Zn {
+final class ObservableCompletion<T> extends UpstreamOperator<T, T> implements CompletableSource {
 
     ObservableCompletion(ObservableSource<T> source) {
         super(source);

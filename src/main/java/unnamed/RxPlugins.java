@@ -35,7 +35,7 @@ public final class RxPlugins {
 
     static volatile zo<? super SingleSource, ? extends SingleSource> onSingleAssembly;
 
-    static volatile zo<? super Zn, ? extends Zn> onCompletableAssembly;
+    static volatile zo<? super CompletableSource, ? extends CompletableSource> onCompletableAssembly;
 
     static volatile zo<? super MaybeSource, ? extends MaybeSource> onMaybeAssembly;
 
@@ -317,8 +317,8 @@ public final class RxPlugins {
         return (Observable2<T>) assembleSingle(source);
     }
 
-    public static Zn assembleCompletable(Zn source) {
-        zo<? super Zn, ? extends Zn> f = onCompletableAssembly;
+    public static CompletableSource assembleCompletable(CompletableSource source) {
+        zo<? super CompletableSource, ? extends CompletableSource> f = onCompletableAssembly;
         if (f != null) {
             return applyHandler(f, source);
         }

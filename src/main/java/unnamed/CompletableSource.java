@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The value-less (completion only) source type as the assembly hooks of RxPlugins see it.
  */
-public interface Zn {
+public interface CompletableSource {
 }

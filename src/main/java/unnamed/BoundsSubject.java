@@ -26,6 +26,6 @@ public final class BoundsSubject<T> extends ValueSubject<T> {
     @SuppressWarnings("unchecked")
     public final Disposable2 subscribe(Consumer<?> listener) {
         ObjectHelper.requireNonNull(listener, "listener is null");
-        return subscribe((yo<? super T>) (yo<?>) listener);
+        return subscribe((ThrowingConsumer<? super T>) (ThrowingConsumer<?>) listener);
     }
 }

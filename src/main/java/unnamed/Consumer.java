@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * Callback that receives one value. Implementations override either accept (which may throw) or
- * onSuccess; each form forwards to the other, so a Consumer works wherever a yo is expected and
+ * onSuccess; each form forwards to the other, so a Consumer works wherever a ThrowingConsumer is expected and
  * wherever a value listener is subscribed.
  */
-public interface Consumer<T> extends yo<T> {
+public interface Consumer<T> extends ThrowingConsumer<T> {
 
     @Override
     default void accept(T t) throws Exception {

@@ -30,7 +30,7 @@ public final class EmptyFunctions {
         }
     };
 
-    static final yo<Object> EMPTY_CONSUMER = new yo<Object>() {
+    static final ThrowingConsumer<Object> EMPTY_CONSUMER = new ThrowingConsumer<Object>() {
         @Override
         public void accept(Object v) {
         }
@@ -42,7 +42,7 @@ public final class EmptyFunctions {
     };
 
     /** An error nobody handles goes to the global handler, wrapped in uo. */
-    public static final yo<Throwable> ON_ERROR_MISSING = new yo<Throwable>() {
+    public static final ThrowingConsumer<Throwable> ON_ERROR_MISSING = new ThrowingConsumer<Throwable>() {
         @Override
         public void accept(Throwable error) {
             RxPlugins.onError(new uo(error));
@@ -50,7 +50,7 @@ public final class EmptyFunctions {
     };
 
     @SuppressWarnings("unchecked")
-    public static <T> yo<T> emptyConsumer() {
-        return (yo<T>) EMPTY_CONSUMER;
+    public static <T> ThrowingConsumer<T> emptyConsumer() {
+        return (ThrowingConsumer<T>) EMPTY_CONSUMER;
     }
 }

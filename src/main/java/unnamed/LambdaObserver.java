@@ -7,11 +7,11 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 final class LambdaObserver<T> extends AtomicReference<Disposable2> implements Observer<T>, Disposable2 {
 
-    final yo<? super T> onNext;
-    final yo<? super Throwable> onError;
+    final ThrowingConsumer<? super T> onNext;
+    final ThrowingConsumer<? super Throwable> onError;
     final ThrowingRunnable onComplete;
 
-    LambdaObserver(yo<? super T> onNext, yo<? super Throwable> onError, ThrowingRunnable onComplete) {
+    LambdaObserver(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ThrowingRunnable onComplete) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;

@@ -45,11 +45,11 @@ public abstract class Observable2<T> implements SingleSource<T> {
         subscribe(new SuccessObserver<T>(observer));
     }
 
-    public final Disposable2 subscribe(yo<? super T> onSuccess) {
+    public final Disposable2 subscribe(ThrowingConsumer<? super T> onSuccess) {
         return subscribe(onSuccess, EmptyFunctions.ON_ERROR_MISSING);
     }
 
-    public final Disposable2 subscribe(yo<? super T> onSuccess, yo<? super Throwable> onError) {
+    public final Disposable2 subscribe(ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError) {
         ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
         ConsumerObserver<T> s = new ConsumerObserver<T>(onSuccess, onError);
@@ -166,10 +166,10 @@ public abstract class Observable2<T> implements SingleSource<T> {
 
     /** Subscriber made of two callbacks; it is the Disposable2 returned by subscribe. */
     static final class ConsumerObserver<T> extends AtomicReference<Disposable2> implements SimpleObserver<T>, Disposable2 {
-        final yo<? super T> onSuccess;
-        final yo<? super Throwable> onError;
+        final ThrowingConsumer<? super T> onSuccess;
+        final ThrowingConsumer<? super Throwable> onError;
 
-        ConsumerObserver(yo<? super T> onSuccess, yo<? super Throwable> onError) {
+        ConsumerObserver(ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError) {
             this.onSuccess = onSuccess;
             this.onError = onError;
         }

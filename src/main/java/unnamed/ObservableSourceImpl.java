@@ -39,7 +39,7 @@ public abstract class ObservableSourceImpl<T> extends BaseObservable<T> {
     }
 
     /** Short form of subscribe(onNext). */
-    public final Disposable2 c(yo<? super T> onNext) {
+    public final Disposable2 c(ThrowingConsumer<? super T> onNext) {
         return subscribe(onNext);
     }
 
@@ -106,15 +106,15 @@ public abstract class ObservableSourceImpl<T> extends BaseObservable<T> {
         return subscribe(EmptyFunctions.emptyConsumer(), EmptyFunctions.ON_ERROR_MISSING, EmptyFunctions.EMPTY_ACTION);
     }
 
-    public final Disposable2 subscribe(yo<? super T> onNext) {
+    public final Disposable2 subscribe(ThrowingConsumer<? super T> onNext) {
         return subscribe(onNext, EmptyFunctions.ON_ERROR_MISSING, EmptyFunctions.EMPTY_ACTION);
     }
 
-    public final Disposable2 subscribe(yo<? super T> onNext, yo<? super Throwable> onError) {
+    public final Disposable2 subscribe(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError) {
         return subscribe(onNext, onError, EmptyFunctions.EMPTY_ACTION);
     }
 
-    public final Disposable2 subscribe(yo<? super T> onNext, yo<? super Throwable> onError, ThrowingRunnable onComplete) {
+    public final Disposable2 subscribe(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ThrowingRunnable onComplete) {
         ObjectHelper.requireNonNull(onNext, "onNext is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
         ObjectHelper.requireNonNull(onComplete, "onComplete is null");

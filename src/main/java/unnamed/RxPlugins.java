@@ -27,7 +27,7 @@ public final class RxPlugins {
 
     static volatile zo<? super fo, ? extends fo> onNewThreadHandler;
 
-    static volatile yo<? super Throwable> errorHandler;
+    static volatile ThrowingConsumer<? super Throwable> errorHandler;
 
     static volatile zo<? super _n, ? extends _n> onFlowableAssembly;
 
@@ -44,7 +44,7 @@ public final class RxPlugins {
      * wo, and the listed ones pass as they are.
      */
     public static void onError(Throwable error) {
-        yo<? super Throwable> f = errorHandler;
+        ThrowingConsumer<? super Throwable> f = errorHandler;
 
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback that receives one value and may throw.
  */
-public interface yo<T> {
+public interface ThrowingConsumer<T> {
     void accept(T t) throws Exception;
 }

@@ -9,9 +9,9 @@ import org.reactivestreams.Subscriber;
  */
 public final class MapPublisher<T, U> extends AbstractFlowableWithUpstream<T, U> {
 
-    final zo<? super T, ? extends U> mapper;
+    final Function<? super T, ? extends U> mapper;
 
-    public MapPublisher(_n<T> source, zo<? super T, ? extends U> f) {
+    public MapPublisher(_n<T> source, Function<? super T, ? extends U> f) {
         super(source);
         this.mapper = f;
     }
@@ -28,9 +28,9 @@ public final class MapPublisher<T, U> extends AbstractFlowableWithUpstream<T, U>
     }
 
     static final class MapSubscriber<T, U> extends BasicFuseableSubscriber<T, U> {
-        final zo<? super T, ? extends U> mapper;
+        final Function<? super T, ? extends U> mapper;
 
-        MapSubscriber(Subscriber<? super U> actual, zo<? super T, ? extends U> mapper) {
+        MapSubscriber(Subscriber<? super U> actual, Function<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
         }
@@ -83,9 +83,9 @@ public final class MapPublisher<T, U> extends AbstractFlowableWithUpstream<T, U>
 
     static final class MapConditionalSubscriber<T, U> extends BasicFuseableConditionalSubscriber<T, U> {
 
-        final zo<? super T, ? extends U> mapper;
+        final Function<? super T, ? extends U> mapper;
 
-        MapConditionalSubscriber(ConditionalSubscriber<? super U> actual, zo<? super T, ? extends U> mapper) {
+        MapConditionalSubscriber(ConditionalSubscriber<? super U> actual, Function<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
         }

@@ -87,13 +87,13 @@ public abstract class Observable2<T> implements SingleSource<T> {
         return subscribeOn(scheduler);
     }
 
-    public final <R> Observable2<R> map(zo<? super T, ? extends R> mapper) {
+    public final <R> Observable2<R> map(Function<? super T, ? extends R> mapper) {
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         return RxPlugins.onAssembly(new SingleMap<T, R>(this, mapper));
     }
 
     /** Short form of map. */
-    public final <R> Observable2<R> a(zo<? super T, ? extends R> mapper) {
+    public final <R> Observable2<R> a(Function<? super T, ? extends R> mapper) {
         return map(mapper);
     }
 

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class ObservableMap<T, U> extends UpstreamOperator<T, U> {
 
-    final zo<? super T, ? extends U> function;
+    final Function<? super T, ? extends U> function;
 
-    ObservableMap(ObservableSource<T> source, zo<? super T, ? extends U> function) {
+    ObservableMap(ObservableSource<T> source, Function<? super T, ? extends U> function) {
         super(source);
         this.function = function;
     }
@@ -18,9 +18,9 @@ final class ObservableMap<T, U> extends UpstreamOperator<T, U> {
     }
 
     static final class MapObserver<T, U> extends BasicFuseableObserver<T, U> {
-        final zo<? super T, ? extends U> mapper;
+        final Function<? super T, ? extends U> mapper;
 
-        MapObserver(Observer<? super U> actual, zo<? super T, ? extends U> mapper) {
+        MapObserver(Observer<? super U> actual, Function<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
         }

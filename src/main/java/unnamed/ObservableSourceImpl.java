@@ -28,13 +28,13 @@ public abstract class ObservableSourceImpl<T> extends BaseObservable<T> {
         return RxPlugins.onAssembly(new ObservableFilter<T>(this, predicate));
     }
 
-    public final <R> ObservableSourceImpl<R> map(zo<? super T, ? extends R> mapper) {
+    public final <R> ObservableSourceImpl<R> map(Function<? super T, ? extends R> mapper) {
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         return RxPlugins.onAssembly(new ObservableMap<T, R>(this, mapper));
     }
 
     /** Short form of map. */
-    public final <R> ObservableSourceImpl<R> c(zo<? super T, ? extends R> mapper) {
+    public final <R> ObservableSourceImpl<R> c(Function<? super T, ? extends R> mapper) {
         return map(mapper);
     }
 

@@ -11,33 +11,33 @@ public final class RxPlugins {
      * Hooks are volatile and each is read once into a local. A concurrent reset between the null
      * check and the call therefore cannot cause a NullPointerException.
      */
-    static volatile zo<? super Runnable, ? extends Runnable> scheduleHandler;
+    static volatile Function<? super Runnable, ? extends Runnable> scheduleHandler;
 
-    static volatile zo<? super Callable<fo>, ? extends fo> initComputationHandler;
+    static volatile Function<? super Callable<fo>, ? extends fo> initComputationHandler;
 
-    static volatile zo<? super Callable<fo>, ? extends fo> initIoHandler;
+    static volatile Function<? super Callable<fo>, ? extends fo> initIoHandler;
 
-    static volatile zo<? super Callable<fo>, ? extends fo> initNewThreadHandler;
+    static volatile Function<? super Callable<fo>, ? extends fo> initNewThreadHandler;
 
-    static volatile zo<? super Callable<fo>, ? extends fo> initSingleHandler;
+    static volatile Function<? super Callable<fo>, ? extends fo> initSingleHandler;
 
-    static volatile zo<? super fo, ? extends fo> onComputationHandler;
+    static volatile Function<? super fo, ? extends fo> onComputationHandler;
 
-    static volatile zo<? super fo, ? extends fo> onIoHandler;
+    static volatile Function<? super fo, ? extends fo> onIoHandler;
 
-    static volatile zo<? super fo, ? extends fo> onNewThreadHandler;
+    static volatile Function<? super fo, ? extends fo> onNewThreadHandler;
 
     static volatile ThrowingConsumer<? super Throwable> errorHandler;
 
-    static volatile zo<? super _n, ? extends _n> onFlowableAssembly;
+    static volatile Function<? super _n, ? extends _n> onFlowableAssembly;
 
-    static volatile zo<? super co, ? extends co> onObservableAssembly;
+    static volatile Function<? super co, ? extends co> onObservableAssembly;
 
-    static volatile zo<? super SingleSource, ? extends SingleSource> onSingleAssembly;
+    static volatile Function<? super SingleSource, ? extends SingleSource> onSingleAssembly;
 
-    static volatile zo<? super CompletableSource, ? extends CompletableSource> onCompletableAssembly;
+    static volatile Function<? super CompletableSource, ? extends CompletableSource> onCompletableAssembly;
 
-    static volatile zo<? super MaybeSource, ? extends MaybeSource> onMaybeAssembly;
+    static volatile Function<? super MaybeSource, ? extends MaybeSource> onMaybeAssembly;
 
     /**
      * A null error becomes a NullPointerException. Errors outside the listed types are wrapped in
@@ -87,7 +87,7 @@ public final class RxPlugins {
      * @param source the input to the hook function
      * @return the output of the hook function
      */
-    static <T, R> R applyHandler(zo<T, R> handler, T source) {
+    static <T, R> R applyHandler(Function<T, R> handler, T source) {
         // Anything a hook throws is passed to Up.k, and the result is thrown, so callers declare
         // no checked exceptions.
         try {
@@ -106,7 +106,7 @@ public final class RxPlugins {
     public static Runnable scheduleRunnable(Runnable run) {
         // A null runnable fails here even when no hook is set.
         Ho.requireNonNull(run, "run is null");
-        zo<? super Runnable, ? extends Runnable> f = scheduleHandler;
+        Function<? super Runnable, ? extends Runnable> f = scheduleHandler;
         if (f == null) {
             return run;
         }
@@ -124,7 +124,7 @@ public final class RxPlugins {
         // With a hook set, the callable goes to the hook instead of being called. Either way the
         // resulting scheduler must be non-null.
         Ho.requireNonNull(handler, "Scheduler Callable can't be null");
-        zo<? super Callable<fo>, ? extends fo> f = initSingleHandler;
+        Function<? super Callable<fo>, ? extends fo> f = initSingleHandler;
         if (f == null) {
             return callScheduler(handler);
         }
@@ -138,7 +138,7 @@ public final class RxPlugins {
      */
     public static fo initComputationScheduler(Callable<fo> handler) {
         Ho.requireNonNull(handler, "Scheduler Callable can't be null");
-        zo<? super Callable<fo>, ? extends fo> f = initComputationHandler;
+        Function<? super Callable<fo>, ? extends fo> f = initComputationHandler;
         if (f == null) {
             return callScheduler(handler);
         }
@@ -152,7 +152,7 @@ public final class RxPlugins {
      */
     public static fo initIoScheduler(Callable<fo> handler) {
         Ho.requireNonNull(handler, "Scheduler Callable can't be null");
-        zo<? super Callable<fo>, ? extends fo> f = initIoHandler;
+        Function<? super Callable<fo>, ? extends fo> f = initIoHandler;
         if (f == null) {
             return callScheduler(handler);
         }
@@ -166,7 +166,7 @@ public final class RxPlugins {
      */
     public static fo initNewThreadScheduler(Callable<fo> handler) {
         Ho.requireNonNull(handler, "Scheduler Callable can't be null");
-        zo<? super Callable<fo>, ? extends fo> f = initNewThreadHandler;
+        Function<? super Callable<fo>, ? extends fo> f = initNewThreadHandler;
         if (f == null) {
             return callScheduler(handler);
         }
@@ -196,7 +196,7 @@ public final class RxPlugins {
      * @param source the parameter
      * @return the return value of the hook
      */
-    static fo applySchedulerHandler(zo<? super Callable<fo>, ? extends fo> handler, Callable<fo> source) {
+    static fo applySchedulerHandler(Function<? super Callable<fo>, ? extends fo> handler, Callable<fo> source) {
         fo scheduler = applyHandler(handler, source);
         Ho.requireNonNull(scheduler, "Scheduler Callable result can't be null");
         return scheduler;
@@ -209,7 +209,7 @@ public final class RxPlugins {
      * @return the hook's result, or the input scheduler when no hook is set
      */
     public static fo assembleComputationScheduler(fo scheduler) {
-        zo<? super fo, ? extends fo> f = onComputationHandler;
+        Function<? super fo, ? extends fo> f = onComputationHandler;
         if (f == null) {
             return scheduler;
         }
@@ -222,7 +222,7 @@ public final class RxPlugins {
      * @return the hook's result, or the input scheduler when no hook is set
      */
     public static fo assembleIoScheduler(fo scheduler) {
-        zo<? super fo, ? extends fo> f = onIoHandler;
+        Function<? super fo, ? extends fo> f = onIoHandler;
         if (f == null) {
             return scheduler;
         }
@@ -235,7 +235,7 @@ public final class RxPlugins {
      * @return the hook's result, or the input scheduler when no hook is set
      */
     public static fo assembleNewThreadScheduler(fo scheduler) {
-        zo<? super fo, ? extends fo> f = onNewThreadHandler;
+        Function<? super fo, ? extends fo> f = onNewThreadHandler;
         if (f == null) {
             return scheduler;
         }
@@ -252,7 +252,7 @@ public final class RxPlugins {
     public static <T> _n<T> assembleFlowable(_n<T> source) {
         // The hook runs for each flowable at assembly time. Its raw-typed result is returned
         // unchecked as the same value type.
-        zo<? super _n, ? extends _n> f = onFlowableAssembly;
+        Function<? super _n, ? extends _n> f = onFlowableAssembly;
         if (f != null) {
             return applyHandler(f, source);
         }
@@ -267,7 +267,7 @@ public final class RxPlugins {
      */
     @SuppressWarnings("unchecked")
     public static <T> co<T> assembleObservable(co<T> source) {
-        zo<? super co, ? extends co> f = onObservableAssembly;
+        Function<? super co, ? extends co> f = onObservableAssembly;
         if (f != null) {
             return applyHandler(f, source);
         }
@@ -282,7 +282,7 @@ public final class RxPlugins {
      */
     @SuppressWarnings("unchecked")
     public static <T> SingleSource<T> assembleSingle(SingleSource<T> source) {
-        zo<? super SingleSource, ? extends SingleSource> f = onSingleAssembly;
+        Function<? super SingleSource, ? extends SingleSource> f = onSingleAssembly;
         if (f != null) {
             return applyHandler(f, source);
         }
@@ -297,7 +297,7 @@ public final class RxPlugins {
      */
     @SuppressWarnings("unchecked")
     public static <T> MaybeSource<T> assembleMaybe(MaybeSource<T> source) {
-        zo<? super MaybeSource, ? extends MaybeSource> f = onMaybeAssembly;
+        Function<? super MaybeSource, ? extends MaybeSource> f = onMaybeAssembly;
         if (f != null) {
             return applyHandler(f, source);
         }
@@ -318,7 +318,7 @@ public final class RxPlugins {
     }
 
     public static CompletableSource assembleCompletable(CompletableSource source) {
-        zo<? super CompletableSource, ? extends CompletableSource> f = onCompletableAssembly;
+        Function<? super CompletableSource, ? extends CompletableSource> f = onCompletableAssembly;
         if (f != null) {
             return applyHandler(f, source);
         }

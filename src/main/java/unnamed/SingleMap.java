@@ -5,9 +5,9 @@ package unnamed;
  */
 final class SingleMap<T, R> extends Observable2<R> {
     final Observable2<? extends T> source;
-    final zo<? super T, ? extends R> mapper;
+    final Function<? super T, ? extends R> mapper;
 
-    SingleMap(Observable2<? extends T> source, zo<? super T, ? extends R> mapper) {
+    SingleMap(Observable2<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -20,9 +20,9 @@ final class SingleMap<T, R> extends Observable2<R> {
     static final class MapSingleObserver<T, R> implements SimpleObserver<T> {
 
         final SimpleObserver<? super R> t;
-        final zo<? super T, ? extends R> mapper;
+        final Function<? super T, ? extends R> mapper;
 
-        MapSingleObserver(SimpleObserver<? super R> t, zo<? super T, ? extends R> mapper) {
+        MapSingleObserver(SimpleObserver<? super R> t, Function<? super T, ? extends R> mapper) {
             this.t = t;
             this.mapper = mapper;
         }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Function from T to R that may throw.
  */
-public interface zo<T, R> {
+public interface Function<T, R> {
     R apply(T t) throws Exception;
 }

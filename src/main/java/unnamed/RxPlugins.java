@@ -50,7 +50,7 @@ public final class RxPlugins {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else {
             if (!(error instanceof uo
-                    || error instanceof to
+                    || error instanceof MissingBackpressureException
                     || error instanceof IllegalStateException
                     || error instanceof NullPointerException
                     || error instanceof IllegalArgumentException

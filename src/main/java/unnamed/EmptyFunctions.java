@@ -41,11 +41,11 @@ public final class EmptyFunctions {
         }
     };
 
-    /** An error nobody handles goes to the global handler, wrapped in uo. */
+    /** An error nobody handles goes to the global handler, wrapped in OnErrorNotImplementedException. */
     public static final ThrowingConsumer<Throwable> ON_ERROR_MISSING = new ThrowingConsumer<Throwable>() {
         @Override
         public void accept(Throwable error) {
-            RxPlugins.onError(new uo(error));
+            RxPlugins.onError(new OnErrorNotImplementedException(error));
         }
     };
 

@@ -49,7 +49,7 @@ public final class RxPlugins {
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else {
-            if (!(error instanceof uo
+            if (!(error instanceof OnErrorNotImplementedException
                     || error instanceof MissingBackpressureException
                     || error instanceof IllegalStateException
                     || error instanceof NullPointerException

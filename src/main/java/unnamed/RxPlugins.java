@@ -41,7 +41,7 @@ public final class RxPlugins {
 
     /**
      * A null error becomes a NullPointerException. Errors outside the listed types are wrapped in
-     * wo, and the listed ones pass as they are.
+     * UndeliverableException, and the listed ones pass as they are.
      */
     public static void onError(Throwable error) {
         ThrowingConsumer<? super Throwable> f = errorHandler;
@@ -55,7 +55,7 @@ public final class RxPlugins {
                     || error instanceof NullPointerException
                     || error instanceof IllegalArgumentException
                     || error instanceof so)) {
-                error = new wo(error);
+                error = new UndeliverableException(error);
             }
         }
 

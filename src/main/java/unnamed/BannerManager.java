@@ -50,7 +50,7 @@ public enum BannerManager {
 
         ApiClient.getService()
                 .getBannerOverview()
-                .b(aq.Qx())
+                .b(Schedulers.Qx())
                 .a((JsonBannerList bannerList) -> {
                         JsonBannerResult result = bannerList.result;
                         // With no result, nothing is applied or cleared and the stored banners

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Short name of the scheduler factory: Qx is the io scheduler, Kx the computation scheduler.
  */
-public final class aq {
+public final class Schedulers {
 
-    private aq() {
+    private Schedulers() {
     }
 
     public static Scheduler Qx() {

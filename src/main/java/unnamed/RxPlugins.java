@@ -88,12 +88,12 @@ public final class RxPlugins {
      * @return the output of the hook function
      */
     static <T, R> R applyHandler(Function<T, R> handler, T source) {
-        // Anything a hook throws is passed to Up.k, and the result is thrown, so callers declare
+        // Anything a hook throws is passed to Exceptions.k, and the result is thrown, so callers declare
         // no checked exceptions.
         try {
             return handler.apply(source);
         } catch (Throwable ex) {
-            throw Up.k(ex);
+            throw Exceptions.k(ex);
         }
     }
 
@@ -180,13 +180,13 @@ public final class RxPlugins {
      * @return the non-null scheduler returned by the callable
      */
     static fo callScheduler(Callable<fo> handler) {
-        // The null-result failure is inside the try, so it is also rethrown through Up.k.
+        // The null-result failure is inside the try, so it is also rethrown through Exceptions.k.
         try {
             fo scheduler = handler.call();
             Ho.requireNonNull(scheduler, "Scheduler Callable result can't be null");
             return scheduler;
         } catch (Throwable ex) {
-            throw Up.k(ex);
+            throw Exceptions.k(ex);
         }
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Short name of ExceptionHelper used by the plugin hooks: k wraps or rethrows.
  */
-public final class Up {
+public final class Exceptions {
 
-    private Up() {
+    private Exceptions() {
     }
 
     public static RuntimeException k(Throwable error) {

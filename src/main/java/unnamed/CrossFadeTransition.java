@@ -8,7 +8,7 @@ import android.graphics.drawable.TransitionDrawable;
  * Cross-fades from the drawable the target currently shows, or a transparent one if it shows none,
  * to the new drawable.
  */
-public class CrossFadeTransition implements ye {
+public class CrossFadeTransition implements Transition {
 
     private final int duration;
     private final boolean crossFade;
@@ -19,7 +19,7 @@ public class CrossFadeTransition implements ye {
     }
 
     @Override
-    public boolean a(Object current, ye.a adapter) {
+    public boolean a(Object current, Transition.ViewAdapter adapter) {
         Drawable thisR = (Drawable) current;
         // Both casts assume the current value is a Drawable and the adapter an ImageViewTarget.
         // Anything else throws ClassCastException.

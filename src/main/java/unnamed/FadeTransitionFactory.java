@@ -22,9 +22,9 @@ public class FadeTransitionFactory implements TransitionProvider<Drawable> {
     }
 
     @Override
-    public ye<Drawable> createTransition(DataSource dataSource,
+    public Transition<Drawable> createTransition(DataSource dataSource,
                                         boolean isFromMemoryCache) {
-        ye transition;
+        Transition transition;
 
         // Only the data source decides; isFromMemoryCache is not consulted.
         if (dataSource == DataSource.MEMORY_CACHE) {

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 /** Shows loading, error and loaded images in an ImageView; sized by the view. */
-public abstract class ImageViewTarget<Z> extends AbstractTarget<Z> implements Target4<ImageView, Z>, ye.a {
+public abstract class ImageViewTarget<Z> extends AbstractTarget<Z> implements Target4<ImageView, Z>, Transition.ViewAdapter {
     protected final ImageView view;
     @Nullable
     private Animatable animatable;

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Makes the transition for a loaded image, depending on where it came from. */
 public interface TransitionProvider<R> {
-    ye<R> createTransition(DataSource dataSource, boolean isFirstResource);
+    Transition<R> createTransition(DataSource dataSource, boolean isFirstResource);
 }

@@ -12,8 +12,8 @@ public class ClassPairListCache {
    * One spare lookup key is shared across calls. getAndSet(null) hands it to at most one caller at
    * a time.
    */
-  private final AtomicReference<Ke> reusableKey = new AtomicReference<>();
-  private final ArrayMap<Ke, List<Class<?>>> cache = new ArrayMap<>();
+  private final AtomicReference<ClassPairKey> reusableKey = new AtomicReference<>();
+  private final ArrayMap<ClassPairKey, List<Class<?>>> cache = new ArrayMap<>();
 
   /**
    * Puts the given list of classes into the cache for the given pair of classes and removes any
@@ -28,7 +28,7 @@ public class ClassPairListCache {
     synchronized (cache) {
       // Stored entries always get a fresh key, never the reusable one, which later lookups keep
       // reusing.
-      cache.put(new Ke(first, second), result);
+      cache.put(new ClassPairKey(first, second), result);
     }
   }
 
@@ -44,9 +44,9 @@ public class ClassPairListCache {
       @NonNull Class<?> secondClass) {
     // Taking the key leaves null behind, so a concurrent caller builds its own key instead of
     // sharing this one.
-    Ke key = reusableKey.getAndSet(null);
+    ClassPairKey key = reusableKey.getAndSet(null);
     if (key == null) {
-      key = new Ke(firstClass, secondClass);
+      key = new ClassPairKey(firstClass, secondClass);
     } else {
       key.h(firstClass, secondClass);
     }

@@ -4,11 +4,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /** A pair of classes as a cache key (reusable: h sets new classes). */
-final class Ke {
+final class ClassPairKey {
     private Class<?> first;
     private Class<?> second;
 
-    Ke(@NonNull Class<?> first, @NonNull Class<?> second) {
+    ClassPairKey(@NonNull Class<?> first, @NonNull Class<?> second) {
         h(first, second);
     }
 
@@ -19,10 +19,10 @@ final class Ke {
 
     @Override
     public boolean equals(@Nullable Object o) {
-        if (!(o instanceof Ke)) {
+        if (!(o instanceof ClassPairKey)) {
             return false;
         }
-        Ke other = (Ke) o;
+        ClassPairKey other = (ClassPairKey) o;
         return first.equals(other.first) && second.equals(other.second);
     }
 

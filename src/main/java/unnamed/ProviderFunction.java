@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class ProviderFunction extends ct implements Gt {
     @Override
-    protected vt CA() {
+    protected KCallable CA() {
         return et.a(this);
     }
 

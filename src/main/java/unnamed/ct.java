@@ -2,12 +2,12 @@ package unnamed;
 
 /** A callable reference; the reflected form is computed once, on first use. */
 public abstract class ct {
-    private vt reflected;
+    private KCallable reflected;
 
-    protected abstract vt CA();
+    protected abstract KCallable CA();
 
-    public vt EA() {
-        vt result = reflected;
+    public KCallable EA() {
+        KCallable result = reflected;
         if (result == null) {
             result = CA();
             reflected = result;

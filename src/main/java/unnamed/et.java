@@ -5,7 +5,7 @@ public final class et {
     private et() {
     }
 
-    public static vt a(ct reference) {
-        return (vt) reference;
+    public static KCallable a(ct reference) {
+        return (KCallable) reference;
     }
 }

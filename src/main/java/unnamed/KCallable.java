@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A callable (function or property) as seen by reflection. */
-public interface vt {
+public interface KCallable {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ProviderFunction extends ct implements Gt {
+public abstract class ProviderFunction extends ct implements KProperty0 {
     @Override
     protected KCallable CA() {
         return et.a(this);
@@ -13,7 +13,7 @@ public abstract class ProviderFunction extends ct implements Gt {
     }
 
     @Override
-    public Gt.a ua() {
-        return ((Gt) EA()).ua();
+    public KProperty0.Getter ua() {
+        return ((KProperty0) EA()).ua();
     }
 }

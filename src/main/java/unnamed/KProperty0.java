@@ -1,12 +1,12 @@
 package unnamed;
 
 /** A property without receiver: invoking it reads the value. */
-public interface Gt extends KCallable {
+public interface KProperty0 extends KCallable {
     Object invoke();
 
-    Gt.a ua();
+    KProperty0.Getter ua();
 
     /** The getter of such a property. */
-    interface a extends KCallable {
+    interface Getter extends KCallable {
     }
 }

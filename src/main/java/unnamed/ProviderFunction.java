@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ProviderFunction extends ct implements KProperty0 {
+public abstract class ProviderFunction extends CallableReference implements KProperty0 {
     @Override
     protected KCallable CA() {
         return et.a(this);

@@ -5,7 +5,7 @@ public final class et {
     private et() {
     }
 
-    public static KCallable a(ct reference) {
+    public static KCallable a(CallableReference reference) {
         return (KCallable) reference;
     }
 }

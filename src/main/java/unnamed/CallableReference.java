@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A callable reference; the reflected form is computed once, on first use. */
-public abstract class ct {
+public abstract class CallableReference {
     private KCallable reflected;
 
     protected abstract KCallable CA();

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class ProviderFunction extends CallableReference implements KProperty0 {
     @Override
     protected KCallable CA() {
-        return et.a(this);
+        return ReflectionFactory.a(this);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Reflection factory without a reflection library: a reference stands for itself. */
-public final class et {
-    private et() {
+public final class ReflectionFactory {
+    private ReflectionFactory() {
     }
 
     public static KCallable a(CallableReference reference) {

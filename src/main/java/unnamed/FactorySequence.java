@@ -17,6 +17,6 @@ public final class FactorySequence<T> implements Iterable<Yr<T>>, it {
     public Iterator<Yr<T>> iterator() {
         // Each call invokes the factory again, so every iteration starts from a new source
         // iterator.
-        return new _r<>(this.iteratorFactory.invoke());
+        return new IndexingIterator<>(this.iteratorFactory.invoke());
     }
 }

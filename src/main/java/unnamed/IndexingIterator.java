@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Iterator;
 
 /** Wraps an iterator and pairs each element with its index. */
-public final class _r<T> implements Iterator<Yr<T>> {
+public final class IndexingIterator<T> implements Iterator<Yr<T>> {
     private final Iterator<T> source;
     private int index;
 
-    public _r(Iterator<T> source) {
+    public IndexingIterator(Iterator<T> source) {
         this.source = source;
     }
 

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class FactorySequence<T> implements Iterable<Yr<T>>, it {
+public final class FactorySequence<T> implements Iterable<Yr<T>>, Sequence {
     private final ns<Iterator<T>> iteratorFactory;
 
     public FactorySequence(@NotNull ns<? extends Iterator<? extends T>> iteratorFactory) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Marker for sequence-like iterables. */
-public interface it {
+public interface Sequence {
 }

@@ -5,10 +5,10 @@ import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.model.FoodF
 import java.util.Iterator;
 
 class FilterModelNotifier implements Runnable {
-    final FilterListController2 controller;
+    final GalleryViewerController controller;
     final FoodFilterListModel model;
 
-    FilterModelNotifier(FilterListController2 controller, FoodFilterListModel model) {
+    FilterModelNotifier(GalleryViewerController controller, FoodFilterListModel model) {
         this.controller = controller;
         this.model = model;
     }

@@ -25,14 +25,14 @@ public class GalleryEditController {
 
     private GalleryViewModel model;
     private Activity owner;
-    FilterListController2 listener;
+    GalleryViewerController listener;
 
     private RecipeEditPresenter currentEditor;
     private EditControlsCallback editView;
     private PhotoEndView2 galleryView;
     private EditSession editSession;
 
-    public GalleryEditController(Activity activity, GalleryViewModel model, FilterListController2 listener) {
+    public GalleryEditController(Activity activity, GalleryViewModel model, GalleryViewerController listener) {
         this.owner = activity;
         this.model = model;
         this.listener = listener;

@@ -17,7 +17,7 @@ public class GalleryEditPresenter extends RecipeEditPresenter {
     EditRenderer editView;
     ImageEditRenderLayout renderLayout;
 
-    public GalleryEditPresenter(Activity owner, GalleryViewModel model, EditControlsCallback callback, FilterListController2 controller, EditRenderer edtiview) {
+    public GalleryEditPresenter(Activity owner, GalleryViewModel model, EditControlsCallback callback, GalleryViewerController controller, EditRenderer edtiview) {
         super(owner, model, callback, controller);
         this.editView = edtiview;
         // The render layout is taken from the editor once, here.

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * The photo viewer ("photo end"): a pager over the gallery items with a top bar, a bottom action
  * bar, the share panel, and the editor (preview in the centre, panels at the bottom). It builds
- * the views, joins them through the viewer controller ({@link FilterListController2}) and forwards
+ * the views, joins them through the viewer controller ({@link GalleryViewerController}) and forwards
  * lifecycle and back presses. Opened from the grid it zooms in from the thumbnail's rect.
  */
 public class GalleryViewFragment extends Fragment
@@ -60,7 +60,7 @@ public class GalleryViewFragment extends Fragment
     PhotoEndView2 outfocusView;
 
     private GalleryItemLoader loader;
-    private FilterListController2 controller;
+    private GalleryViewerController controller;
     private PhotoEndTopBar topBar;
     private PhotoEndView bottomBar;
     private ShareBottomView shareView;
@@ -181,7 +181,7 @@ public class GalleryViewFragment extends Fragment
         model.initModel();
         model.setCurrentGalleryItemPosition(Math.max(0, Math.min(position, model.getPhotoItemSize() - 1)));
 
-        controller = new FilterListController2(activity, model);
+        controller = new GalleryViewerController(activity, model);
         controller.setLoader(loader);
 
         outfocusView = new PhotoEndView2(activity, view, model, loader, new RecipeEditListener(this));

@@ -1,9 +1,9 @@
 package unnamed;
 
 class ListenerNotifier implements Runnable {
-    final FilterListController2 controller;
+    final GalleryViewerController controller;
 
-    ListenerNotifier(FilterListController2 controller) {
+    ListenerNotifier(GalleryViewerController controller) {
         this.controller = controller;
     }
 

@@ -8,11 +8,11 @@ import java.util.Iterator;
  * Posted as a Runnable so every listener gets the same recipe and flag in one pass.
  */
 class NotifyListenersTask implements Runnable {
-	final FilterListController2 controller;
+	final GalleryViewerController controller;
 	final GalleryRecipeModel recipeModel;
 	final boolean enabled;
 
-	NotifyListenersTask(FilterListController2 lightController2, GalleryRecipeModel galleryRecipeModel, boolean enabled) {
+	NotifyListenersTask(GalleryViewerController lightController2, GalleryRecipeModel galleryRecipeModel, boolean enabled) {
 		this.controller = lightController2;
 		this.recipeModel = galleryRecipeModel;
 		this.enabled = enabled;

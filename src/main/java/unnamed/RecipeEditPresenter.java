@@ -18,10 +18,10 @@ public abstract class RecipeEditPresenter {
     protected Activity owner;
     protected GalleryViewModel model;
 
-    protected FilterListController2 callback;
+    protected GalleryViewerController callback;
     protected EditControlsCallback editListener;
 
-    public RecipeEditPresenter(final Activity owner, final GalleryViewModel model, final EditControlsCallback editListener, final FilterListController2 controlsListener) {
+    public RecipeEditPresenter(final Activity owner, final GalleryViewModel model, final EditControlsCallback editListener, final GalleryViewerController controlsListener) {
         this.owner = owner;
         this.model = model;
         this.callback = controlsListener;

@@ -35,7 +35,7 @@ public class VideoEditController extends RecipeEditPresenter {
     public boolean stopped = false;
     int progress;
 
-    public VideoEditController(Activity activity, GalleryViewModel galleryViewModel, EditControlsCallback callback2, FilterListController2 filterListController, EditRenderer effectController2) {
+    public VideoEditController(Activity activity, GalleryViewModel galleryViewModel, EditControlsCallback callback2, GalleryViewerController filterListController, EditRenderer effectController2) {
         super(activity, galleryViewModel, callback2, filterListController);
         this.effectController = effectController2;
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import unnamed.EditLogger;
 import unnamed.EmptyGalleryListener;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.MediaItem;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.MediaItem;
  * must come first.
  */
 public class PhotoEndTopBar {
-    FilterListController2 controller;
+    GalleryViewerController controller;
     EmptyGalleryListener editCallbacks = new EditPanelCallbacks(this);
     View editView;
     View galleryView;
@@ -134,7 +134,7 @@ public class PhotoEndTopBar {
         updateSaveButton();
     }
 
-    public void bindController(FilterListController2 controller) {
+    public void bindController(GalleryViewerController controller) {
         this.controller = controller;
         controller.setGalleryListener(this.editCallbacks);
     }

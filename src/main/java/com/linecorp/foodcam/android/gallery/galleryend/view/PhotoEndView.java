@@ -13,7 +13,7 @@ import com.linecorp.foodcam.android.utils.CustomAlertDialog;
 import unnamed.AlertDialogHelper;
 import unnamed.GalleryViewFragment;
 import unnamed.EmptyGalleryListener;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.MediaItem;
 
 /**
@@ -28,7 +28,7 @@ public class PhotoEndView {
     /**
      * Null until setController is called. The edit, delete and share paths dereference it.
      */
-    FilterListController2 controller;
+    GalleryViewerController controller;
     private View editButton;
     private View deleteButton;
     private View shareButton;
@@ -167,7 +167,7 @@ public class PhotoEndView {
         setButtonEnabled(shareButton, enabled);
     }
 
-    public void setController(FilterListController2 controller) {
+    public void setController(GalleryViewerController controller) {
         this.controller = controller;
         controller.addListener(listener);
     }

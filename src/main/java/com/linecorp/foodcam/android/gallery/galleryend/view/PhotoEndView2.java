@@ -28,7 +28,7 @@ import java.io.File;
 
 import unnamed.DimensionUtils;
 import unnamed.GalleryItemLoader;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.EmptyGalleryListener;
 import unnamed.InsetUtils;
 import unnamed.Logger;
@@ -45,7 +45,7 @@ import unnamed.ZoomAnimationHelper;
  */
 public class PhotoEndView2 {
     private static final Logger logger = TraceCategories.PHOTO_END;
-    FilterListController2 viewerController;
+    GalleryViewerController viewerController;
     final View pagerLayout;
     final View rootView;
     boolean loading = false;
@@ -477,7 +477,7 @@ public class PhotoEndView2 {
      * Must be called before anything uses viewerController. viewerCallback is removed only when
      * the no-media alert is confirmed.
      */
-    public void setViewerController(FilterListController2 viewerController) {
+    public void setViewerController(GalleryViewerController viewerController) {
         this.viewerController = viewerController;
         viewerController.addListener(viewerCallback);
         this.editPreviewLayout.setGalleryViewerController(viewerController);

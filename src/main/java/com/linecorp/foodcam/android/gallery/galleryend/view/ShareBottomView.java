@@ -16,7 +16,7 @@ import com.linecorp.foodcam.android.utils.TouchFeedbackListener;
 import unnamed.AnimationState;
 import unnamed.EditLogger;
 import unnamed.EmptyGalleryListener;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.ScrollableFragment;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.ScrollableFragment;
 public class ShareBottomView {
     final FragmentActivity owner;
 
-    FilterListController2 controller;
+    GalleryViewerController controller;
     EmptyGalleryListener listener = new ShareEtcCallback(this);
     ShareListAdapter shareAdapter;
     ScrollableFragment shareEtcFragment;
@@ -96,7 +96,7 @@ public class ShareBottomView {
         return false;
     }
 
-    public void setController(FilterListController2 controller) {
+    public void setController(GalleryViewerController controller) {
         this.controller = controller;
         this.controller.addListener(listener);
     }

@@ -13,7 +13,7 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.renderview.Imag
 import com.linecorp.kuru.impl.OutfocusParams;
 
 import unnamed.EffectParams;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.PixelConsumer;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.PixelConsumer;
  * EditPreviewContainer.getActivePreview implement it.
  */
 public interface EditRenderer {
-    void attachToActivity(Activity activity, GalleryViewModel model, FilterListController2 controller);
+    void attachToActivity(Activity activity, GalleryViewModel model, GalleryViewerController controller);
 
     void requestRender();
 

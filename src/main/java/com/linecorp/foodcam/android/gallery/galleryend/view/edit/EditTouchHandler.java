@@ -9,7 +9,7 @@ import android.view.View;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
 
 import unnamed.DensityUtil;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.TouchGestureDetector;
 
 /**
@@ -30,7 +30,7 @@ public class EditTouchHandler implements View.OnTouchListener {
     private static final float touchSlop = DensityUtil.dpToPx(8f);
 
     private TouchGestureDetector gestureDetector;
-    private FilterListController2 controller;
+    private GalleryViewerController controller;
 
     private Handler handler = new Handler();
     private TouchCallback listener;
@@ -40,7 +40,7 @@ public class EditTouchHandler implements View.OnTouchListener {
     }
 
 
-    public EditTouchHandler(Activity activity, FilterListController2 controller, GalleryViewModel model,
+    public EditTouchHandler(Activity activity, GalleryViewerController controller, GalleryViewModel model,
                             TouchCallback listener) {
         this.controller = controller;
 

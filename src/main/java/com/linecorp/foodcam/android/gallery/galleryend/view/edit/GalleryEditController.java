@@ -22,7 +22,7 @@ import com.linecorp.kuru.impl.OutfocusParams;
 import unnamed.AnimationState;
 import unnamed.EditLogger;
 import unnamed.EmptyGalleryListener;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.RecipeImageUtils;
 import unnamed.ViewAnimationHelper;
 
@@ -46,7 +46,7 @@ public class GalleryEditController {
     EditStateListener listener;
     GalleryRecipeModelManager galleryRecipeModelManager;
 
-    FilterListController2 controller;
+    GalleryViewerController controller;
 
     boolean favoriteChanged = false;
 
@@ -296,7 +296,7 @@ public class GalleryEditController {
      * Also subscribes the edit mode listener, so load and edit-type events from this controller
      * reach the panels.
      */
-    public void setController(FilterListController2 filterListController) {
+    public void setController(GalleryViewerController filterListController) {
         controller = filterListController;
         filterListController.addListener(editModeListener);
     }

@@ -21,7 +21,7 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.Ga
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.renderview.ImageEditRenderView;
 import com.linecorp.kuru.impl.OutfocusParams;
 
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.InsetUtils;
 
 /**
@@ -33,7 +33,7 @@ public class GalleryEditPreviewLayout extends FrameLayout {
     private Activity owner;
     private GalleryViewModel model;
 
-    private FilterListController2 viewerController;
+    private GalleryViewerController viewerController;
 
     private View rootLayout;
 
@@ -146,7 +146,7 @@ public class GalleryEditPreviewLayout extends FrameLayout {
         }
     }
 
-    public void setGalleryViewerController(FilterListController2 viewerController) {
+    public void setGalleryViewerController(GalleryViewerController viewerController) {
         this.viewerController = viewerController;
     }
 

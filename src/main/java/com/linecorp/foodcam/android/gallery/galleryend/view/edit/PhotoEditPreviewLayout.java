@@ -21,7 +21,7 @@ import com.linecorp.foodcam.android.utils.concurrent.MainThreadHelper;
 import com.linecorp.kuru.impl.OutfocusParams;
 
 import unnamed.EffectParams;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.PixelConsumer;
 
 /**
@@ -194,7 +194,7 @@ public class PhotoEditPreviewLayout extends FrameLayout implements EditRenderer 
     }
 
     @Override
-    public void attachToActivity(Activity activity, GalleryViewModel model, FilterListController2 viewerController) {
+    public void attachToActivity(Activity activity, GalleryViewModel model, GalleryViewerController viewerController) {
         // The handler is created once and reused, so later calls ignore a different activity,
         // model or controller.
         if (touchListener == null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
 
 import unnamed.DensityUtil;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.TouchGestureDetector;
 
 /**
@@ -27,14 +27,14 @@ public class SwipeTouchListener implements View.OnTouchListener {
     private View view;
     private TouchGestureDetector gestureDetector;
     private GestureDetector.SimpleOnGestureListener gestureListener;
-    private FilterListController2 viewerController;
+    private GalleryViewerController viewerController;
     /**
      * Movement beyond 8 dp from touch-down cancels the pending hold task.
      */
     private static final float touchSlop = DensityUtil.dpToPx(8.0F);
 
     public SwipeTouchListener(Activity activity, final SwipeTouchListener.SwipeListener listener, View view,
-                              final FilterListController2 viewerController, GalleryViewModel model) {
+                              final GalleryViewerController viewerController, GalleryViewModel model) {
         // A swipe needs more than 20 dp of horizontal travel at release.
         this.minSwipeDistance = DensityUtil.dpToPx(20.0F);
         this.tapRunnable = new OriginalViewTapTask(this);

@@ -23,7 +23,7 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.renderview.Vide
 import com.linecorp.kuru.impl.OutfocusParams;
 
 import unnamed.EffectParams;
-import unnamed.FilterListController2;
+import unnamed.GalleryViewerController;
 import unnamed.PixelConsumer;
 import unnamed.ProgressUtils;
 
@@ -177,7 +177,7 @@ public class VideoEditPreviewLayout extends FrameLayout implements EditRenderer 
 
     @Override
     public void attachToActivity(Activity activity, GalleryViewModel model,
-                                 FilterListController2 viewerController) {
+                                 GalleryViewerController viewerController) {
         // Created once; the view for the hold task is photoImageView, and later arguments are
         // ignored.
         if (touchListener == null) {

@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * It owns the edit bridge ({@link GalleryEditController}); {@link #getEditController()},
  * {@link #getRenderer()} and {@link #getSwipeHandler()} return one facade over it.
  */
-public class FilterListController2 {
+public class GalleryViewerController {
     static final Logger LOG = TraceCategories.PHOTO_END;
 
     final FragmentActivity owner;
@@ -50,7 +50,7 @@ public class FilterListController2 {
     private boolean editorOpen;
     private boolean closed;
 
-    public FilterListController2(FragmentActivity owner, GalleryViewModel model) {
+    public GalleryViewerController(FragmentActivity owner, GalleryViewModel model) {
         this.owner = owner;
         this.model = model;
         this.editController = new GalleryEditController(owner, model, this);

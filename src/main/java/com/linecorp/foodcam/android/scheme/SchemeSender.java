@@ -11,7 +11,7 @@ import unnamed.Logger;
 import unnamed.TraceCategories;
 
 public enum SchemeSender{
-    INSTACNCE;
+    INSTANCE;
     protected final static Logger LOG = TraceCategories.CAMERA;
 
     private List<Listener> listeners = new ArrayList<Listener>();

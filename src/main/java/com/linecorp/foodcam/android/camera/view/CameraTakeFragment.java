@@ -105,7 +105,7 @@ public class CameraTakeFragment extends Fragment {
 		String schemeParam = intent.getStringExtra(schemeParamKey);
 
 		if (schemeType.equalsIgnoreCase(SchemeChecker.GO.host)) {
-			SchemeSender.INSTACNCE.dispatch(schemeParam);
+			SchemeSender.INSTANCE.dispatch(schemeParam);
 		} else if (schemeType.equalsIgnoreCase(SchemeChecker.ALBUM.host)) {
 			// Disables the shutter before the gallery opens over the camera.
 			if (bottomLayout != null) {

@@ -576,7 +576,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
 
         FilterFavoriteDBManager.INSTRANCE.getFilterFavoriteDB().setListener(favoriteListener);
 
-        SchemeSender.INSTACNCE.addListener(schemeListener);
+        SchemeSender.INSTANCE.addListener(schemeListener);
     }
 
     /**
@@ -587,7 +587,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
 
     public void onDestroyView() {
         disposables.clear();
-        SchemeSender.INSTACNCE.removeListener(schemeListener);
+        SchemeSender.INSTANCE.removeListener(schemeListener);
     }
 
     public void onPause() {

@@ -18,10 +18,10 @@ import java.util.List;
 public class FilterFavoriteDB extends SQLiteOpenHelper {
 
 	private HashMap<Integer, Integer> mKeyHash = new HashMap<Integer, Integer>();
-	private static final String ALRAM_DB_NAME = "FOOD_FILTER.db";
-	private static final String ALRAM_DB_TABLE_NAME = "Favorite";
+	private static final String FAVORITE_DB_NAME = "FOOD_FILTER.db";
+	private static final String FAVORITE_DB_TABLE_NAME = "Favorite";
 	private static final String COL_ID = "id";
-	private static final int ALRAM_DB_VERSION = 1;
+	private static final int FAVORITE_DB_VERSION = 1;
 
 	public interface Listener {
 		void update();
@@ -57,7 +57,7 @@ public class FilterFavoriteDB extends SQLiteOpenHelper {
 	}
 
 	public FilterFavoriteDB(final Context context) {
-		super(context, ALRAM_DB_NAME, null, ALRAM_DB_VERSION);
+		super(context, FAVORITE_DB_NAME, null, FAVORITE_DB_VERSION);
 		// Loading the cache opens the database, so onCreate runs here on first use.
 		AddAllDataToHashMap();
 	}
@@ -72,7 +72,7 @@ public class FilterFavoriteDB extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(final SQLiteDatabase db) {
 		try {
-			final String sql = "create table " + ALRAM_DB_TABLE_NAME + "(" + COL_ID + " integer NOT NULL" + ")";
+			final String sql = "create table " + FAVORITE_DB_TABLE_NAME + "(" + COL_ID + " integer NOT NULL" + ")";
 			db.execSQL(sql);
 		} catch (final SQLException e) {
 		}
@@ -86,7 +86,7 @@ public class FilterFavoriteDB extends SQLiteOpenHelper {
 		try {
 			final SQLiteDatabase db = getWritableDatabase();
 			if (db != null) {
-				String strQuery = "insert into " + ALRAM_DB_TABLE_NAME + "(" + COL_ID + ") values (" + id + ")";
+				String strQuery = "insert into " + FAVORITE_DB_TABLE_NAME + "(" + COL_ID + ") values (" + id + ")";
 				db.execSQL(strQuery);
 				db.close();
 				// Listeners run synchronously on the caller's thread, after the database is
@@ -123,7 +123,7 @@ public class FilterFavoriteDB extends SQLiteOpenHelper {
 			if (db != null) {
 				// Removes every row with this id, matching the cache, which holds each id once
 				// even if it was inserted twice.
-				String strQuery = "delete from " + ALRAM_DB_TABLE_NAME + " where " + COL_ID + " =" + id + ";";
+				String strQuery = "delete from " + FAVORITE_DB_TABLE_NAME + " where " + COL_ID + " =" + id + ";";
 				db.execSQL(strQuery);
 				db.close();
 				notifyUpdatedDB();
@@ -147,7 +147,7 @@ public class FilterFavoriteDB extends SQLiteOpenHelper {
 		try {
 			final SQLiteDatabase db = getWritableDatabase();
 			if (db != null) {
-				String strQuery = "update " + ALRAM_DB_TABLE_NAME + " set " + COL_ID + " = '" + newid + "' where " + COL_ID + " = '" + oldid + "'";
+				String strQuery = "update " + FAVORITE_DB_TABLE_NAME + " set " + COL_ID + " = '" + newid + "' where " + COL_ID + " = '" + oldid + "'";
 				db.execSQL(strQuery);
 				db.close();
 				if ( mKeyHash != null && mKeyHash.containsKey(oldid) ) {
@@ -175,7 +175,7 @@ public class FilterFavoriteDB extends SQLiteOpenHelper {
 
 			final SQLiteDatabase db = getReadableDatabase();
 			if (db != null) {
-				final Cursor c = db.rawQuery("select * from " + ALRAM_DB_TABLE_NAME, null);
+				final Cursor c = db.rawQuery("select * from " + FAVORITE_DB_TABLE_NAME, null);
 				c.moveToFirst();
 
 				while (!c.isAfterLast()) {
@@ -201,13 +201,13 @@ public class FilterFavoriteDB extends SQLiteOpenHelper {
 				if ( mKeyHash != null ) {
 					mKeyHash.clear();
 				}
-				String strQuery = "delete from " + ALRAM_DB_TABLE_NAME;
+				String strQuery = "delete from " + FAVORITE_DB_TABLE_NAME;
 				db.execSQL(strQuery);
 				// Iterates backwards to pair with the prepend in getAllData, keeping the caller's
 				// order across a save and reload.
 				for (int i = keys.size() - 1; i >= 0; i--) {
 					int key = keys.get(i);
-					String strInsert = "insert into " + ALRAM_DB_TABLE_NAME + "(" + COL_ID + ") values (" + key + ")";
+					String strInsert = "insert into " + FAVORITE_DB_TABLE_NAME + "(" + COL_ID + ") values (" + key + ")";
 					db.execSQL(strInsert);
 					
 					if ( mKeyHash != null ) {

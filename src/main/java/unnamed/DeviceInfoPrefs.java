@@ -47,8 +47,8 @@ public class DeviceInfoPrefs {
         SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", 0);
         // The key spelling must stay as it is, or values already saved under it would no longer be
         // found.
-        int maxTexuterSize = prefs.getInt("maxTexuterSize", CameraConfig.DEFAULT_MAX_TEXTURE_SIZE);
-        return maxTexuterSize;
+        int maxTextureSize = prefs.getInt("maxTexuterSize", CameraConfig.DEFAULT_MAX_TEXTURE_SIZE);
+        return maxTextureSize;
     }
 
     public boolean isUseImageReader() {

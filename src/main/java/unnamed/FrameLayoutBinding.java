@@ -27,7 +27,7 @@ public class FrameLayoutBinding extends ViewBindingBase {
     // One slot is mapped: index 0 is the root FrameLayout, with no includes and no views with ids.
     Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
     this.mRootView = (FrameLayout)bindings[0];
-    this.mRootView.setTag((Object)null);
+    this.mRootView.setTag(null);
     this.setRootTag(root);
     this.invalidateAll();
   }

@@ -40,7 +40,7 @@ public class GalleryEffectsBinding2 extends GalleryEffectsBinding {
         this.rootLayout = (FrameLayout)bindings[0];
         // Clears the tag used while mapping views, then tags the root so the binding can be found
         // from it.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(view);
         // Marks the binding dirty so the first pass runs.
         this.invalidateAll();

@@ -67,7 +67,7 @@ public final class NoticeLoader {
             while(xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if(xpp.getEventType() == XmlPullParser.START_TAG) {
                     tag = xpp.getName();
-                    key = xpp.getAttributeValue((String)null, "name");
+                    key = xpp.getAttributeValue(null, "name");
                 } else if (xpp.getEventType() == XmlPullParser.TEXT) {
                     if (tag.equals("string")) {
                         String text = xpp.getText();

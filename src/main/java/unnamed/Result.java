@@ -14,7 +14,7 @@ public final class Result<T> {
         if (response == null) {
             throw new NullPointerException("response == null");
         } else {
-            return new Result(response, (Throwable)null);
+            return new Result(response, null);
         }
     }
 
@@ -22,7 +22,7 @@ public final class Result<T> {
         if (error == null) {
             throw new NullPointerException("error == null");
         } else {
-            return new Result((Response)null, error);
+            return new Result(null, error);
         }
     }
 }

@@ -15,7 +15,7 @@ final class RunnableDisposable extends AtomicReference implements Disposable2 {
 		if(this.get() != null) {
 			// getAndSet makes sure the runnable runs at most once, even with concurrent dispose
 			// calls.
-			Runnable r = (Runnable)this.getAndSet((Object)null);
+			Runnable r = (Runnable)this.getAndSet(null);
 			if(r != null) {
 				r.run();
 			}

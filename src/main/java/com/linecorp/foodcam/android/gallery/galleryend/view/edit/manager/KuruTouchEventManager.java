@@ -71,7 +71,7 @@ public final class KuruTouchEventManager {
             if(this.downEvent != null) {
                this.downEvent.recycle();
             }
-            this.downEvent = (MotionEvent)null;
+            this.downEvent = null;
             if(this.isTouching) {
                this.onKuruTouchListener.onTouchUp();
                this.isTouching = false;

@@ -130,8 +130,7 @@ public class BitmapUtils {
                 return null;
             } else {
                 // Rotation is applied last, after any scaling.
-                Bitmap rotatedBitmap = Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
-                return rotatedBitmap;
+                return Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
             }
         } catch (Exception e) {
             return null;

@@ -39,16 +39,14 @@ public class DeviceInfoPrefs {
     public int getDeviceLevel() {
         SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", 0);
         // Returns -1 when no level was ever stored.
-        int level = prefs.getInt("deviceLevel", -1);
-        return level;
+        return prefs.getInt("deviceLevel", -1);
     }
 
     public int getMaxTextureSize() {
         SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", 0);
         // The key spelling must stay as it is, or values already saved under it would no longer be
         // found.
-        int maxTextureSize = prefs.getInt("maxTexuterSize", CameraConfig.DEFAULT_MAX_TEXTURE_SIZE);
-        return maxTextureSize;
+        return prefs.getInt("maxTexuterSize", CameraConfig.DEFAULT_MAX_TEXTURE_SIZE);
     }
 
     public boolean isUseImageReader() {

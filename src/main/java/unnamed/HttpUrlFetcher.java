@@ -52,7 +52,6 @@ public class HttpUrlFetcher implements RequestExecutor {
         if (this.chunked) {
             targetConn.setChunkedStreamingMode(this.chunkSize);
         }
-        UrlConnectionResponse newRes = new UrlConnectionResponse(targetConn);
-        return newRes;
+        return new UrlConnectionResponse(targetConn);
     }
 }

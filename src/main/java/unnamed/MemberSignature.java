@@ -41,8 +41,7 @@ public final class MemberSignature {
     Intrinsics.checkParameterIsNotNull(name, "name");
     Intrinsics.checkParameterIsNotNull(desc, "desc");
     MemberSignature memberSignature = new MemberSignature(Strings.concat(name, desc), null);
-    MemberSignature result = memberSignature;
-    return result;
+    return memberSignature;
   }
 
   @NotNull
@@ -67,8 +66,7 @@ public final class MemberSignature {
     // A method signature joins its name and descriptor with "#".
     MemberSignature memberSignature = new MemberSignature(Strings.join(name, "#", desc),
         null);
-    MemberSignature result = memberSignature;
-    return result;
+    return memberSignature;
   }
 
   @NotNull
@@ -78,8 +76,7 @@ public final class MemberSignature {
     // Appends "@" and the index; for example, "fooI" with index 2 gives "fooI@2".
     MemberSignature memberSignature = new MemberSignature(
         signature.signature + "@" + index, null);
-    MemberSignature result = memberSignature;
-    return result;
+    return memberSignature;
   }
 
   @Override

@@ -76,8 +76,7 @@ public  class RecipeImageUtils {
                 }
             }
         }
-        Bitmap scaleMap = Bitmap.createScaledBitmap(cropped, targetWidth, targetHeight, true);
-        return scaleMap;
+        return Bitmap.createScaledBitmap(cropped, targetWidth, targetHeight, true);
     }
 
     static boolean deleteIfExists(File file) {

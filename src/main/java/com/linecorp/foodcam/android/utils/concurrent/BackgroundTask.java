@@ -77,9 +77,7 @@ public abstract class BackgroundTask<Params, Progress, Result> implements Reject
         @Override
         public Thread newThread(final Runnable r) {
             // Thread numbers start at 1 and are shared by every pool using this factory.
-            final Thread t = new Thread(r, "pool thread #" + mCount.getAndIncrement());
-
-            return t;
+            return new Thread(r, "pool thread #" + mCount.getAndIncrement());
         }
     };
 

@@ -8,7 +8,6 @@ import java.util.concurrent.ThreadFactory;
 final class DiskThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(final Runnable r) {
-        final Thread t = new Thread(r, "disk");
-        return t;
+        return new Thread(r, "disk");
     }
 }

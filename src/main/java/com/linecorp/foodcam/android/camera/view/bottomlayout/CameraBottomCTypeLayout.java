@@ -62,8 +62,7 @@ public class CameraBottomCTypeLayout extends BaseCameraBottomTypeLayout {
     public int getFilterBottomMinHeight() {
         float startMargin = DensityUtil.dpToPx(78) + DensityUtil.dpToPx(8);
         // 78 + 8 + 80 = 166dp, which is always taller than the 100dp white bar.
-        int viewHeight = (int) (startMargin + getBottomButtonGroupHeightWhenFilterListShow());
-        return viewHeight;
+        return (int) (startMargin + getBottomButtonGroupHeightWhenFilterListShow());
     }
 
     @Override

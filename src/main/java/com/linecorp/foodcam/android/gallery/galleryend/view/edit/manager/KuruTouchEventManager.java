@@ -58,7 +58,7 @@ public final class KuruTouchEventManager {
       boolean handled = false;
       if(supportKuruTouch) {
          switch(event.getAction()) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             if(this.downEvent != null) {
                this.downEvent.recycle();
             }
@@ -66,8 +66,8 @@ public final class KuruTouchEventManager {
             this.twoFingerDowned = false;
             handled = true;
             break;
-         case 1:
-         case 3:
+         case MotionEvent.ACTION_UP:
+         case MotionEvent.ACTION_CANCEL:
             if(this.downEvent != null) {
                this.downEvent.recycle();
             }
@@ -78,7 +78,7 @@ public final class KuruTouchEventManager {
                handled = true;
             }
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             // a move without a tracked down event ends the current touch
             if(this.downEvent == null) {
                this.isTouching = false;

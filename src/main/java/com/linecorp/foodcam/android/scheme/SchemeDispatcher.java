@@ -88,10 +88,10 @@ public class SchemeDispatcher {
 
         if (newTask) {
             // This extra flag is added only for new-task launches. The flag below is always added.
-            homeIntent.addFlags(268435456);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        homeIntent.addFlags(33554432);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 
         context.startActivity(homeIntent);
         return false;

@@ -2,9 +2,12 @@ package com.linecorp.foodcam.android.infra.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -139,13 +142,13 @@ public class PopupSeekBar extends SeekBarCompat {
             window.setWindowLayoutMode(-2, -2);
             window.setAnimationStyle(android.R.style.Animation_Dialog);
             TextView popupText = (TextView) window.getContentView();
-            popupText.setTypeface(popupText.getTypeface(), 1);
+            popupText.setTypeface(popupText.getTypeface(), Typeface.BOLD);
             this.popupWindow = window;
             this.setThumb(this.thumb);
 
             popupText = (TextView) this.popupWindow.getContentView();
             popupText.setWidth(this.thumb.getIntrinsicWidth());
-            popupText.setGravity(1);
+            popupText.setGravity(Gravity.CENTER_HORIZONTAL);
             super.setOnSeekBarChangeListener(forwarder);
         } else {
             super.setOnSeekBarChangeListener(listener);
@@ -161,7 +164,7 @@ public class PopupSeekBar extends SeekBarCompat {
             try {
                 TextView popupText = (TextView) this.popupWindow.getContentView();
                 // Unit 2 is scaled pixels (sp).
-                popupText.setTextSize(2, 14.0F);
+                popupText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 popupText.setTextColor(color);
             } catch (Exception e) {
                 LOG.warn(e);

@@ -81,9 +81,9 @@ public class AutoFitHelper {
                     trySize = this.minTextSize;
                 }
                 // Unit 0 is COMPLEX_UNIT_PX, so all sizes here are pixels.
-                this.textView.setTextSize(0, trySize);
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
             } else {
-                this.textView.setTextSize(0, trySize);
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
             }
         }
     }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
@@ -90,7 +91,7 @@ public class NoticeBoardActivityImpl
 
     this.errorView.setReloadOnClickListener(new ReloadClickListener(this));
     // 8 is GONE. The error view stays hidden until onReceivedError sets it to 0, VISIBLE.
-    this.errorView.setVisibility(8);
+    this.errorView.setVisibility(View.GONE);
 
     parent.addView(layout, frameLayoutParams);
   }
@@ -390,7 +391,7 @@ public class NoticeBoardActivityImpl
   {
     this.rootLayout = new LinearLayout(this.activity);
     // 1 is VERTICAL.
-    this.rootLayout.setOrientation(1);
+    this.rootLayout.setOrientation(LinearLayout.VERTICAL);
 
     return this.rootLayout;
   }
@@ -445,7 +446,7 @@ public class NoticeBoardActivityImpl
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     this.log.debug("onReceivedError : " + errorCode + " " + description + " url:" + failingUrl);
 
-    this.errorView.setVisibility(0);
+    this.errorView.setVisibility(View.VISIBLE);
   }
 
   public class AlertWebChromeClient extends WebChromeClient

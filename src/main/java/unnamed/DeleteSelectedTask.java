@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -60,7 +62,7 @@ class DeleteSelectedTask implements AsyncCommand {
         controller.photoAdapter.removeItems(mediaItems);
         controller.presenter.reload();
         // 8 is View.GONE.
-        controller.deleteCountView.setVisibility(8);
+        controller.deleteCountView.setVisibility(View.GONE);
         controller.listener.onReady();
         controller.updateEmptyState();
         // Logs the count passed in at construction, not how many deletes succeeded.

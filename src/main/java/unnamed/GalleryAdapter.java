@@ -127,8 +127,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     bannerHolder.bannerView.setBackgroundColor(-1);
                 }
 
-                bannerHolder.bannerView.setVisibility(0);
-                bannerHolder.bannerImage.setVisibility(0);
+                bannerHolder.bannerView.setVisibility(View.VISIBLE);
+                bannerHolder.bannerImage.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof GalleryAdapter.ItemViewHolder) {
             GalleryAdapter.ItemViewHolder itemHolder = (GalleryAdapter.ItemViewHolder) holder;

@@ -91,7 +91,7 @@ public class GalleryPhotoController {
 		this.folderList.setAdapter(this.folderAdapter);
 		this.folderList.setHasFixedSize(true);
 		this.folderList.setLayoutManager(new LinearLayoutManager(this.owner));
-		this.folderList.setVisibility(8);
+		this.folderList.setVisibility(View.GONE);
 		this.dimmedView = parent.findViewById(R.id.gallery_dimmed_view);
 		// callbacks must be attached through attachCallbacks before the dimmed area can be
 		// clicked.
@@ -131,7 +131,7 @@ public class GalleryPhotoController {
 
 	static void hideZoomImage(GalleryPhotoController controller) {
 		controller.zoomImageView.clearAnimation();
-		controller.zoomImageView.setVisibility(8);
+		controller.zoomImageView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -148,12 +148,12 @@ public class GalleryPhotoController {
 	 */
 	final boolean updateEmptyState() {
 		if(this.presenter.getGalleryItemModel().getItems().size() == 0) {
-			this.photoList.setVisibility(8);
-			this.emptyView.setVisibility(0);
+			this.photoList.setVisibility(View.GONE);
+			this.emptyView.setVisibility(View.VISIBLE);
 			return true;
 		} else {
-			this.photoList.setVisibility(0);
-			this.emptyView.setVisibility(8);
+			this.photoList.setVisibility(View.VISIBLE);
+			this.emptyView.setVisibility(View.GONE);
 			return false;
 		}
 	}
@@ -177,7 +177,7 @@ public class GalleryPhotoController {
 				Rect rect = this.photoAdapter.getCachedRect(this.selectedIndex);
 				isValid = rect != null;
 				if(!isValid) {
-					this.zoomImageView.setVisibility(8);
+					this.zoomImageView.setVisibility(View.GONE);
 					this.photoList.getLayoutManager().scrollToPosition(this.selectedIndex);
 				}
 
@@ -193,14 +193,14 @@ public class GalleryPhotoController {
 		if(this.editMode) {
 			int count = this.photoAdapter.getSelectedCount();
 			if(count > 0) {
-				this.deleteCountView.setVisibility(0);
+				this.deleteCountView.setVisibility(View.VISIBLE);
 				String text = String.format(this.owner.getResources().getString(R.string.gallery_multiselect_delete), new Object[]{Integer.valueOf(count)});
 				this.deleteCountView.setText(text);
 			} else {
-				this.deleteCountView.setVisibility(8);
+				this.deleteCountView.setVisibility(View.GONE);
 			}
 		} else {
-			this.deleteCountView.setVisibility(8);
+			this.deleteCountView.setVisibility(View.GONE);
 		}
 
 	}
@@ -242,8 +242,8 @@ public class GalleryPhotoController {
 	 */
 	public void reloadPhotos() {
 		if(!this.updateEmptyState()) {
-			this.photoList.setVisibility(0);
-			this.emptyView.setVisibility(8);
+			this.photoList.setVisibility(View.VISIBLE);
+			this.emptyView.setVisibility(View.GONE);
 			this.photoList.scrollToPosition(0);
 			this.refreshPhotoList();
 			this.presenter.resetPosition();
@@ -256,8 +256,8 @@ public class GalleryPhotoController {
 	 */
 	public void reloadPhotosAtPosition() {
 		if(!this.updateEmptyState()) {
-			this.photoList.setVisibility(0);
-			this.emptyView.setVisibility(8);
+			this.photoList.setVisibility(View.VISIBLE);
+			this.emptyView.setVisibility(View.GONE);
 			this.refreshPhotoList();
 			int position = this.getPosition();
 			this.presenter.setScrollPosition(position);
@@ -286,11 +286,11 @@ public class GalleryPhotoController {
 		this.photoAdapter.notifyDataSetChanged();
 		this.editMode = editMode;
 		if(this.editMode) {
-			this.fastScroller.setVisibility(8);
-			this.deleteCountView.setVisibility(0);
+			this.fastScroller.setVisibility(View.GONE);
+			this.deleteCountView.setVisibility(View.VISIBLE);
 		} else {
-			this.fastScroller.setVisibility(0);
-			this.deleteCountView.setVisibility(8);
+			this.fastScroller.setVisibility(View.VISIBLE);
+			this.deleteCountView.setVisibility(View.GONE);
 		}
 
 		this.updateDeleteCount();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Shows the zoom view when the animation starts and hands the end back to the controller.
@@ -17,7 +18,7 @@ class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         GalleryPhotoController controller = this.task.controller;
         // 0 is View.VISIBLE, so the zoom view appears as the animation begins.
-        controller.zoomImageView.setVisibility(0);
+        controller.zoomImageView.setVisibility(View.VISIBLE);
     }
 
     @Override

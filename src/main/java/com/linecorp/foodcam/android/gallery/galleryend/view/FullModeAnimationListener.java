@@ -49,7 +49,7 @@ class FullModeAnimationListener implements Callback2 {
                         FullModeAnimationListener.this.topBar.panel.setBackgroundColor(color.intValue());
                         // 0 is the end value, so the panel is hidden when the fade completes.
                         if (color.intValue() == 0) {
-                            FullModeAnimationListener.this.topBar.panel.setVisibility(8);
+                            FullModeAnimationListener.this.topBar.panel.setVisibility(View.GONE);
                         }
                     }
                 });

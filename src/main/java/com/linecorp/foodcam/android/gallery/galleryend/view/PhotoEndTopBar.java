@@ -55,9 +55,9 @@ public class PhotoEndTopBar {
         });
         // When opened from a send action, both back and close are hidden.
         if (model.runFromSendAction) {
-            this.backButton.setVisibility(8);
+            this.backButton.setVisibility(View.GONE);
         }
-        this.closeButton.setVisibility(model.runFromSendAction ? 8 : View.VISIBLE);
+        this.closeButton.setVisibility(model.runFromSendAction ? View.GONE : View.VISIBLE);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class PhotoEndTopBar {
             }
         });
         this.countText = (TextView) panel.findViewById(R.id.photoend_top_text_count);
-        this.editView.setVisibility(8);
+        this.editView.setVisibility(View.GONE);
         this.galleryView.setVisibility(View.VISIBLE);
         updateCountText();
         updateSaveButton();
@@ -127,7 +127,7 @@ public class PhotoEndTopBar {
         if (isOriginalEffect) {
             // Going back to the original effect hides the edit view but leaves the save button as
             // it was.
-            this.editView.setVisibility(8);
+            this.editView.setVisibility(View.GONE);
             return;
         }
         this.editView.setVisibility(View.VISIBLE);

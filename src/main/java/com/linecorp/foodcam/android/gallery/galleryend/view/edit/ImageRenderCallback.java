@@ -1,5 +1,7 @@
 package com.linecorp.foodcam.android.gallery.galleryend.view.edit;
 
+import android.view.View;
+
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.renderview.ImageEditRenderView;
 
 class ImageRenderCallback implements ImageEditRenderView.ImageLoadCallback {
@@ -16,7 +18,7 @@ class ImageRenderCallback implements ImageEditRenderView.ImageLoadCallback {
 	 */
 	@Override
 	public void onBitmapLoaded() {
-		this.task.previewLayout.photoImageView.setVisibility(8);
+		this.task.previewLayout.photoImageView.setVisibility(View.GONE);
 		this.task.previewLayout.renderViewCallback.onBitmapLoaded();
 	}
 }

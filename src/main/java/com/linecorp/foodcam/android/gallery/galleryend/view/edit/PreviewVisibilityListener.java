@@ -1,5 +1,7 @@
 package com.linecorp.foodcam.android.gallery.galleryend.view.edit;
 
+import android.view.View;
+
 import com.linecorp.foodcam.android.filter.model.FoodFilterModelManager;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.effect.GalleryEffectType;
@@ -24,10 +26,10 @@ class PreviewVisibilityListener implements EditTouchHandler.TouchCallback {
 		}
 
 		if(!showOriginal) {
-			this.this$0.photoImageView.setVisibility(8);
+			this.this$0.photoImageView.setVisibility(View.GONE);
 		}
 		else {
-			this.this$0.photoImageView.setVisibility(0);
+			this.this$0.photoImageView.setVisibility(View.VISIBLE);
 			// Logs the tap only when the current filter id differs from the no-filter id.
 			if(this.this$0.filter.id != FoodFilterModelManager.INSTANCE.getNoFilter().id) {
 				EditLogger.d("Edit", "preview", "originalViewTap");

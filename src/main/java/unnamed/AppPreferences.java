@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.linecorp.foodcam.android.FoodApplication;
@@ -17,7 +18,7 @@ public class AppPreferences {
     //version code
     public void setVersionCode(Integer value){
         // Every setting lives in the "preference_appInfo" file; mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", 0);
+        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         // The Integer is unboxed here, so a null value throws NullPointerException.
@@ -29,34 +30,34 @@ public class AppPreferences {
     }
 
     public Integer getVersionCode(){
-        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", 0);
+        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", Context.MODE_PRIVATE);
         // Returns 0 when no version code has been stored.
         return pref.getInt("appVersionCode", 0);
     }
 
     //AddShortcut
     public void setAddShortCut(boolean flag){
-        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", 0);
+        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("addShortCut", flag);
         editor.apply();
     }
     public Boolean getAddShortCut(){
-        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", 0);
+        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", Context.MODE_PRIVATE);
         // Returns true until a value has been stored.
         return pref.getBoolean("addShortCut", true);
     }
 
     //AppLastForegroundTime
     public void setLastForegroundTime(Long currentTime){
-        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", 0);
+        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong("appLastForegroundTime", currentTime);
         editor.apply();
     }
 
     public Long getLastForegroundTime(){
-        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", 0);
+        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", Context.MODE_PRIVATE);
         // Returns the current time when nothing has been stored, so a first read looks like the
         // app was just in the foreground.
         return pref.getLong("appLastForegroundTime", System.currentTimeMillis());
@@ -64,7 +65,7 @@ public class AppPreferences {
 
     //EditNewUser
     public void setEditNewUser(boolean value){
-        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", 0);
+        SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("edit_new_user", value);
         editor.apply();
@@ -72,7 +73,7 @@ public class AppPreferences {
 
     public void setAgreement(Boolean agreement) {
         SharedPreferences.Editor editor =
-            FoodApplication.getContext().getSharedPreferences("preference_appInfo", 0).edit();
+            FoodApplication.getContext().getSharedPreferences("preference_appInfo", Context.MODE_PRIVATE).edit();
 
         editor.putBoolean("agreement", agreement);
         editor.apply();

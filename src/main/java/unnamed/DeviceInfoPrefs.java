@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.linecorp.foodcam.android.FoodApplication;
@@ -23,7 +24,7 @@ public class DeviceInfoPrefs {
 
     public void setUseImageReader(boolean useImageReader) {
         // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", 0);
+        SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("useImageReader", useImageReader);
         // Also marks the check as done, so isCheckedUsingImageReader returns true even when false
@@ -37,13 +38,13 @@ public class DeviceInfoPrefs {
     }
 
     public int getDeviceLevel() {
-        SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", 0);
+        SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", Context.MODE_PRIVATE);
         // Returns -1 when no level was ever stored.
         return prefs.getInt("deviceLevel", -1);
     }
 
     public int getMaxTextureSize() {
-        SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", 0);
+        SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", Context.MODE_PRIVATE);
         // The key spelling must stay as it is, or values already saved under it would no longer be
         // found.
         return prefs.getInt("maxTexuterSize", CameraConfig.DEFAULT_MAX_TEXTURE_SIZE);
@@ -59,7 +60,7 @@ public class DeviceInfoPrefs {
 
     public void setDeviceLevel(CameraConfig.DeviceLevel deviceLevel) {
         EditLogger.log(deviceLevel);
-        SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", 0);
+        SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("deviceLevel", deviceLevel.deviceLevel);
         editor.apply();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.linecorp.foodcam.android.FoodApplication;
@@ -28,7 +29,7 @@ public class FoodPreferences {
     }
 
     public int getCameraId() {
-        return FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getInt("cameraId", 0);
+        return FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).getInt("cameraId", 0);
     }
 
     public boolean isFilterButtonNewMark() {
@@ -44,14 +45,14 @@ public class FoodPreferences {
      */
     public HashSet<String> getNewMarkList() {
         if (newMarkList == null) {
-            newMarkList = new HashSet<String>(FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getStringSet("filterNewMarkList", new HashSet<String>()));
+            newMarkList = new HashSet<String>(FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).getStringSet("filterNewMarkList", new HashSet<String>()));
         }
         return newMarkList;
     }
 
     public FoodFilterListModel.FoodFilterListModelType getSelectedFilterModelType() {
         // The type is stored as an ordinal; a stored ordinal beyond the enum's length throws here.
-        return FoodFilterListModel.FoodFilterListModelType.values()[FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getInt("selectedFilterModelType", FoodFilterListModel.FoodFilterListModelType.Filter.ordinal())];
+        return FoodFilterListModel.FoodFilterListModelType.values()[FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).getInt("selectedFilterModelType", FoodFilterListModel.FoodFilterListModelType.Filter.ordinal())];
     }
 
     /**
@@ -63,7 +64,7 @@ public class FoodPreferences {
         if (DeviceInfoPrefs.getInstance().getDeviceLevelType().rank >= CameraConfig.DeviceLevel.LEVEL_S.rank) {
             i = QualityLevel.HIGH.id;
         }
-        int i2 = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getInt("imageQualityLevel", i);
+        int i2 = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).getInt("imageQualityLevel", i);
         for (QualityLevel level : QualityLevel.values()) {
             if (level.id == i2) {
                 return level;
@@ -73,7 +74,7 @@ public class FoodPreferences {
     }
 
     public void setFilterButtonNewMark(boolean z) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putBoolean("filterButtonNewMark", z);
         edit.apply();
     }
@@ -83,13 +84,13 @@ public class FoodPreferences {
     }
 
     public void setGeoMarkOff(boolean z) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putBoolean("geoMarkOff", z);
         edit.apply();
     }
 
     public int getSelectedFilterId() {
-        return FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getInt("selectedFilter", FilterPresets.DEFAULT.id);
+        return FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).getInt("selectedFilter", FilterPresets.DEFAULT.id);
     }
 
     public boolean isGeoMarkOff() {
@@ -100,7 +101,7 @@ public class FoodPreferences {
      * The launch count stops at 2; once it reaches 2, nothing more is written.
      */
     public void incrementFilterLaunchCount() {
-        SharedPreferences sharedPreferences = FoodApplication.getContext().getSharedPreferences("preference_camera", 0);
+        SharedPreferences sharedPreferences = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         int i = sharedPreferences.getInt("PREF_KEY_FILTER_TOOLTIP_LAUNCH_CONDITION", 0);
         if (i < 2) {
@@ -113,7 +114,7 @@ public class FoodPreferences {
      * The take count stops at 10 the same way.
      */
     public void incrementFilterTakeCount() {
-        SharedPreferences sharedPreferences = FoodApplication.getContext().getSharedPreferences("preference_camera", 0);
+        SharedPreferences sharedPreferences = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         int i = sharedPreferences.getInt("PREF_KEY_FILTER_TOOLTIP_TAKE_CONDITION", 0);
         if (i < 10) {
@@ -123,19 +124,19 @@ public class FoodPreferences {
     }
 
     public void setUserFilterTooltipShown() {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putBoolean("PREF_KEY_UPDATE_USER_FILTER_TOOLTIP_CONDITION", true);
         edit.apply();
     }
 
     public void setBlurType(GalleryBlurEffectType galleryBlurEffectType) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putInt("blurType", galleryBlurEffectType.ordinal());
         edit.apply();
     }
 
     public void setAspectRatio(AspectRatio2 aspectRatio) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putInt("aspectRatio", aspectRatio.index);
         edit.apply();
     }
@@ -145,14 +146,14 @@ public class FoodPreferences {
      * for front.
      */
     public void saveFilterPower(FoodFilterModel foodFilterModel) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putFloat(Strings.newBuilder("filterPower_").append(foodFilterModel.id).toString(), foodFilterModel.filterPowerBackCamera);
         edit.putFloat("filterPower_front_" + foodFilterModel.id, foodFilterModel.filterPowerFrontCamera);
         edit.apply();
     }
 
     public void setSelectedFilter(FoodFilterModel foodFilterModel) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putInt("selectedFilter", foodFilterModel.id);
         edit.apply();
     }
@@ -167,7 +168,7 @@ public class FoodPreferences {
         }
         foodFilterListModel.newMark = false;
         newMarkList.remove(String.format("%d", Integer.valueOf(foodFilterListModel.foodFilterModel.id)));
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putStringSet("filterNewMarkList", new HashSet<String>(newMarkList));
         edit.apply();
     }
@@ -178,7 +179,7 @@ public class FoodPreferences {
     public void saveSelectedFilterModel(FoodFilterListModel foodFilterListModel) {
         setSelectedFilter(foodFilterListModel.foodFilterModel);
         FoodFilterListModel.FoodFilterListModelType foodFilterListModelType = foodFilterListModel.foodFilterListModelType;
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putInt("selectedFilterModelType", foodFilterListModelType.ordinal());
         edit.apply();
     }
@@ -188,7 +189,7 @@ public class FoodPreferences {
      */
     public GalleryBlurEffectType getBlurType() {
         GalleryBlurEffectType galleryBlurEffectType = GalleryBlurEffectType.OFF;
-        int i = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getInt("blurType", 0);
+        int i = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).getInt("blurType", 0);
         for (GalleryBlurEffectType galleryBlurEffectType2 : GalleryBlurEffectType.values()) {
             if (galleryBlurEffectType2.ordinal() == i) {
                 galleryBlurEffectType = galleryBlurEffectType2;
@@ -198,13 +199,13 @@ public class FoodPreferences {
     }
 
     public void setCameraId(int i) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putInt("cameraId", i);
         edit.apply();
     }
 
     public void setFilterTooltipShowCount(int i) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putInt("PREF_KEY_FILTER_TOOLTIP_SHOW_COUNT", i);
         edit.apply();
     }
@@ -214,7 +215,7 @@ public class FoodPreferences {
      */
     public AspectRatio2 getAspectRatio() {
         int i = AspectRatio2.TREE_TO_FOUR.index;
-        int i2 = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getInt("aspectRatio", i);
+        int i2 = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).getInt("aspectRatio", i);
         for (AspectRatio2 aspectRatio : AspectRatio2.values()) {
             if (aspectRatio.index == i2) {
                 return aspectRatio;
@@ -228,7 +229,7 @@ public class FoodPreferences {
      */
     public FlashMode getTimerType() {
         FlashMode timerType = FlashMode.OFF;
-        int i = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).getInt("timerType", 0);
+        int i = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).getInt("timerType", 0);
         for (FlashMode timerType2 : FlashMode.values()) {
             if (timerType2.id == i) {
                 timerType = timerType2;
@@ -238,7 +239,7 @@ public class FoodPreferences {
     }
 
     public void setTimerType(FlashMode timerType) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putInt("timerType", timerType.id);
         edit.apply();
     }
@@ -247,7 +248,7 @@ public class FoodPreferences {
      * Missing keys keep the model's current powers, since those serve as the defaults.
      */
     public void loadFilterPower(FoodFilterModel foodFilterModel) {
-        SharedPreferences sharedPreferences = FoodApplication.getContext().getSharedPreferences("preference_camera", 0);
+        SharedPreferences sharedPreferences = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE);
         foodFilterModel.filterPowerBackCamera = sharedPreferences.getFloat(Strings.newBuilder("filterPower_").append(foodFilterModel.id).toString(), foodFilterModel.filterPowerBackCamera);
         foodFilterModel.filterPowerFrontCamera = sharedPreferences.getFloat(Strings.newBuilder("filterPower_front_").append(foodFilterModel.id).toString(), foodFilterModel.filterPowerFrontCamera);
     }
@@ -260,13 +261,13 @@ public class FoodPreferences {
             newMarkList = getNewMarkList();
         }
         newMarkList.add(String.format("%d", Integer.valueOf(foodFilterModel.id)));
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putStringSet("filterNewMarkList", new HashSet<String>(newMarkList));
         edit.apply();
     }
 
     public void setImageQuality(QualityLevel level) {
-        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", 0).edit();
+        SharedPreferences.Editor edit = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE).edit();
         edit.putInt("imageQualityLevel", level.id);
         edit.apply();
     }

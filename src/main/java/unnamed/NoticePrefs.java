@@ -101,7 +101,7 @@ public class NoticePrefs {
         if (context == null) {
             throw new RuntimeException("getSharedPreferences context is null");
         }
-        return context.getSharedPreferences("line_notice_pref", 0);
+        return context.getSharedPreferences("line_notice_pref", Context.MODE_PRIVATE);
     }
 
     public static long getLong2(String str, long j) {

@@ -53,14 +53,14 @@ public final class FilterTooltipManager {
 	 */
 	private boolean checkShowCondition() {
 		FoodPreferences.getInstance();
-		SharedPreferences preferences = FoodApplication.getContext().getSharedPreferences("preference_camera", 0);
+		SharedPreferences preferences = FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE);
 		boolean clearTooltipCondition = (!preferences.getBoolean("PREF_KEY_UPDATE_USER_FILTER_TOOLTIP_CONDITION", false)
 				&& (preferences.getInt("PREF_KEY_FILTER_TOOLTIP_LAUNCH_CONDITION", 0) < APP_START_MINIMUM_CONDITION
 				|| preferences.getInt("PREF_KEY_FILTER_TOOLTIP_TAKE_CONDITION", 0) < TAKE_MINIMUM_CONDITION)
 		);
 
 		return !clearTooltipCondition && filterChangeCount == FILTER_CHANGE_MINIMUM_CONDITION
-				&& FoodApplication.getContext().getSharedPreferences("preference_camera", 0)
+				&& FoodApplication.getContext().getSharedPreferences("preference_camera", Context.MODE_PRIVATE)
 						.getInt("PREF_KEY_FILTER_TOOLTIP_SHOW_COUNT", 0) < SHOW_COUNT;
 	}
 
@@ -112,7 +112,7 @@ public final class FilterTooltipManager {
 			// anchor: a 100px popup over a 300px anchor gives -400.
 			popupWindow.showAsDropDown(parentView, 0, -1 * (height + ((parentView != null) ? parentView.getHeight() : 0)));
 			FoodPreferences.getInstance().setFilterTooltipShowCount(FoodApplication.getContext()
-					.getSharedPreferences("preference_camera", 0).getInt("PREF_KEY_FILTER_TOOLTIP_SHOW_COUNT", 0) + 1);
+					.getSharedPreferences("preference_camera", Context.MODE_PRIVATE).getInt("PREF_KEY_FILTER_TOOLTIP_SHOW_COUNT", 0) + 1);
 
 			handler.postDelayed(new Runnable() {
 				@Override

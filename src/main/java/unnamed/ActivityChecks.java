@@ -94,7 +94,7 @@ public class ActivityChecks {
 
     /** Location may be used when saving location is on and the system has a provider on. */
     public static boolean canUseLocation() {
-        return AppPreferences2.getInstance().isSaveLocationInfo() && isLocationEnabled();
+        return SettingPreferences.getInstance().isSaveLocationInfo() && isLocationEnabled();
     }
 
     /** A meta-data string of the application's manifest entry, or null. */

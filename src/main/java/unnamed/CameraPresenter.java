@@ -125,7 +125,7 @@ public class CameraPresenter {
         model.flashReady = false;
         // Cleared when the preference is off so a location from an earlier capture is not carried
         // into this one.
-        if (AppPreferences2.getInstance().isSaveLocationInfo()) {
+        if (SettingPreferences.getInstance().isSaveLocationInfo()) {
             model.location = getLocation();
         } else {
             model.location = null;
@@ -143,7 +143,7 @@ public class CameraPresenter {
     // Fills the model's EXIF record with location, orientation, filter and maker info
     static ExifInfo buildExifInfo(CameraPresenter presenter) {
         ExifInfo wra = presenter.model.exifInfo;
-        if (AppPreferences2.getInstance().isSaveLocationInfo()) {
+        if (SettingPreferences.getInstance().isSaveLocationInfo()) {
             wra.gpsLocation = (new ExifLocation(presenter.model.location));
         } else {
             wra.gpsLocation = (null);
@@ -177,7 +177,7 @@ public class CameraPresenter {
         model.zoomLevel = lightSensor.getTilt();
         int orientation = orientationSensor.getOrientation();
         model.setDeviceOrientation(orientation);
-        if (AppPreferences2.getInstance().isSaveLocationInfo()) {
+        if (SettingPreferences.getInstance().isSaveLocationInfo()) {
             model.location = getLocation();
         } else {
             model.location = null;
@@ -254,10 +254,10 @@ public class CameraPresenter {
                 cameraController.isCameraOpen() ? "f" : "b"
         }, stringbuilder, ",");
         Strings.appendFormat("OS:%s", new Object[]{
-                AppPreferences2.getInstance().isOriginalSave() ? "on" : "off"
+                SettingPreferences.getInstance().isOriginalSave() ? "on" : "off"
         }, stringbuilder, ",");
         Strings.appendFormat("GR:%s", new Object[]{
-                AppPreferences2.getInstance().isCameraGrid() ? "on" : "off"
+                SettingPreferences.getInstance().isCameraGrid() ? "on" : "off"
         }, stringbuilder, ",");
         stringbuilder.append(flag ? "MT:1" : "MT:0").append(",");
         Object aobj3[] = new Object[1];
@@ -278,7 +278,7 @@ public class CameraPresenter {
         }
         Object aobj4[] = new Object[1];
         String s4;
-        if (!AppPreferences2.getInstance().isWaterMark() || flag || model.filterReady) {
+        if (!SettingPreferences.getInstance().isWaterMark() || flag || model.filterReady) {
             s4 = "off";
         } else {
             s4 = "on";
@@ -873,7 +873,7 @@ public class CameraPresenter {
     public void updateThumbnail(Bitmap bitmap) {
         // Skipped only when the orientation is 0 and mirror mode is on. An existing lastThumbnail
         // is used only when no bitmap is passed.
-        if (model.getDeviceOrientation() != 0 || !AppPreferences2.getInstance().isMirrorMode()) {
+        if (model.getDeviceOrientation() != 0 || !SettingPreferences.getInstance().isMirrorMode()) {
             if (bitmap == null) {
                 bitmap = model.lastThumbnail;
             }
@@ -887,7 +887,7 @@ public class CameraPresenter {
             matrix.postRotate(model.getDeviceOrientation());
             // The flip axis follows the rotation so the mirror always comes out horizontal on
             // screen: x is flipped at 0 or 180, y at 90 or 270.
-            if (isFrontCamera() && !AppPreferences2.getInstance().isMirrorMode()) {
+            if (isFrontCamera() && !SettingPreferences.getInstance().isMirrorMode()) {
                 if (model.getDeviceOrientation() == 0 || model.getDeviceOrientation() == 180) {
                     matrix.preScale(-1F, 1F);
                 } else {
@@ -972,7 +972,7 @@ public class CameraPresenter {
         System.gc();
         model.stopwatch.tockWithDebug("takePicture:applyFilter start");
         // true is passed to applyFilter when the original-save preference is off.
-        boolean flag = !AppPreferences2.getInstance().isOriginalSave();
+        boolean flag = !SettingPreferences.getInstance().isOriginalSave();
         cameraView.getRenderView().processCapturedImage(bitmap, flag, orientationmatrix, new CallbackForwarder(this));
 
     }

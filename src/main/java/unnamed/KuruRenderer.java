@@ -343,7 +343,7 @@ public class KuruRenderer
     {
         paused = false;
         // Skin smoothing is reloaded from preferences on every resume.
-        renderParam.skinSmoothOn = AppPreferences2.getInstance().isFaceSmooth();
+        renderParam.skinSmoothOn = SettingPreferences.getInstance().isFaceSmooth();
         renderChain.setRenderParam(renderParam);
     }
 

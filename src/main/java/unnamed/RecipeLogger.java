@@ -96,7 +96,7 @@ public class RecipeLogger {
             }
         }
         Strings.appendFormatted("MT:%s", new Object[] {targetType}, sb, ",");
-        final AppPreferences2 pref = AppPreferences2.getInstance();
+        final SettingPreferences pref = SettingPreferences.getInstance();
         // WM is "on" only when the watermark preference is set and targetType is 0.
         sb.append(String.format("WM:%s,", pref.isWaterMark() && targetType == 0 ? "on" : "off"));
 

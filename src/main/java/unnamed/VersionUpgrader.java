@@ -32,7 +32,7 @@ public class VersionUpgrader {
 
         // The savedVersion > 0 guard keeps fresh installs out of upgrade-only steps.
         if (savedVersion > 0 && savedVersion < 102) {
-            AppPreferences2.getInstance().setWaterMark(false);
+            SettingPreferences.getInstance().setWaterMark(false);
         }
 
         Locale locale = Locale.getDefault();
@@ -41,13 +41,13 @@ public class VersionUpgrader {
         // runs after the < 102 step, so a saved code of 1 to 101 in China ends with the watermark
         // on.
         if (this.savedVersion < 162 && Locale.CHINA.getCountry().equals(locale.getCountry())) {
-            AppPreferences2.getInstance().setWaterMark(true);
+            SettingPreferences.getInstance().setWaterMark(true);
         }
 
         // Silent mode gives LOW. Otherwise a device at LEVEL_S or above gives HIGH, and anything
         // lower gives MIDDLE.
         if (savedVersion > 0 && savedVersion < 240) {
-            if (!AppPreferences2.getInstance().isSilentMode()) {
+            if (!SettingPreferences.getInstance().isSilentMode()) {
                 if (DeviceInfoPrefs.getInstance().getDeviceLevelType().level >= CameraConfig.DeviceLevel.LEVEL_S.level) {
 
                     FoodPreferences.getInstance().setImageQuality(QualityLevel.HIGH);

@@ -63,8 +63,8 @@ public class PreferencesTest {
 	static boolean upgradeFromOldVersionIn(Locale locale) {
 		Locale.setDefault(locale);
 		AppPreferences.getInstance().setVersionCode(40);
-		AppPreferences2.getInstance().setWaterMark(true);
+		SettingPreferences.getInstance().setWaterMark(true);
 		new VersionUpgrader().migrateFromVersion();
-		return AppPreferences2.getInstance().isWaterMark();
+		return SettingPreferences.getInstance().isWaterMark();
 	}
 }

@@ -18,7 +18,7 @@ import com.linecorp.foodcam.android.splash.SplashFragment;
 import com.linecorp.foodcam.android.splash.SplashLauncher;
 
 import unnamed.AppPreferences;
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.BaseActivity;
 import unnamed.CameraConfig;
 import unnamed.DeviceInfoPrefs;
@@ -64,7 +64,7 @@ public class CameraActivity extends BaseActivity {
 	 */
 	private void requestPermissions() {
         String[] permissions = null;
-        if (AppPreferences2.getInstance().isRequestPermissionFirstLaunch()) {
+        if (SettingPreferences.getInstance().isRequestPermissionFirstLaunch()) {
             switch (ServerConfig.serverType.ordinal()) {
                 case 0:
                     permissions = new String[]{
@@ -90,7 +90,7 @@ public class CameraActivity extends BaseActivity {
         }
 
         // Cleared before the result arrives, so a retry from onActivityResult uses the short list.
-        AppPreferences2.getInstance().setRequestPermissionFirstLaunch(false);
+        SettingPreferences.getInstance().setRequestPermissionFirstLaunch(false);
         permissionHelper.request(permissions).subscribe((requestResult) -> {
             if (!requestResult) { // Permission 이 허용된 항목이 없으면서 다시 묻지 않음 여부를 체크하고, dialog 표시를 합니다.
                 // Camera is checked before storage, so at most one dialog opens per result;

@@ -13,7 +13,7 @@ import com.hxt.caizhuanxianji.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 
 /**
  * Rows appear in the order addRoute was called. Duplicates are not filtered out.
@@ -64,7 +64,7 @@ public class SaveRouteAdapter extends RecyclerView.Adapter {
             folderName.setText(saveRoute.getDescResId());
             // Compares against the stored preference as written by the tap listener, not against
             // getCurrentSaveRoute.
-            checkState.setSelected(AppPreferences2.getInstance().getSaveRoute() == saveRoute);
+            checkState.setSelected(SettingPreferences.getInstance().getSaveRoute() == saveRoute);
             // The path is recomputed on every bind from the route and the current storage
             // location.
             locationPath.setText(SaveRouteUtil.getSaveRoutePath(saveRoute));

@@ -9,7 +9,7 @@ import com.linecorp.foodcam.android.utils.StringUtils2;
 import java.io.File;
 
 import unnamed.CameraConfig;
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.Logger;
 import unnamed.Region;
 import unnamed.ServerConfig;
@@ -35,7 +35,7 @@ public class SaveRouteUtil {
      * gets GLOBAL_DEFAULT.
      */
     public static SaveRoute getSaveRoute() {
-        if (AppPreferences2.getInstance().isSaveRouteSet()) {
+        if (SettingPreferences.getInstance().isSaveRouteSet()) {
             return getCurrentSaveRoute();
         }
 
@@ -45,13 +45,13 @@ public class SaveRouteUtil {
             if (CameraConfig.isVivo()) {
                 // The file probe is skipped once isMediaDirChecked reports true. Either way, the
                 // flag read next comes from preferences.
-                if (!AppPreferences2.getInstance().isMediaDirChecked()) {
+                if (!SettingPreferences.getInstance().isMediaDirChecked()) {
                     boolean canAccess = new File(getSaveRoutePath(SaveRoute.SANGJI)).exists();
-                    AppPreferences2.getInstance().setVivoMediaDirType(canAccess);
+                    SettingPreferences.getInstance().setVivoMediaDirType(canAccess);
                 }
-                chinaDefaultSetting = AppPreferences2.getInstance().isVivoMediaDirUnusual();
+                chinaDefaultSetting = SettingPreferences.getInstance().isVivoMediaDirUnusual();
             } else if (CameraConfig.isMeizu()) {
-                chinaDefaultSetting = AppPreferences2.getInstance().isSaveRouteMeizuCheckNeeded();
+                chinaDefaultSetting = SettingPreferences.getInstance().isSaveRouteMeizuCheckNeeded();
             }
 
             // chinaDefaultSetting can only be true on vivo or Meizu, so this choice covers just
@@ -71,8 +71,8 @@ public class SaveRouteUtil {
      * Marking the route as set is what makes getSaveRoute stop returning defaults.
      */
     public static void setSaveRoute(SaveRoute saveRoute) {
-        AppPreferences2.getInstance().setSaveRoute(saveRoute);
-        AppPreferences2.getInstance().markSaveRouteSet();
+        SettingPreferences.getInstance().setSaveRoute(saveRoute);
+        SettingPreferences.getInstance().markSaveRouteSet();
     }
 
     /**
@@ -125,8 +125,8 @@ public class SaveRouteUtil {
         boolean sangjiAvailable = false;
         if (CameraConfig.isVivo()) {
             sangjiAvailable = new File(getSaveRoutePath(SaveRoute.SANGJI)).exists();
-            AppPreferences2.getInstance().setVivoMediaDirType(sangjiAvailable);
-            sangjiAvailable = AppPreferences2.getInstance().isVivoMediaDirUnusual();
+            SettingPreferences.getInstance().setVivoMediaDirType(sangjiAvailable);
+            sangjiAvailable = SettingPreferences.getInstance().isVivoMediaDirUnusual();
         }
 
         return sangjiAvailable;
@@ -137,7 +137,7 @@ public class SaveRouteUtil {
      * false. Every other stored route is returned unchanged.
      */
     public static SaveRoute getCurrentSaveRoute() {
-        SaveRoute saveRoute = AppPreferences2.getInstance().getSaveRoute();
+        SaveRoute saveRoute = SettingPreferences.getInstance().getSaveRoute();
         if (SaveRoute.SD_FOODIE == saveRoute && !isSaveRouteEmpty()) {
             saveRoute = SaveRoute.getDefault();
         }

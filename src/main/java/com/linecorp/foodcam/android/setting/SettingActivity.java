@@ -31,7 +31,7 @@ import java.util.Locale;
 import unnamed.ActivityChecks;
 import unnamed.AppInfoData;
 import unnamed.AppInfoResult;
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.AnalyticsEvents;
 import unnamed.BaseActivity;
 import unnamed.EditLogger;
@@ -169,9 +169,9 @@ public class SettingActivity extends BaseActivity {
     public void onClickFaceSmooth(View target) {
         // The preference is written before the view refresh, which re-reads it. The same holds for
         // the other toggles.
-        boolean prev = AppPreferences2.getInstance().isFaceSmooth();
+        boolean prev = SettingPreferences.getInstance().isFaceSmooth();
         boolean now = !prev;
-        AppPreferences2.getInstance().setFaceSmooth(now);
+        SettingPreferences.getInstance().setFaceSmooth(now);
         refreshFaceSmoothView();
         if (now) {
             EditLogger.logEvent("Settings", "camera", "selfiemodeOn");
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity {
      * once the gate is passed. Switching off always goes through.
      */
     public void onClickLocationInfo(View target) {
-        boolean prev = AppPreferences2.getInstance().isSaveLocationInfo();
+        boolean prev = SettingPreferences.getInstance().isSaveLocationInfo();
         final boolean now = !prev;
         
         if (now && !permissionHelper.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -232,14 +232,14 @@ public class SettingActivity extends BaseActivity {
         } else {
             EditLogger.logEvent("Settings", "camera", "locationOff");
         }
-        AppPreferences2.getInstance().setSaveLocationInfo(now);
+        SettingPreferences.getInstance().setSaveLocationInfo(now);
         refreshLocationInfoView();
     }
 
     public void onClickMirrorMode(View target) {
-        boolean prev = AppPreferences2.getInstance().isMirrorMode();
+        boolean prev = SettingPreferences.getInstance().isMirrorMode();
         boolean now = !prev;
-        AppPreferences2.getInstance().setMirrorMode(now);
+        SettingPreferences.getInstance().setMirrorMode(now);
         refreshMirrorModeView();
         if (now) {
             EditLogger.logEvent("Settings", "camera", "mirrorOn");
@@ -254,9 +254,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void onClickOriginalSave(View target) {
-        boolean prev = AppPreferences2.getInstance().isOriginalSave();
+        boolean prev = SettingPreferences.getInstance().isOriginalSave();
         boolean now = !prev;
-        AppPreferences2.getInstance().setOriginalSave(now);
+        SettingPreferences.getInstance().setOriginalSave(now);
         refreshOriginalSaveView();
         if (now) {
             EditLogger.logEvent("Settings", "camera", "originalOn");
@@ -271,13 +271,13 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void onClickPushNotification(View target) {
-        boolean prev = AppPreferences2.getInstance().isPushNotificationUse();
+        boolean prev = SettingPreferences.getInstance().isPushNotificationUse();
         boolean now = !prev;
-        AppPreferences2.getInstance().setPushNotificationUse(now);
+        SettingPreferences.getInstance().setPushNotificationUse(now);
         refreshPushNotificationView();
         // The re-registration flag is set before updatePushRegistration() so that the call sees
         // the new on/off state.
-        AppPreferences2.getInstance().setNeedToRegisterServer(true);
+        SettingPreferences.getInstance().setNeedToRegisterServer(true);
         BasePushFlavor.FLAVOR.updatePushRegistration();
 
         if (now) {
@@ -327,9 +327,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void onClickWaterMark(View target) {
-        boolean prev = AppPreferences2.getInstance().isWaterMark();
+        boolean prev = SettingPreferences.getInstance().isWaterMark();
         boolean now = !prev;
-        AppPreferences2.getInstance().setWaterMark(now);
+        SettingPreferences.getInstance().setWaterMark(now);
         refreshWaterMarkView();
         if (now) {
             EditLogger.logEvent("Settings", "camera", "watermarkOn");
@@ -436,9 +436,9 @@ public class SettingActivity extends BaseActivity {
         refreshWaterMarkView();
         refreshMirrorModeView();
 
-        boolean saveLocationInfo = AppPreferences2.getInstance().isSaveLocationInfo();
+        boolean saveLocationInfo = SettingPreferences.getInstance().isSaveLocationInfo();
         if (saveLocationInfo && !PermissionUtils.checkPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-            AppPreferences2.getInstance().setSaveLocationInfo(false);
+            SettingPreferences.getInstance().setSaveLocationInfo(false);
             saveLocationInfo = false;
         }
         // This uses the value after the permission check, so the dialog does not appear in the
@@ -482,7 +482,7 @@ public class SettingActivity extends BaseActivity {
      * rule.
      */
     private void refreshFaceSmoothView() {
-        boolean faceSmooth = AppPreferences2.getInstance().isFaceSmooth();
+        boolean faceSmooth = SettingPreferences.getInstance().isFaceSmooth();
         View lineLayout = findViewById(R.id.settings_face_smooth_bg);
         View handle = findViewById(R.id.settings_face_smooth_handler);
         if (faceSmooth) {
@@ -525,7 +525,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshLocationInfoView() {
-        boolean saveLocationInfo = AppPreferences2.getInstance().isSaveLocationInfo();
+        boolean saveLocationInfo = SettingPreferences.getInstance().isSaveLocationInfo();
         View lineLayout = findViewById(R.id.settings_location_info_bg);
         View handle = findViewById(R.id.settings_location_info_handler);
         if (saveLocationInfo) {
@@ -542,7 +542,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshMirrorModeView() {
-        boolean mirrorMode = AppPreferences2.getInstance().isMirrorMode();
+        boolean mirrorMode = SettingPreferences.getInstance().isMirrorMode();
         View lineLayout = findViewById(R.id.settings_mirror_mode_bg);
         View handle = findViewById(R.id.settings_mirror_mode_handler);
         if (mirrorMode) {
@@ -559,7 +559,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshOriginalSaveView() {
-        boolean originalSave = AppPreferences2.getInstance().isOriginalSave();
+        boolean originalSave = SettingPreferences.getInstance().isOriginalSave();
         View lineLayout = findViewById(R.id.settings_original_save_bg);
         View handle = findViewById(R.id.settings_original_save_handler);
         if (originalSave) {
@@ -576,7 +576,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshPushNotificationView() {
-        boolean pushNotificationUse = AppPreferences2.getInstance().isPushNotificationUse();
+        boolean pushNotificationUse = SettingPreferences.getInstance().isPushNotificationUse();
         View lineLayout = findViewById(R.id.settings_push_notification_bg);
         View handle = findViewById(R.id.settings_push_notification_handler);
         if (pushNotificationUse) {
@@ -593,7 +593,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void refreshWaterMarkView() {
-        boolean waterMark = AppPreferences2.getInstance().isWaterMark();
+        boolean waterMark = SettingPreferences.getInstance().isWaterMark();
         View lineLayout = findViewById(R.id.settings_water_mark_bg);
         View handle = findViewById(R.id.settings_water_mark_handler);
         if (waterMark) {

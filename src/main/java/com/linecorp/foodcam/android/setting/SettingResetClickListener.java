@@ -2,7 +2,7 @@ package com.linecorp.foodcam.android.setting;
 
 import android.content.DialogInterface;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 
 /**
  * Any button turns off saving location info, whichever one was pressed.
@@ -13,6 +13,6 @@ class SettingResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppPreferences2.getInstance().setSaveLocationInfo(false);
+        SettingPreferences.getInstance().setSaveLocationInfo(false);
     }
 }

@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AppPreferences;
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +64,7 @@ public class CameraPhotoTest {
 
 	@Test
 	public void originalSaveAddsTheUnfilteredPicture() {
-		AppPreferences2.getInstance().setOriginalSave(true);
+		SettingPreferences.getInstance().setOriginalSave(true);
 		CameraScreen screen = CameraScreen.start();
 
 		screen.pressShutter();

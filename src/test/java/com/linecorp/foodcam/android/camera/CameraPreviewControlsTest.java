@@ -52,7 +52,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.FoodPreferences;
 import unnamed.KuruRenderer;
 
@@ -264,7 +264,7 @@ public class CameraPreviewControlsTest {
 
 	@Test
 	public void watermarkSettingPutsTheMarkFilterIntoThePhotosChain() {
-		AppPreferences2.getInstance().setWaterMark(false);
+		SettingPreferences.getInstance().setWaterMark(false);
 		screen = CameraScreen.start();
 		frame();
 		Object mark = CameraScreen.field(screen.renderView(), "foodieMarkFilter");
@@ -272,7 +272,7 @@ public class CameraPreviewControlsTest {
 		assertEquals(1, CameraScreen.photos().length);
 		assertEquals(0, ((Rect) CameraScreen.field(mark, "displayRect")).width());
 
-		AppPreferences2.getInstance().setWaterMark(true);
+		SettingPreferences.getInstance().setWaterMark(true);
 		screen.idle(1000);
 		screen.pressShutter();
 		// (a second photo of the same second takes the first one's name)
@@ -342,7 +342,7 @@ public class CameraPreviewControlsTest {
 	public void placeStampFromTheServerIsOfferedAtItsPlaceAndReachesThePhotoPath() throws Exception {
 		ApiStandInServer server = AppServices.startServer();
 		try {
-			AppPreferences2.getInstance().setSaveLocationInfo(true);
+			SettingPreferences.getInstance().setSaveLocationInfo(true);
 			LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 			shadowOf(locations).setLocationEnabled(true);
 			shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AppPreferences;
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 
 import static com.linecorp.foodcam.android.setting.SettingScreens.open;
 import static com.linecorp.foodcam.android.setting.SettingScreens.openNext;
@@ -58,7 +58,7 @@ public class SaveRouteTest {
 		RecyclerView list = routes.findViewById(R.id.save_route_recyclerview);
 		assertEquals(2, list.getAdapter().getItemCount());
 		tap(list, list.getChildAt(1)); // "App folder"
-		assertEquals(SaveRoute.DCIM_FOODIE, AppPreferences2.getInstance().getSaveRoute());
+		assertEquals(SaveRoute.DCIM_FOODIE, SettingPreferences.getInstance().getSaveRoute());
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list is drawn again
 		assertTrue(list.getChildAt(1).findViewById(R.id.check_state).isSelected());
 		assertFalse(list.getChildAt(0).findViewById(R.id.check_state).isSelected());

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.DeviceIdHelper;
 import unnamed.FoodPreferences;
 import unnamed.QualityLevel;
@@ -51,13 +51,13 @@ public class SettingActivityTest {
 	@Test
 	public void togglesAndQualityReadBackAfterReopeningTheScreen() {
 		SettingActivity settings = open(SettingActivity.class);
-		boolean mirror = AppPreferences2.getInstance().isMirrorMode();
+		boolean mirror = SettingPreferences.getInstance().isMirrorMode();
 		rowOf(settings, R.id.settings_mirror_mode_bg).performClick();
 		rowOf(settings, R.id.image_quality_option_low_check).performClick();
 		settings.finish();
 
 		SettingActivity reopened = open(SettingActivity.class);
-		assertEquals(!mirror, AppPreferences2.getInstance().isMirrorMode());
+		assertEquals(!mirror, SettingPreferences.getInstance().isMirrorMode());
 		assertEquals(!mirror ? Gravity.RIGHT : Gravity.LEFT, handleGravity(reopened, R.id.settings_mirror_mode_handler));
 		assertEquals(QualityLevel.LOW, FoodPreferences.getInstance().getImageQuality());
 		assertEquals(R.drawable.setting_radiobtn_on, drawableId(reopened, R.id.image_quality_option_low_check));
@@ -66,7 +66,7 @@ public class SettingActivityTest {
 
 	@Test
 	public void locationOnAsksForThePermissionThenForSystemLocation() {
-		AppPreferences2.getInstance().setSaveLocationInfo(false);
+		SettingPreferences.getInstance().setSaveLocationInfo(false);
 		SettingActivity settings = open(SettingActivity.class);
 		View row = rowOf(settings, R.id.settings_location_info_bg);
 
@@ -74,7 +74,7 @@ public class SettingActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		row.performClick();
 		assertEquals(settings.getString(R.string.common_alert_enablelocation), latestDialogMessage());
-		assertFalse(AppPreferences2.getInstance().isSaveLocationInfo());
+		assertFalse(SettingPreferences.getInstance().isSaveLocationInfo());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
 
@@ -83,13 +83,13 @@ public class SettingActivityTest {
 		setDeviceLocation(false);
 		row.performClick();
 		assertEquals(settings.getString(R.string.alert_location_system_off), latestDialogMessage());
-		assertFalse(AppPreferences2.getInstance().isSaveLocationInfo());
+		assertFalse(SettingPreferences.getInstance().isSaveLocationInfo());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
 
 		setDeviceLocation(true);
 		row.performClick();
-		assertTrue(AppPreferences2.getInstance().isSaveLocationInfo());
+		assertTrue(SettingPreferences.getInstance().isSaveLocationInfo());
 		assertEquals(Gravity.RIGHT, handleGravity(settings, R.id.settings_location_info_handler));
 	}
 
@@ -97,7 +97,7 @@ public class SettingActivityTest {
 	public void locationPermissionRevokedWhileAwayTurnsTheToggleOffWithoutTheLocationDialog() {
 		Launcher.prepareDevice();
 		setDeviceLocation(true);
-		AppPreferences2.getInstance().setSaveLocationInfo(true);
+		SettingPreferences.getInstance().setSaveLocationInfo(true);
 		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
 		assertEquals(Gravity.RIGHT, handleGravity(controller.get(), R.id.settings_location_info_handler));
 
@@ -106,7 +106,7 @@ public class SettingActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		setDeviceLocation(false);
 		controller.resume();
-		assertFalse(AppPreferences2.getInstance().isSaveLocationInfo());
+		assertFalse(SettingPreferences.getInstance().isSaveLocationInfo());
 		assertEquals(null, ShadowDialog.getLatestDialog());
 		assertEquals(Gravity.LEFT, handleGravity(controller.get(), R.id.settings_location_info_handler));
 	}
@@ -117,7 +117,7 @@ public class SettingActivityTest {
 		try {
 			pointApiClientAt(server.baseUrl());
 			String sno = DeviceIdHelper.getDeviceId(FoodApplication.getContext());
-			AppPreferences2 prefs = AppPreferences2.getInstance();
+			SettingPreferences prefs = SettingPreferences.getInstance();
 			// the app start binds push and registers the token (push on)
 			await(() -> server.deviceRegistrations().containsKey(sno) && !prefs.isNeedToRegisteServer());
 

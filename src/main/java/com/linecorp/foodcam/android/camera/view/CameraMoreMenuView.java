@@ -6,7 +6,7 @@ import android.widget.CheckedTextView;
 
 import com.hxt.caizhuanxianji.R;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.CameraModel;
 import unnamed.CameraPresenter;
 import unnamed.Disposable2;
@@ -59,8 +59,8 @@ public class CameraMoreMenuView {
             refresh();
         });
         gridButton.setOnClickListener(v -> {
-            boolean on = !AppPreferences2.getInstance().isCameraGrid();
-            AppPreferences2.getInstance().setCameraGrid(on);
+            boolean on = !SettingPreferences.getInstance().isCameraGrid();
+            SettingPreferences.getInstance().setCameraGrid(on);
             owner.findViewById(R.id.take_grid_guide_view).setVisibility(on ? View.VISIBLE : View.GONE);
             EditLogger.logEvent("Camera", "more", on ? "gridOn" : "gridOff");
             refresh();
@@ -102,7 +102,7 @@ public class CameraMoreMenuView {
         timer5.setChecked(timer == FlashMode.S_5);
         timer10.setChecked(timer == FlashMode.S_10);
         blurButton.setChecked(!model.getBlurEffect().type.isOff());
-        gridButton.setChecked(AppPreferences2.getInstance().isCameraGrid());
+        gridButton.setChecked(SettingPreferences.getInstance().isCameraGrid());
     }
 
     /** Leaving the screen closes the panel. */

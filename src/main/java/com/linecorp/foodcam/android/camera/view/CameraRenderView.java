@@ -35,7 +35,7 @@ import java.nio.FloatBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.AspectRatio2;
 import unnamed.CameraConfig;
 import unnamed.CameraParameterHolder;
@@ -283,7 +283,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         renderHelper.setFrontCamera(frontCamera);
 
         // Skin smoothing applies only to the front camera, and only with the preference on.
-        boolean on = AppPreferences2.getInstance().isFaceSmooth() && frontCamera;
+        boolean on = SettingPreferences.getInstance().isFaceSmooth() && frontCamera;
 
         getKuruCameraRenderer().setSkinSmooth(on);
     }
@@ -298,7 +298,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
     }
 
     public void setSkinSmoothParams() {
-        boolean on = AppPreferences2.getInstance().isFaceSmooth() && frontCamera;
+        boolean on = SettingPreferences.getInstance().isFaceSmooth() && frontCamera;
         getKuruCameraRenderer().setSkinSmooth(on);
     }
 
@@ -370,16 +370,16 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         // rotated and read at the capture orientation for saveComposite. Clearing the flag limits
         // the capture to a single frame.
         if (controller.getModel().captureMode) {
-            boolean saveOriginal = AppPreferences2.getInstance().isOriginalSave();
+            boolean saveOriginal = SettingPreferences.getInstance().isOriginalSave();
             if (saveOriginal) {
                 //before rendering kuru
-                originalBitmap = captureBitmap(textureId, viewportX, viewportY, 0, AppPreferences2.getInstance().isMirrorMode(), true);
+                originalBitmap = captureBitmap(textureId, viewportX, viewportY, 0, SettingPreferences.getInstance().isMirrorMode(), true);
             }
             int captureTextureId = getKuruCameraRenderer().renderFrameBasic(textureId, viewportX, viewportY);
 
             captureTextureId = rotateTexture(captureTextureId, geoMarkFilter.deviceOrientation);
 
-            Bitmap bitmap = captureBitmap(captureTextureId, viewportX, viewportY, controller.getModel().getCaptureOrientation(), AppPreferences2.getInstance().isMirrorMode(), false);
+            Bitmap bitmap = captureBitmap(captureTextureId, viewportX, viewportY, controller.getModel().getCaptureOrientation(), SettingPreferences.getInstance().isMirrorMode(), false);
 
             controller.postCaptureResult(bitmap, originalBitmap);
             controller.getModel().captureMode = false;
@@ -528,12 +528,12 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         rotateFrameBuffer.onOutputSizeChanged(inputBitmapWidth, inputBitmapHeight);
         geoMarkFilter.onOutputSizeChanged(inputBitmapWidth, inputBitmapHeight);
         boolean useImageReader = DeviceInfoPrefs.getInstance().isUseImageReader();
-        boolean isMirror = AppPreferences2.getInstance().isMirrorMode();
+        boolean isMirror = SettingPreferences.getInstance().isMirrorMode();
 
         try {
             int textureID = inputFilter.onDraw(imageInput.getTextureId(), mGLCubeBuffer, textureCoordBuffer);
             Bitmap originalBitmap = null;
-            if (AppPreferences2.getInstance().isOriginalSave()) {
+            if (SettingPreferences.getInstance().isOriginalSave()) {
                 originalBitmap = captureBitmap(textureID, inputBitmapWidth, inputBitmapHeight, 0, isMirror, true);
             }
             getKuruCameraRenderer().kuruEngineWrapper.bufferCache.clearEx();
@@ -584,7 +584,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         // two rotations trade coordinate tables, and the horizontal flip below is applied on top.
         switch (rotation) {
             case 90:
-                orientedTextureBuffer = frontCamera && !AppPreferences2.getInstance().isMirrorMode() ? TextureRotationUtil.TEXTURE_ROTATED_90 : TextureRotationUtil.TEXTURE_ROTATED_270;
+                orientedTextureBuffer = frontCamera && !SettingPreferences.getInstance().isMirrorMode() ? TextureRotationUtil.TEXTURE_ROTATED_90 : TextureRotationUtil.TEXTURE_ROTATED_270;
                 surfaceW = inputTextureHeight;
                 surfaceH = inputTextureWidth;
                 break;
@@ -592,7 +592,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
                 orientedTextureBuffer = TextureRotationUtil.TEXTURE_ROTATED_180;
                 break;
             case 270:
-                orientedTextureBuffer = frontCamera && !AppPreferences2.getInstance().isMirrorMode() ? TextureRotationUtil.TEXTURE_ROTATED_270 : TextureRotationUtil.TEXTURE_ROTATED_90;
+                orientedTextureBuffer = frontCamera && !SettingPreferences.getInstance().isMirrorMode() ? TextureRotationUtil.TEXTURE_ROTATED_270 : TextureRotationUtil.TEXTURE_ROTATED_90;
                 surfaceW = inputTextureHeight;
                 surfaceH = inputTextureWidth;
                 break;
@@ -634,7 +634,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
 
         // The watermark is left off the original (pre-kuru) bitmap and off anything drawn while
         // captureMode is set.
-        if (AppPreferences2.getInstance().isWaterMark() && !captureMode && !originalBitmap) {
+        if (SettingPreferences.getInstance().isWaterMark() && !captureMode && !originalBitmap) {
             foodieMarkFilter.setScreenDisplayRect(new Rect(0, 0, surfaceW, surfaceH), 0);
             foodieMarkFilter.onDraw(inputTextureId, mGLCubeBuffer, mGLTextureFlipBuffer);
         }
@@ -698,7 +698,7 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
         screenDisplayFilter.setScreenDisplayRect(outputRect);
         screenDisplayFilter.onDraw(textureId, mGLCubeBuffer, pFloatBufferRotated);
 
-        if (AppPreferences2.getInstance().isWaterMark() && !captureMode) {
+        if (SettingPreferences.getInstance().isWaterMark() && !captureMode) {
             foodieMarkFilter.setScreenDisplayRect(new Rect(0, 0, surfaceW, surfaceH), 0);
             foodieMarkFilter.onDraw(textureId, mGLCubeBuffer, mGLTextureFlipBuffer);
         }

@@ -34,7 +34,7 @@ import com.linecorp.foodcam.android.utils.Throttle;
 
 import unnamed.AnimationState;
 import unnamed.AppPreferences;
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.AspectRatio2;
 import unnamed.Banner;
 import unnamed.BannerManager;
@@ -629,7 +629,7 @@ public class CameraTakeFragment extends Fragment {
 
 		previewView.renderView.setVisibility(View.VISIBLE);
 		previewView.renderView.onResume();
-		boolean isGridOn = AppPreferences2.getInstance().isCameraGrid();
+		boolean isGridOn = SettingPreferences.getInstance().isCameraGrid();
 		previewView.gridGuideView.setVisibility(isGridOn ? View.VISIBLE : View.GONE);
 		bottomLayout.onResume();
 		controller.onResume();

@@ -1,6 +1,6 @@
 package com.linecorp.foodcam.android.camera.view;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 
 /**
  * Re-applies the camera input size and rotation to the renderer and resets the first-frame flag.
@@ -17,7 +17,7 @@ class RendererRefreshTask implements Runnable {
         this.renderView.firstFrameNotified = false;
         this.renderView.getKuruCameraRenderer().configureCamera(this.renderView.cameraInputWidth, this.renderView.cameraInputHeight, this.renderView.controller.getCameraIndex());
         boolean b;
-        if (AppPreferences2.getInstance().isFaceSmooth() && this.renderView.frontCamera) {
+        if (SettingPreferences.getInstance().isFaceSmooth() && this.renderView.frontCamera) {
             b = true;
         }
         else {

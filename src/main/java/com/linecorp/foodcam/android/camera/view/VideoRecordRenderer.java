@@ -17,7 +17,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.AspectRatio2;
 import unnamed.CameraModel;
 import unnamed.DeviceInfoPrefs;
@@ -79,7 +79,7 @@ public class VideoRecordRenderer {
    */
   private void updateTextureMatrix(Size inputSize) {
     float[] textureCoords = TextureRotationUtil.TEXTURE.clone();
-    if (frontCamera && !AppPreferences2.getInstance().isMirrorMode())
+    if (frontCamera && !SettingPreferences.getInstance().isMirrorMode())
       textureCoords = TextureRotationUtil.getHorizontalTextureFlip(textureCoords);
 
     int orientation = recordController.getVideoModel().getDeviceOrientation();

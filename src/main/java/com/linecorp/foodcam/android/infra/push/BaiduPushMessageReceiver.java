@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.TraceCategories;
 import unnamed.Logger;
 import unnamed.Strings;
@@ -57,14 +57,14 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
     // registerToken reads it back from preferences and returns early when it is empty.
     if (errorCode == 0) {
       LOG.debug("onBind complete");
-      AppPreferences2.getInstance().setBaiduBindId(channelId);
+      SettingPreferences.getInstance().setBaiduBindId(channelId);
       PushStateManager.getInstance().setState(PushStateManager.Status.BINDED);
       BasePushFlavor.FLAVOR.registerToken();
     } else {
       LOG.debug("onBind error:" + errorCode);
       // On failure the stored id is cleared, so registerToken has nothing to send, and the state
       // goes back to NONE.
-      AppPreferences2.getInstance().setBaiduBindId("");
+      SettingPreferences.getInstance().setBaiduBindId("");
       PushStateManager.getInstance().setState(PushStateManager.Status.NONE);
     }
     updateContent(context, logBuilder);

@@ -8,7 +8,7 @@ import com.linecorp.foodcam.android.utils.StringUtils2;
 import com.linecorp.foodcam.android.utils.concurrent.NetworkExecutors;
 
 import unnamed.ActivityChecks;
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.DeviceIdHelper;
 
 public class DefaultPushFlavor extends BasePushFlavor {
@@ -38,8 +38,8 @@ public class DefaultPushFlavor extends BasePushFlavor {
    * DeviceRegisterCallback then clears or resets the pending flag.
    */
   public void registerToken() {
-    String firebaseToken = AppPreferences2.getInstance().getBaiduBindId();
-    boolean needRegiste = AppPreferences2.getInstance().isNeedToRegisteServer();
+    String firebaseToken = SettingPreferences.getInstance().getBaiduBindId();
+    boolean needRegiste = SettingPreferences.getInstance().isNeedToRegisteServer();
     if (StringUtils2.isEmpty(firebaseToken)) {
       LOG.debug("firebaseToken is is empty");
       return;
@@ -53,8 +53,8 @@ public class DefaultPushFlavor extends BasePushFlavor {
     LOG.info("register token to foodie server");
 
     DeviceReqModel req = new DeviceReqModel();
-    req.deviceToken = AppPreferences2.getInstance().getBaiduBindId();
-    req.usePushNotification = AppPreferences2.getInstance().isPushNotificationUse();
+    req.deviceToken = SettingPreferences.getInstance().getBaiduBindId();
+    req.usePushNotification = SettingPreferences.getInstance().isPushNotificationUse();
     req.sno = DeviceIdHelper.getDeviceId(FoodApplication.getContext());
 
 
@@ -68,7 +68,7 @@ public class DefaultPushFlavor extends BasePushFlavor {
    * sets the pending flag first; without a bind id yet, binding is started and onBind registers.
    */
   public void updatePushRegistration() {
-    if (StringUtils2.isEmpty(AppPreferences2.getInstance().getBaiduBindId())) {
+    if (StringUtils2.isEmpty(SettingPreferences.getInstance().getBaiduBindId())) {
       init();
       return;
     }

@@ -5,7 +5,7 @@ import com.linecorp.foodcam.android.infra.serverapi.model.BooleanModel;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.DebugFlag;
 
 /**
@@ -19,13 +19,13 @@ class DeviceRegisterCallback implements Callback<BooleanModel.Response> {
       BasePushFlavor.LOG.info(Thread.currentThread() + " : " + response.toString());
     }
 
-    String baiduId = AppPreferences2.getInstance().getBaiduBindId();
+    String baiduId = SettingPreferences.getInstance().getBaiduBindId();
 
-    AppPreferences2.getInstance().setNeedToRegisterServer(!response.isSuccessful());
+    SettingPreferences.getInstance().setNeedToRegisterServer(!response.isSuccessful());
   }
 
   @Override
   public void onFailure(Call<BooleanModel.Response> call, Throwable t) {
-    AppPreferences2.getInstance().setNeedToRegisterServer(true);
+    SettingPreferences.getInstance().setNeedToRegisterServer(true);
   }
 }

@@ -9,7 +9,7 @@ import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.camera.CameraActivity;
 import com.linecorp.foodcam.android.scheme.SchemeActivity;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.TraceCategories;
 import unnamed.Logger;
 
@@ -34,7 +34,7 @@ public class PushDispatcher {
         return;
       }
 
-      if (!AppPreferences2.getInstance().isPushNotificationUse()) {
+      if (!SettingPreferences.getInstance().isPushNotificationUse()) {
         return;
       }
 

@@ -26,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 import unnamed.DeviceIdHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +56,7 @@ public class DeviceRegisterTest {
 	public void appStartRegistersItsPushTokenWithTheServer() throws Exception {
 		// FoodApplication starts push binding; the bind result stores the token and registers it
 		String sno = DeviceIdHelper.getDeviceId(FoodApplication.getContext());
-		AppPreferences2 prefs = AppPreferences2.getInstance();
+		SettingPreferences prefs = SettingPreferences.getInstance();
 		await(() -> server.deviceRegistrations().containsKey(sno) && !prefs.isNeedToRegisteServer());
 
 		JsonObject json = new JsonParser().parse(server.deviceRegistrations().get(sno)).getAsJsonObject();
@@ -73,7 +73,7 @@ public class DeviceRegisterTest {
 			closedPort = s.getLocalPort();
 		}
 		pointApiClientAt("http://127.0.0.1:" + closedPort);
-		AppPreferences2 prefs = AppPreferences2.getInstance();
+		SettingPreferences prefs = SettingPreferences.getInstance();
 		prefs.setNeedToRegisterServer(false);
 
 		DeviceReqModel req = new DeviceReqModel();
@@ -87,7 +87,7 @@ public class DeviceRegisterTest {
 
 	@Test
 	public void refusedRegistrationStaysPending() throws Exception {
-		AppPreferences2 prefs = AppPreferences2.getInstance();
+		SettingPreferences prefs = SettingPreferences.getInstance();
 		await(() -> !prefs.isNeedToRegisteServer());
 		prefs.setNeedToRegisterServer(true);
 

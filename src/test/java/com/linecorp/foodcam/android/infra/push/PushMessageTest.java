@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +46,7 @@ public class PushMessageTest {
 		Context app = RuntimeEnvironment.getApplication();
 		notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		// the app binds to the push service at start
-		AppServices.await(() -> PushManager.isPushEnabled(app) && !AppPreferences2.getInstance().getBaiduBindId().isEmpty());
+		AppServices.await(() -> PushManager.isPushEnabled(app) && !SettingPreferences.getInstance().getBaiduBindId().isEmpty());
 	}
 
 	@After
@@ -88,11 +88,11 @@ public class PushMessageTest {
 	public void messageWithoutTitleOrWithPushOffPostsNothing() throws Exception {
 		Context app = FoodApplication.getContext();
 		PushManager.deliverMessage(app, "{\"mId\":\"m-8\",\"content\":\"no title\"}", null);
-		AppPreferences2.getInstance().setPushNotificationUse(false);
+		SettingPreferences.getInstance().setPushNotificationUse(false);
 		PushManager.deliverMessage(app, "{\"mId\":\"m-9\",\"tlt\":\"Off\",\"content\":\"push turned off\"}", null);
 		// the receiver takes the broadcasts while push is still off
 		shadowOf(Looper.getMainLooper()).idle();
-		AppPreferences2.getInstance().setPushNotificationUse(true);
+		SettingPreferences.getInstance().setPushNotificationUse(true);
 		// a later message still arrives, so the two above were dropped rather than slow
 		PushManager.deliverMessage(app, "{\"mId\":\"m-10\",\"tlt\":\"On\",\"content\":\"push on\"}", null);
 		AppServices.await(() -> notifications.getNotification(100) != null);

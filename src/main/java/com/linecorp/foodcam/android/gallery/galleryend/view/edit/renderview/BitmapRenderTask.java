@@ -9,7 +9,7 @@ import com.linecorp.kuru.KuruEngineWrapper;
 import com.linecorp.kuru.impl.Size;
 
 import unnamed.PixelConsumer;
-import unnamed.AppPreferences2;
+import unnamed.SettingPreferences;
 
 class BitmapRenderTask implements Runnable {
     final ImageEditRenderView renderView;
@@ -91,7 +91,7 @@ class BitmapRenderTask implements Runnable {
                 this.renderView.screenDisplayFilter.setScreenDisplayRect(clipRect);
                 this.renderView.screenDisplayFilter.onDraw(capturedFrame, this.renderView.mGLCubeBuffer, this.renderView.mGLTextureBuffer);
 
-                if (AppPreferences2.getInstance().isWaterMark()) {
+                if (SettingPreferences.getInstance().isWaterMark()) {
                     this.renderView.foodieMarkFilter.setScreenDisplayRect(new Rect(0, 0, bitmapWidth, bitmapHeight), 0);
                     // Watermark is drawn over the same frame buffer using the flipped texture
                     // coordinates.

@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.setting.SaveRoute;
 
-public class AppPreferences2 {
+public class SettingPreferences {
 
 	/**
 	 * Created eagerly when the class loads.
 	 */
-	private static AppPreferences2 instance = new AppPreferences2();
+	private static SettingPreferences instance = new SettingPreferences();
 
-	public static AppPreferences2 getInstance() {
+	public static SettingPreferences getInstance() {
 		return instance;
 	}
 
-	private AppPreferences2() {
+	private SettingPreferences() {
 	}
 
 	/**

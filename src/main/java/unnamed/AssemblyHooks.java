@@ -8,7 +8,7 @@ public final class AssemblyHooks {
     private AssemblyHooks() {
     }
 
-    public static <T> Observable2<T> onAssembly(Observable2<T> source) {
+    public static <T> Single<T> onAssembly(Single<T> source) {
         return RxPlugins.onAssembly(source);
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Single-value source made from a callback: for each subscriber the callback runs with a fresh
  * emitter (see SingleCreate).
  */
-public final class CreateSource<T> extends Observable2<T> {
+public final class CreateSource<T> extends Single<T> {
     final ThrowingCallback<T> source;
 
     public CreateSource(ThrowingCallback<T> source) {

@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 /**
  * The only item of a multi-value source as a single-value source.
  */
-final class ObservableSingleResult<T> extends Observable2<T> {
+final class ObservableSingleResult<T> extends Single<T> {
     final ObservableSource<? extends T> source;
 
     ObservableSingleResult(ObservableSource<? extends T> source) {

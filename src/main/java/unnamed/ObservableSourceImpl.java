@@ -71,7 +71,7 @@ public abstract class ObservableSourceImpl<T> extends BaseObservable<T> {
      * The only item as a single-value source: an error when this source completes empty
      * (NoSuchElementException) or emits a second item (IllegalArgumentException).
      */
-    public final Observable2<T> toSingleResult() {
+    public final Single<T> toSingleResult() {
         return RxPlugins.onAssembly(new ObservableSingleResult<T>(this));
     }
 

@@ -10,5 +10,5 @@ public interface PermissionChecker {
     boolean isGranted(String permission);
 
     /** Emits once: true when every permission is granted (after asking the user if needed). */
-    Observable2<Boolean> request(String... permissions);
+    Single<Boolean> request(String... permissions);
 }

@@ -44,8 +44,8 @@ public class PermissionHelper implements PermissionChecker {
     }
 
     @Override
-    public Observable2<Boolean> request(final String... permissions) {
-        return new Observable2<Boolean>() {
+    public Single<Boolean> request(final String... permissions) {
+        return new Single<Boolean>() {
             @Override
             protected void subscribeActual(final Observer<? super Boolean> observer) {
                 final Delivery delivery = new Delivery();

@@ -11,7 +11,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Lets API methods return Observable2&lt;T&gt;: each subscription runs a fresh copy of the Retrofit call
+ * Lets API methods return Single&lt;T&gt;: each subscription runs a fresh copy of the Retrofit call
  * (blocking, on the subscribing thread, so subscribeOn picks the thread) and delivers the body of
  * a successful response, or the failure (HttpException for an error status or an empty body).
  * Disposing cancels the call.
@@ -27,27 +27,27 @@ public final class RxJava2CallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        if (getRawType(returnType) != Observable2.class) {
+        if (getRawType(returnType) != Single.class) {
             return null;
         }
         if (!(returnType instanceof ParameterizedType)) {
-            throw new IllegalStateException("Observable2 return type must be parameterized as Observable2<Foo>");
+            throw new IllegalStateException("Single return type must be parameterized as Single<Foo>");
         }
         final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
-        return new CallAdapter<Object, Observable2<Object>>() {
+        return new CallAdapter<Object, Single<Object>>() {
             @Override
             public Type responseType() {
                 return responseType;
             }
 
             @Override
-            public Observable2<Object> adapt(Call<Object> call) {
+            public Single<Object> adapt(Call<Object> call) {
                 return new CallObservable<>(call);
             }
         };
     }
 
-    static final class CallObservable<T> extends Observable2<T> {
+    static final class CallObservable<T> extends Single<T> {
         private final Call<T> originalCall;
 
         CallObservable(Call<T> originalCall) {

@@ -313,8 +313,8 @@ public final class RxPlugins {
         return (ObservableSourceImpl<T>) assembleObservable(source);
     }
 
-    public static <T> Observable2<T> onAssembly(Observable2<T> source) {
-        return (Observable2<T>) assembleSingle(source);
+    public static <T> Single<T> onAssembly(Single<T> source) {
+        return (Single<T>) assembleSingle(source);
     }
 
     public static CompletableSource assembleCompletable(CompletableSource source) {

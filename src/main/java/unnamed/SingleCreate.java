@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Runs source with a fresh emitter for each subscriber. The emitter delivers at most one value or
  * error.
  */
-public final class SingleCreate<T> extends Observable2<T> {
+public final class SingleCreate<T> extends Single<T> {
 
     final ThrowingCallback<T> source;
 

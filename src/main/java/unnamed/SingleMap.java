@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Applies a function to the value of a single-value source.
  */
-final class SingleMap<T, R> extends Observable2<R> {
-    final Observable2<? extends T> source;
+final class SingleMap<T, R> extends Single<R> {
+    final Single<? extends T> source;
     final Function<? super T, ? extends R> mapper;
 
-    SingleMap(Observable2<? extends T> source, Function<? super T, ? extends R> mapper) {
+    SingleMap(Single<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SingleObserveOn<T> extends Observable2<T> {
+public final class SingleObserveOn<T> extends Single<T> {
 	final Scheduler scheduler;
-	final Observable2<T> source;
+	final Single<T> source;
 
-	public SingleObserveOn(Observable2<T> source, Scheduler scheduler) {
+	public SingleObserveOn(Single<T> source, Scheduler scheduler) {
 		this.source = source;
 		this.scheduler = scheduler;
 	}

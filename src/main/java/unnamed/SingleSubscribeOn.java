@@ -5,11 +5,11 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Subscribes to the single-value source from a task on the scheduler.
  */
-final class SingleSubscribeOn<T> extends Observable2<T> {
-    final Observable2<? extends T> source;
+final class SingleSubscribeOn<T> extends Single<T> {
+    final Single<? extends T> source;
     final Scheduler scheduler;
 
-    SingleSubscribeOn(Observable2<? extends T> source, Scheduler scheduler) {
+    SingleSubscribeOn(Single<? extends T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
@@ -26,9 +26,9 @@ final class SingleSubscribeOn<T> extends Observable2<T> {
 
         final SimpleObserver<? super T> downstream;
         final SequentialDisposable task;
-        final Observable2<? extends T> source;
+        final Single<? extends T> source;
 
-        SubscribeOnObserver(SimpleObserver<? super T> actual, Observable2<? extends T> source) {
+        SubscribeOnObserver(SimpleObserver<? super T> actual, Single<? extends T> source) {
             this.downstream = actual;
             this.source = source;
             this.task = new SequentialDisposable();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SingleValueSource<T> extends Observable2<T> {
+public final class SingleValueSource<T> extends Single<T> {
     final T value;
 
     public SingleValueSource(T value) {

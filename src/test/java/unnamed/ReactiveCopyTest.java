@@ -45,7 +45,7 @@ public class ReactiveCopyTest {
 		List<Thread> deliveredOn = new ArrayList<>();
 		List<Object> got = new ArrayList<>();
 		CountDownLatch emitted = new CountDownLatch(1);
-		Observable2.<String>create(emitter -> {
+		Single.<String>create(emitter -> {
 			sourceThread.set(Thread.currentThread());
 			emitter.onSuccess("count");
 			emitted.countDown();
@@ -61,7 +61,7 @@ public class ReactiveCopyTest {
 		// an exception thrown by the source arrives as the error, on the main thread too
 		IOException failure = new IOException("no storage");
 		List<Object> errors = new ArrayList<>();
-		Observable2.<String>create(emitter -> { throw failure; })
+		Single.<String>create(emitter -> { throw failure; })
 				.subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(errors::add, e -> { deliveredOn.add(Thread.currentThread()); errors.add(e); });
 		idleMainUntil(() -> !errors.isEmpty());
@@ -71,7 +71,7 @@ public class ReactiveCopyTest {
 		// disposed after the value was posted to the main thread: it is never delivered
 		List<Object> late = new ArrayList<>();
 		CountDownLatch posted = new CountDownLatch(1);
-		Disposable2 d = Observable2.<String>create(emitter -> { emitter.onSuccess("late"); posted.countDown(); })
+		Disposable2 d = Single.<String>create(emitter -> { emitter.onSuccess("late"); posted.countDown(); })
 				.subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(late::add, late::add);
 		assertTrue(posted.await(5, TimeUnit.SECONDS));

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
-import unnamed.Observable2;
+import unnamed.Single;
 
 public interface ApiService {
 
@@ -22,8 +22,8 @@ public interface ApiService {
     Call<BooleanModel.Response> device(@Body DeviceReqModel deviceReqModel);
 
     @GET("/v1/notice/overview")
-    Observable2<JsonSplashList> noticeOverview();
+    Single<JsonSplashList> noticeOverview();
 
     @GET("/v1/banner/overview")
-    Observable2<JsonBannerList> getBannerOverview();
+    Single<JsonBannerList> getBannerOverview();
 }

@@ -8,20 +8,20 @@ import java.util.concurrent.atomic.AtomicReference;
  * SimpleObserver, onSuccess of SingleObserver) or an error. Sources implement subscribeActual in the
  * SimpleObserver form or in the Observer form (then the value arrives as onNext).
  */
-public abstract class Observable2<T> implements SingleSource<T> {
+public abstract class Single<T> implements SingleSource<T> {
 
-    public static <T> Observable2<T> just(T value) {
+    public static <T> Single<T> just(T value) {
         ObjectHelper.requireNonNull(value, "value is null");
         return RxPlugins.onAssembly(new SingleValueSource<T>(value));
     }
 
-    public static <T> Observable2<T> create(ThrowingCallback<T> source) {
+    public static <T> Single<T> create(ThrowingCallback<T> source) {
         ObjectHelper.requireNonNull(source, "source is null");
         return RxPlugins.onAssembly(new SingleCreate<T>(source));
     }
 
     /** Calls the callable for each subscriber and emits its result (or its exception). */
-    public static <T> Observable2<T> fromCallable(final Callable<? extends T> callable) {
+    public static <T> Single<T> fromCallable(final Callable<? extends T> callable) {
         ObjectHelper.requireNonNull(callable, "callable is null");
         return create(emitter -> emitter.onSuccess(callable.call()));
     }
@@ -67,33 +67,33 @@ public abstract class Observable2<T> implements SingleSource<T> {
         subscribe(observer);
     }
 
-    public final Observable2<T> observeOn(Scheduler scheduler) {
+    public final Single<T> observeOn(Scheduler scheduler) {
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         return RxPlugins.onAssembly(new SingleObserveOn<T>(this, scheduler));
     }
 
     /** Short form of observeOn. */
-    public final Observable2<T> a(Scheduler scheduler) {
+    public final Single<T> a(Scheduler scheduler) {
         return observeOn(scheduler);
     }
 
-    public final Observable2<T> subscribeOn(Scheduler scheduler) {
+    public final Single<T> subscribeOn(Scheduler scheduler) {
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         return RxPlugins.onAssembly(new SingleSubscribeOn<T>(this, scheduler));
     }
 
     /** Short form of subscribeOn. */
-    public final Observable2<T> b(Scheduler scheduler) {
+    public final Single<T> b(Scheduler scheduler) {
         return subscribeOn(scheduler);
     }
 
-    public final <R> Observable2<R> map(Function<? super T, ? extends R> mapper) {
+    public final <R> Single<R> map(Function<? super T, ? extends R> mapper) {
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         return RxPlugins.onAssembly(new SingleMap<T, R>(this, mapper));
     }
 
     /** Short form of map. */
-    public final <R> Observable2<R> a(Function<? super T, ? extends R> mapper) {
+    public final <R> Single<R> a(Function<? super T, ? extends R> mapper) {
         return map(mapper);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface IndexedSource<T> extends Queue2<T> {
+public interface IndexedSource<T> extends SimpleQueue<T> {
     /**
      * Maps index i to another index, as each implementation defines.
      */

@@ -47,7 +47,7 @@ public final class ObserveOnOperator<T> extends UpstreamOperator<T, T> {
         final    Scheduler.Worker    worker;
         final    boolean             delayError;
         final    int                 bufferSize;
-        Queue2<T>           queue;
+        SimpleQueue<T>           queue;
         Disposable2         upstream;
         Throwable           error;
 
@@ -139,7 +139,7 @@ public final class ObserveOnOperator<T> extends UpstreamOperator<T, T> {
         void drainNormal() {
             int missed = 1;
 
-            final Queue2<T> q                   = queue;
+            final SimpleQueue<T> q                   = queue;
             final Observer<? super T> a = downstream;
 
             for (;;) {

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * Unbounded queue of one producer thread and one consumer thread; the capacity is only a hint.
  */
-public final class SpscArrayQueue2<T> implements Queue2<T> {
+public final class SpscArrayQueue2<T> implements SimpleQueue<T> {
     private final ConcurrentLinkedQueue<T> queue = new ConcurrentLinkedQueue<T>();
 
     public SpscArrayQueue2(int capacityHint) {

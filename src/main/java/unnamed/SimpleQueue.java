@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Queue2<T> {
+public interface SimpleQueue<T> {
     boolean offer(T value);
 
     /**

@@ -259,7 +259,7 @@ public final class ObserveOnOperator<T> extends UpstreamOperator<T, T> {
 
                 // Without fusion, items are buffered in a bounded single-producer, single-consumer
                 // queue of bufferSize slots.
-                queue = new SpscArrayQueue2<T>(bufferSize);
+                queue = new SpscLinkedArrayQueue<T>(bufferSize);
 
                 downstream.onSubscribe(this);
             }

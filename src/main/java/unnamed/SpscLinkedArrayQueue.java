@@ -5,10 +5,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * Unbounded queue of one producer thread and one consumer thread; the capacity is only a hint.
  */
-public final class SpscArrayQueue2<T> implements SimpleQueue<T> {
+public final class SpscLinkedArrayQueue<T> implements SimpleQueue<T> {
     private final ConcurrentLinkedQueue<T> queue = new ConcurrentLinkedQueue<T>();
 
-    public SpscArrayQueue2(int capacityHint) {
+    public SpscLinkedArrayQueue(int capacityHint) {
         ObjectHelper.verifyPositive(capacityHint, "capacityHint");
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.OutputStream;
 
 /**
- * Adapts Buffer2 to OutputStream. Writes go straight into the buffer, so flush and close have
+ * Adapts Buffer to OutputStream. Writes go straight into the buffer, so flush and close have
  * nothing to do.
  */
 class BufferOutputStream extends OutputStream {
@@ -31,9 +31,9 @@ class BufferOutputStream extends OutputStream {
         buffer.writeByte((byte) singleByte);
     }
 
-    final Buffer2 buffer;
+    final Buffer buffer;
 
-    BufferOutputStream(Buffer2 buffer) {
+    BufferOutputStream(Buffer buffer) {
         this.buffer = buffer;
     }
 }

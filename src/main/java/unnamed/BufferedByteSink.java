@@ -14,7 +14,7 @@ public interface BufferedByteSink extends Sink, WritableByteChannel {
 
     BufferedByteSink writeFrom(ByteString bytes) throws IOException;
 
-    Buffer2 buffer();
+    Buffer buffer();
 
     @Override
     void flush() throws IOException;

@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
  * Also a ReadableByteChannel, so it can be handed to NIO code expecting a channel.
  */
 public interface BufferedSource extends Source, ReadableByteChannel {
-    Buffer2 buffer();
+    Buffer buffer();
 
     boolean exhausted() throws IOException;
 

@@ -11,7 +11,7 @@ public abstract class ErrorHandlingSink extends ForwardingSink {
     }
 
     @Override
-    public void write(Buffer2 source, long byteCount) throws IOException {
+    public void write(Buffer source, long byteCount) throws IOException {
         if (hasErrors) {
             byte[] discard = new byte[(int) byteCount];
             for (long remaining = byteCount; remaining > 0; ) {

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /** Receives bytes from a buffer. */
 public interface Sink extends Closeable, Flushable {
-    void write(Buffer2 source, long byteCount) throws IOException;
+    void write(Buffer source, long byteCount) throws IOException;
 
     @Override
     void flush() throws IOException;

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 /** Supplies bytes into a buffer; read returns -1 at the end. */
 public interface Source extends Closeable {
-    long read(Buffer2 sink, long byteCount) throws IOException;
+    long read(Buffer sink, long byteCount) throws IOException;
 
     @Override
     void close() throws IOException;

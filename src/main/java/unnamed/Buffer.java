@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 
 /** A growable in-memory byte buffer: written at the end, read from the front. */
-public class Buffer2 implements Sink, Source {
+public class Buffer implements Sink, Source {
     private byte[] data = new byte[64];
     private int head;
     private int tail;
@@ -27,28 +27,28 @@ public class Buffer2 implements Sink, Source {
         tail = live;
     }
 
-    public Buffer2 write(byte[] source, int offset, int byteCount) {
+    public Buffer write(byte[] source, int offset, int byteCount) {
         ensure(byteCount);
         System.arraycopy(source, offset, data, tail, byteCount);
         tail += byteCount;
         return this;
     }
 
-    public Buffer2 write(byte[] source) {
+    public Buffer write(byte[] source) {
         return write(source, 0, source.length);
     }
 
-    public Buffer2 writeByte(int b) {
+    public Buffer writeByte(int b) {
         ensure(1);
         data[tail++] = (byte) b;
         return this;
     }
 
-    public Buffer2 writeUtf8(String s) {
+    public Buffer writeUtf8(String s) {
         return write(s.getBytes(Charset.forName("UTF-8")));
     }
 
-    public Buffer2 write(ByteString bytes) {
+    public Buffer write(ByteString bytes) {
         return write(bytes.data);
     }
 
@@ -89,7 +89,7 @@ public class Buffer2 implements Sink, Source {
     }
 
     @Override
-    public void write(Buffer2 source, long byteCount) throws EOFException {
+    public void write(Buffer source, long byteCount) throws EOFException {
         if (byteCount > source.size()) {
             throw new EOFException();
         }
@@ -99,7 +99,7 @@ public class Buffer2 implements Sink, Source {
     }
 
     @Override
-    public long read(Buffer2 sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) {
         if (head == tail) {
             return -1;
         }

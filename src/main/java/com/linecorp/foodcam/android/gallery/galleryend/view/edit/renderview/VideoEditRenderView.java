@@ -350,6 +350,6 @@ public class VideoEditRenderView extends KuruRenderView implements SurfaceTextur
         if (bitmap == null) {
             return;
         }
-        queueRunnable(new BitmapRenderTask2(this, bitmap, consumer));
+        queueRunnable(new VideoBitmapRenderTask(this, bitmap, consumer));
     }
 }

@@ -15,13 +15,13 @@ import unnamed.PixelConsumer;
  * the display filter. The result goes to the callback. The callback gets (null, null) for a null
  * bitmap, a paused view or a failed draw.
  */
-class BitmapRenderTask2 implements Runnable {
+class VideoBitmapRenderTask implements Runnable {
 
     final VideoEditRenderView renderView;
     final Bitmap bitmap;
     final PixelConsumer callback;
 
-    BitmapRenderTask2(VideoEditRenderView renderView, Bitmap bitmap, PixelConsumer callback) {
+    VideoBitmapRenderTask(VideoEditRenderView renderView, Bitmap bitmap, PixelConsumer callback) {
         this.renderView = renderView;
         this.bitmap = bitmap;
         this.callback = callback;

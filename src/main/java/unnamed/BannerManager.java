@@ -10,7 +10,7 @@ import com.linecorp.foodcam.android.infra.serverapi.json.JsonBannerList;
 import com.linecorp.foodcam.android.infra.serverapi.json.JsonBannerResult;
 import com.linecorp.foodcam.android.utils.FileUtils;
 import com.linecorp.foodcam.android.utils.MediaStoreHelper;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -165,7 +165,7 @@ public enum BannerManager {
         // The old file is kept when both banners share a file name, because it is the same file
         // the new banner uses.
         if ( prevBanner != null
-            && !StringUtils2.equals(newBanner.getImageFileName(), prevBanner.getImageFileName()) ) {
+            && !StringUtils.equals(newBanner.getImageFileName(), prevBanner.getImageFileName()) ) {
             FileUtils.deleteFile(bannerDir + prevBanner.getImageFileName());
         }
 

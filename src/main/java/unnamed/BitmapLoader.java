@@ -7,7 +7,7 @@ import android.media.ExifInterface;
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
 import com.linecorp.foodcam.android.utils.CustomAlertDialog;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.concurrent.AsyncCommand;
 
 /**
@@ -36,7 +36,7 @@ class BitmapLoader
     // Sharpening is skipped when the file's EXIF UserComment is non-empty. Items from a send
     // action never skip it.
     if (!this.presenter.model.runFromSendAction) {
-      this.presenter.editView.setSkipSharpen(StringUtils2.isEmpty(new ExifInterface(str).getAttribute("UserComment")) ^ true);
+      this.presenter.editView.setSkipSharpen(StringUtils.isEmpty(new ExifInterface(str).getAttribute("UserComment")) ^ true);
     } else {
       this.presenter.editView.setSkipSharpen(false);
     }

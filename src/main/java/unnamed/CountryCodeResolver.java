@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import java.util.Locale;
 
 import com.linecorp.foodcam.android.FoodApplication;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 public class CountryCodeResolver {
     private static final Logger LOG = new Logger("food");
@@ -34,7 +34,7 @@ public class CountryCodeResolver {
             LOG.warn(e);
         }
 
-        if (StringUtils2.isEmpty(countryIso)) {
+        if (StringUtils.isEmpty(countryIso)) {
             final Context context = FoodApplication.getContext();
             if (cachedCountryIso == null) {
                 // The stored default is "", so countryIso is never null after this branch.
@@ -51,7 +51,7 @@ public class CountryCodeResolver {
         // set cache
         final Context context = FoodApplication.getContext();
         // Only non-empty codes are cached, so an empty SIM result never overwrites a stored code.
-        if (!StringUtils2.isEmpty(countryIso)) {
+        if (!StringUtils.isEmpty(countryIso)) {
             cachedCountryIso = countryIso;
             final SharedPreferences.Editor e = context.getSharedPreferences("simInfo", Context.MODE_PRIVATE).edit();
             e.putString("cachedCountryIso", cachedCountryIso);

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.linecorp.foodcam.android.FoodApplication;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import java.security.MessageDigest;
 import java.util.UUID;
@@ -24,9 +24,9 @@ public class DeviceIdHelper {
 			androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 			String snoString = "";
-			if (!StringUtils2.isEmpty(androidId)) {
+			if (!StringUtils.isEmpty(androidId)) {
 				snoString = hashWithPrefix("a", androidId);
-			} else if (!StringUtils2.isEmpty(devideId)) {
+			} else if (!StringUtils.isEmpty(devideId)) {
 				snoString = hashWithPrefix("d", devideId);
 			} else {
 				// 将可以保存的ID保存

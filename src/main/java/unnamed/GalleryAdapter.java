@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.FoodApplication;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.Throttle;
 import com.linecorp.foodcam.android.webview.WebViewActivity;
 
@@ -98,7 +98,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Every tap is logged, even when the link is empty and nothing opens.
                     EditLogger.logEvent("Gallery", "banner", Strings.builder("tap").append(this.banner.getId()).toString());
                     String link = this.banner.getLinkUrl();
-                    if (StringUtils2.isEmpty(link)) {
+                    if (StringUtils.isEmpty(link)) {
                         return;
                     }
                     if (this.banner.isExternalLink()) {
@@ -117,7 +117,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     this.owner.overridePendingTransition(R.anim.activity_enter_from_bottom, R.anim.fade_out);
                 });
                 // A missing or unparsable color falls back to the same default background.
-                if (!StringUtils2.isEmpty(this.banner.getBackgroundColor())) {
+                if (!StringUtils.isEmpty(this.banner.getBackgroundColor())) {
                     try {
                         bannerHolder.bannerView.setBackgroundColor(Color.parseColor(this.banner.getBackgroundColor()));
                     } catch (Exception ex) {
@@ -140,7 +140,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Adapter position minus the banner row gives the index into items.
             SelectableItem selectableItem = this.items.get(this.adjustPosition(position));
             MediaItem item = selectableItem != null ? selectableItem.item : null;
-            if (item != null && !StringUtils2.isEmpty(item.filePath)) {
+            if (item != null && !StringUtils.isEmpty(item.filePath)) {
                 if (this.editMode) {
                     itemHolder.selectIcon.setVisibility(View.VISIBLE);
                     int resid = selectableItem.selected ? R.drawable.gallery_radiobtn_on : R.drawable.gallery_radiobtn_off;
@@ -348,7 +348,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         SelectableItem s = this.items.get(pos);
         MediaItem mediaItem = s.item;
-        if (mediaItem == null || StringUtils2.isEmpty(mediaItem.filePath)) {
+        if (mediaItem == null || StringUtils.isEmpty(mediaItem.filePath)) {
             item.selected = s.selected;
             this.items.set(pos, item);
             return true;
@@ -388,7 +388,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // IDが空でない要素をマップに加える
         for (SelectableItem item : this.items) {
-            if (StringUtils2.isNotEmpty(item.item.id)) {
+            if (StringUtils.isNotEmpty(item.item.id)) {
                 this.itemMap.put(item.item.id, item);
             }
         }

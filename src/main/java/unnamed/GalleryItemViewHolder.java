@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 
 import com.hxt.caizhuanxianji.R;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 public class GalleryItemViewHolder extends FilterListBaseViewHolder {
     ContentLayoutBinding2 binding;
@@ -44,7 +44,7 @@ public class GalleryItemViewHolder extends FilterListBaseViewHolder {
 
         // No media path shows the empty-box placeholder and hides the left image, so nothing is
         // loaded.
-        if (StringUtils2.isEmpty(item.getMedia().path)) {
+        if (StringUtils.isEmpty(item.getMedia().path)) {
             binding.rightImage.setImageBitmap( null );
             binding.rightImage.setBackgroundResource(R.drawable.edit_my_box);
             binding.leftImage.setVisibility(View.GONE);

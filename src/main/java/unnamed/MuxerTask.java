@@ -3,7 +3,7 @@ package unnamed;
 import com.linecorp.b612.android.ffmpeg.FFmpegHandler;
 import com.linecorp.foodcam.android.camera.record.model.VideoModel;
 import com.linecorp.foodcam.android.infra.model.Size;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.concurrent.CancelableTask;
 import com.linecorp.foodcam.android.utils.concurrent.MainThreadHelper;
 
@@ -84,7 +84,7 @@ public class MuxerTask extends CancelableTask {
         }
 
         // The audio path must not contain spaces, because the condition string is split on ' '.
-        params.addAll(Arrays.asList(StringUtils2.split(audioCondition, ' ')));
+        params.addAll(Arrays.asList(StringUtils.split(audioCondition, ' ')));
 
         params.add("-y");
         params.add("-movflags");

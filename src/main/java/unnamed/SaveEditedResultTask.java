@@ -9,7 +9,7 @@ import com.linecorp.foodcam.android.camera.utils.ExifInfo;
 import com.linecorp.foodcam.android.utils.CustomAlertDialog;
 import com.linecorp.foodcam.android.utils.MediaStoreHelper;
 import com.linecorp.foodcam.android.utils.SaveUtils;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.concurrent.AsyncCommand;
 
 import java.io.File;
@@ -57,7 +57,7 @@ class SaveEditedResultTask implements AsyncCommand {
         String dir = filePath.substring(0, filePath.lastIndexOf("/"));
         String savePath;
         // save next to the original when its folder is writable
-        if (StringUtils2.isNotEmpty(dir)) {
+        if (StringUtils.isNotEmpty(dir)) {
             File file = new File(dir);
             if (file.isDirectory() && file.canWrite()) {
                 savePath = SaveUtils.buildImagePath(dir);

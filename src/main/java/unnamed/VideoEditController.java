@@ -13,7 +13,7 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.Ga
 import com.linecorp.foodcam.android.utils.FileUtils;
 import com.linecorp.foodcam.android.utils.SaveUtils;
 import com.linecorp.foodcam.android.utils.MediaStoreHelper;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.concurrent.SafeAsyncTaskEx;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class VideoEditController extends RecipeEditPresenter {
                 , "-i"
                 , str3));
         // The format string is split on single spaces, so the audio path must not contain a space.
-        arrayList.addAll(Arrays.asList(StringUtils2.split(String.format(Locale.US, "-f aac -i %s -c copy -map 0:0 -map 1:0 -bsf:a aac_adtstoasc", str2), ' ')));
+        arrayList.addAll(Arrays.asList(StringUtils.split(String.format(Locale.US, "-f aac -i %s -c copy -map 0:0 -map 1:0 -bsf:a aac_adtstoasc", str2), ' ')));
         arrayList.add("-y");
         arrayList.add("-movflags");
         // +faststart places the MP4 index at the front of the output file.
@@ -194,7 +194,7 @@ public class VideoEditController extends RecipeEditPresenter {
             String dirPath = filePath.substring(0, filePath.lastIndexOf("/"));
             String outputPath;
             // save next to the source video when its folder is writable
-            if (StringUtils2.isNotEmpty(dirPath)) {
+            if (StringUtils.isNotEmpty(dirPath)) {
                 File dir = new File(dirPath);
                 if (dir.isDirectory() && dir.canWrite()) {
                     outputPath = SaveUtils.buildVideoPath(dirPath);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.utils.CustomAlertDialog;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import unnamed.DebugFlag;
 import unnamed.EditLogger;
@@ -39,7 +39,7 @@ public class SchemeActivity extends Activity {
         // non-empty id.
         if (mid == null) mid = "";
 
-        if (StringUtils2.isNotEmpty(mid)) {
+        if (StringUtils.isNotEmpty(mid)) {
             EditLogger.sendEvent("notification", "push", "messageClick", mid);
         }
 

@@ -1,6 +1,6 @@
 package com.linecorp.foodcam.android.scheme;
 
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.concurrent.MainThreadHelper;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public enum SchemeSender{
      * skipped, "a=b=c" keeps "b", and a repeated key keeps its last value.
      */
     public void dispatch(String params) {
-        if (StringUtils2.isEmpty(params)) {
+        if (StringUtils.isEmpty(params)) {
             return;
         }
 

@@ -3,7 +3,7 @@ package com.linecorp.foodcam.android.setting;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.concurrent.AsyncCommand;
 
 import unnamed.ServerConfig;
@@ -49,7 +49,7 @@ class LicenseLoader implements AsyncCommand {
 
             // An empty or whitespace-only asset counts as failure, so the view keeps its previous
             // text.
-            return StringUtils2.isNotBlank(activity.licenseTitle);
+            return StringUtils.isNotBlank(activity.licenseTitle);
 
         } catch (IOException e) {
             SettingOpenSourceLicenseActivity.LOG.warn("IOException readLicenseFile : license_ycon_android.txt");

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.linecorp.foodcam.android.FoodApplication;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class SaveRouteUtil {
     public static boolean isSaveRouteEmpty() {
         int sdkInt = Build.VERSION.SDK_INT;
         // no SD card path is configured, so this is always false
-        return StringUtils2.isNotEmpty("");
+        return StringUtils.isNotEmpty("");
     }
 
     /**

@@ -2,7 +2,7 @@ package com.linecorp.foodcam.android.setting;
 
 import android.view.View;
 
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import unnamed.AppInfoResult;
 import unnamed.NoticeResult;
@@ -44,7 +44,7 @@ class SettingNoticeCallback implements ValueCallback2<AppInfoResult> {
             // example, an installed "1.10" against a server "1.9" counts as older, because '1'
             // sorts before '9'. Otherwise codes are compared as numbers, and a non-numeric code
             // throws NumberFormatException.
-            settingActivity.hasNewVersion = StringUtils2.isEmpty(settingActivity.newData.versionCode) ? ProgressUtils.getVersionName(settingActivity, null).compareToIgnoreCase(settingActivity.newData.version) < 0 : ProgressUtils.getVersionCode() < Integer.valueOf(settingActivity.newData.versionCode).intValue();
+            settingActivity.hasNewVersion = StringUtils.isEmpty(settingActivity.newData.versionCode) ? ProgressUtils.getVersionName(settingActivity, null).compareToIgnoreCase(settingActivity.newData.version) < 0 : ProgressUtils.getVersionCode() < Integer.valueOf(settingActivity.newData.versionCode).intValue();
             if (settingActivity.hasNewVersion) {
                 String newVersion = settingActivity.newData.version;
             }

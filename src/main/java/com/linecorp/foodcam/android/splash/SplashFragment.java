@@ -29,7 +29,7 @@ import com.linecorp.foodcam.android.splash.model.SplashData;
 import com.linecorp.foodcam.android.splash.model.SplashLinkType;
 import com.linecorp.foodcam.android.splash.model.SplashModel;
 import com.linecorp.foodcam.android.splash.model.SplashType;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.webview.WebViewActivity;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class SplashFragment extends Fragment {
      */
     @OnClick(R.id.linkActionView)
     public void onClickLinkView(View v) {
-        if (StringUtils2.isEmpty(splashData.getLink())) {
+        if (StringUtils.isEmpty(splashData.getLink())) {
             return;
         }
         final String link = splashData.getLink();
@@ -124,12 +124,12 @@ public class SplashFragment extends Fragment {
                 return;
             }
 
-            if (splashData.getAd() != null && !StringUtils2.isEmpty(splashData.getAd().getUrl())) {
+            if (splashData.getAd() != null && !StringUtils.isEmpty(splashData.getAd().getUrl())) {
                 String adLinkUrl = splashData.getAd().getUrl();
                 DoubleClickHelper.openLink(FoodApplication.getContext(), adLinkUrl);
             }
 
-            if (StringUtils2.equals(linkType, SplashLinkType.LINK_TYPE_EXTERNAL)) {
+            if (StringUtils.equals(linkType, SplashLinkType.LINK_TYPE_EXTERNAL)) {
                 final Intent f;
                 // External links are parsed as intent URIs. The browsable category plus cleared
                 // component and selector make them resolve only through browsable intent filters.
@@ -181,7 +181,7 @@ public class SplashFragment extends Fragment {
 
     @Override
     public void onPause() {
-        if (splashData != null && StringUtils2.equals(splashData.getType(), SplashType.VIDEO)) {
+        if (splashData != null && StringUtils.equals(splashData.getType(), SplashType.VIDEO)) {
             videoView.pause();
         }
         super.onPause();
@@ -190,7 +190,7 @@ public class SplashFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (splashData != null && StringUtils2.equals(splashData.getType(), SplashType.VIDEO)) {
+        if (splashData != null && StringUtils.equals(splashData.getType(), SplashType.VIDEO)) {
             videoView.play();
         }
     }
@@ -222,7 +222,7 @@ public class SplashFragment extends Fragment {
             return;
         }
 
-        boolean isVideo = StringUtils2.equals(splashData.getType(), SplashType.VIDEO);
+        boolean isVideo = StringUtils.equals(splashData.getType(), SplashType.VIDEO);
 
         if (isVideo) {
             String videoPath = splashData.getLocalPath();

@@ -9,7 +9,7 @@ import com.linecorp.foodcam.android.splash.model.Display;
 import com.linecorp.foodcam.android.splash.model.SplashData;
 import com.linecorp.foodcam.android.splash.model.SplashModel;
 import com.linecorp.foodcam.android.utils.FileUtils;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.concurrent.SafeAsyncTaskEx;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public final class SplashManager {
         String url = spash.getFileUrl();
         String urlFull = spash.getFileFullSizeUrl();
 
-        if(StringUtils2.isEmpty(urlFull)) { //full이미지가 없으면 fileurl만 있을 것
+        if(StringUtils.isEmpty(urlFull)) { //full이미지가 없으면 fileurl만 있을 것
             return url;
         }
 
@@ -158,7 +158,7 @@ public final class SplashManager {
 
         for (SplashData splash : splashes) {
             boolean isValid = false; //보여주려는 의도가 없으면 false로 삭제할 것임
-            if (splash != null && !StringUtils2.isEmpty(splash.getFileUrl())) {
+            if (splash != null && !StringUtils.isEmpty(splash.getFileUrl())) {
                 if (Build.VERSION.SDK_INT >= splash.getMinAndroidOSVersion()) { //최소 OS 버젼 이상만
                     Display display = splash.getDisplay();
                     if (null != display) {
@@ -241,7 +241,7 @@ public final class SplashManager {
         if(null != model && !CollectionUtils.isEmpty(model.getSplashes())) {
             for(SplashData splash : model.getSplashes()) {
                 // The match is by local path, which comes from fileUrl, not by id.
-                if(StringUtils2.equals(splash.getLocalPath(), filePath)) {
+                if(StringUtils.equals(splash.getLocalPath(), filePath)) {
                     searchedData = splash;
                     break;
                 }

@@ -171,7 +171,7 @@ public class CustomAlertDialog extends Dialog {
 
             ButtonMode buttonMode = hasNegative ? ButtonMode.TWO_BUTTON : ButtonMode.ONE_BUTTON;
 
-            boolean hasTitle = (StringUtils2.isNotEmpty(title) || titleResId != 0);
+            boolean hasTitle = (StringUtils.isNotEmpty(title) || titleResId != 0);
             
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(owner, buttonMode, hasTitle);
             // A message string wins over messageResId.
@@ -182,7 +182,7 @@ public class CustomAlertDialog extends Dialog {
                 customAlertDialog.contentView.setText(messageResId);
             }
 
-            if (StringUtils2.isNotEmpty(title)) {
+            if (StringUtils.isNotEmpty(title)) {
                 customAlertDialog.titleView.setText(title);
             }
             else if (titleResId != 0) {

@@ -13,7 +13,7 @@ import com.drew.metadata.exif.ExifIFD0Directory;
 import com.drew.metadata.exif.ExifSubIFDDirectory;
 import com.drew.metadata.exif.GpsDirectory;
 import com.linecorp.foodcam.android.utils.FileUtils;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -354,15 +354,15 @@ public class ExifHelper {
 
         int versionNo = Build.VERSION.SDK_INT;
 
-        if (StringUtils2.isNotBlank(exifInfo.aperture)) {
+        if (StringUtils.isNotBlank(exifInfo.aperture)) {
             exif.setAttribute(ExifInterface.TAG_F_NUMBER, exifInfo.aperture);
         }
 
-        if (StringUtils2.isNotBlank(exifInfo.exposureTime)) {
+        if (StringUtils.isNotBlank(exifInfo.exposureTime)) {
             exif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, exifInfo.exposureTime);
         }
 
-        if (StringUtils2.isNotBlank(exifInfo.iso)) {
+        if (StringUtils.isNotBlank(exifInfo.iso)) {
             exif.setAttribute(ExifInterface.TAG_ISO, exifInfo.iso);
         }
     }
@@ -375,33 +375,33 @@ public class ExifHelper {
             return;
         }
 
-        if (StringUtils2.isNotBlank(location.processingMethod)) {
+        if (StringUtils.isNotBlank(location.processingMethod)) {
             exif.setAttribute(ExifInterface.TAG_GPS_PROCESSING_METHOD, location.processingMethod);
         }
 
-        if (StringUtils2.isNotBlank(location.latitude)) {
+        if (StringUtils.isNotBlank(location.latitude)) {
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, location.latitude);
         }
 
-        if (StringUtils2.isNotBlank(location.latitudeRef)) {
+        if (StringUtils.isNotBlank(location.latitudeRef)) {
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, location.latitudeRef);
         }
 
-        if (StringUtils2.isNotBlank(location.longitude)) {
+        if (StringUtils.isNotBlank(location.longitude)) {
             exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, location.longitude);
         }
 
-        if (StringUtils2.isNotBlank(location.longitudeRef)) {
+        if (StringUtils.isNotBlank(location.longitudeRef)) {
             exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, location.longitudeRef);
         }
 
         int versionNo = Build.VERSION.SDK_INT;
 
-        if (StringUtils2.isNotBlank(location.altitude)) {
+        if (StringUtils.isNotBlank(location.altitude)) {
             exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE, location.altitude);
         }
 
-        if (StringUtils2.isNotBlank(location.altitudeRef)) {
+        if (StringUtils.isNotBlank(location.altitudeRef)) {
             exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE_REF, location.altitudeRef);
         }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.scheme.SchemeChecker;
 import com.linecorp.foodcam.android.scheme.SchemeDispatcher;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.webview.WebViewActivity;
 
 import unnamed.Banner;
@@ -44,7 +44,7 @@ class BannerClickListener implements View.OnClickListener {
 
         String banner_url = banner.getLinkUrl();
 
-        if (StringUtils2.isEmpty(banner_url)) {
+        if (StringUtils.isEmpty(banner_url)) {
             return;
         }
 

@@ -29,7 +29,7 @@ import com.linecorp.foodcam.android.gallery.GalleryActivity;
 import com.linecorp.foodcam.android.infra.widget.FoodiePowerSeekBar;
 import com.linecorp.foodcam.android.scheme.SchemeChecker;
 import com.linecorp.foodcam.android.scheme.SchemeSender;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.Throttle;
 
 import unnamed.AnimationState;
@@ -94,7 +94,7 @@ public class CameraTakeFragment extends Fragment {
 
 		String schemeType = intent.getStringExtra(schemeTypeKey);
 
-		if (StringUtils2.isEmpty(schemeType)) {
+		if (StringUtils.isEmpty(schemeType)) {
 			return;
 		}
 

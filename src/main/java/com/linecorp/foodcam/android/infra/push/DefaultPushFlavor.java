@@ -4,7 +4,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.infra.serverapi.ApiClient;
 import com.linecorp.foodcam.android.infra.serverapi.model.DeviceReqModel;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.concurrent.NetworkExecutors;
 
 import unnamed.ActivityChecks;
@@ -40,7 +40,7 @@ public class DefaultPushFlavor extends BasePushFlavor {
   public void registerToken() {
     String firebaseToken = SettingPreferences.getInstance().getBaiduBindId();
     boolean needRegiste = SettingPreferences.getInstance().isNeedToRegisteServer();
-    if (StringUtils2.isEmpty(firebaseToken)) {
+    if (StringUtils.isEmpty(firebaseToken)) {
       LOG.debug("firebaseToken is is empty");
       return;
     }
@@ -68,7 +68,7 @@ public class DefaultPushFlavor extends BasePushFlavor {
    * sets the pending flag first; without a bind id yet, binding is started and onBind registers.
    */
   public void updatePushRegistration() {
-    if (StringUtils2.isEmpty(SettingPreferences.getInstance().getBaiduBindId())) {
+    if (StringUtils.isEmpty(SettingPreferences.getInstance().getBaiduBindId())) {
       init();
       return;
     }

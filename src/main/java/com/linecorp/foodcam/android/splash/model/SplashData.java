@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.linecorp.foodcam.android.utils.FileUtils;
 import com.linecorp.foodcam.android.utils.MediaStoreHelper;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import java.io.File;
 
@@ -119,8 +119,8 @@ public class SplashData implements Parcelable {
 
     public String getLocalPath(){
         // Video always gets the extension vid, and an image with no extension in its URL gets jpg.
-        String ext = StringUtils2.equals(this.type, SplashType.VIDEO)? "vid": FileUtils.getFileExtension(fileUrl);
-        if(StringUtils2.isEmpty(ext)) {
+        String ext = StringUtils.equals(this.type, SplashType.VIDEO)? "vid": FileUtils.getFileExtension(fileUrl);
+        if(StringUtils.isEmpty(ext)) {
             ext = "jpg";
         }
         // The file name is fileUrl's hashCode, so the path changes whenever fileUrl changes, and

@@ -39,7 +39,7 @@ import com.linecorp.foodcam.android.scheme.SchemeSender;
 import com.linecorp.foodcam.android.utils.concurrent.SafeAsyncTaskEx;
 import com.linecorp.foodcam.android.utils.concurrent.MainThreadHelper;
 import com.linecorp.foodcam.android.utils.Throttle;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import java.util.List;
 
@@ -434,7 +434,7 @@ public abstract class BaseCameraBottomTypeLayout extends ConstraintLayout {
         // With no file on record, the 40 dp placeholder icon is shown and the border is hidden by
         // setBottomViewsVisible. Otherwise the thumbnail loads off the main thread with the same
         // layout params.
-        if (StringUtils2.isEmpty(filePath)) {
+        if (StringUtils.isEmpty(filePath)) {
             layoutParams.width = DensityUtil.dpToPx(40f);
             layoutParams.height = DensityUtil.dpToPx(40f);
             galleryThumbView.setImageResource(R.drawable.take_gallery);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
 import com.linecorp.foodcam.android.gallery.galleryend.widget.PinchImageView;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         if (oldItem == null) {
             this.items.set(position, mediaItem);
             notifyDataSetChanged();
-        } else if (StringUtils2.isEmpty(oldItem.filePath)) {
+        } else if (StringUtils.isEmpty(oldItem.filePath)) {
             this.items.set(position, mediaItem);
             notifyDataSetChanged();
         }

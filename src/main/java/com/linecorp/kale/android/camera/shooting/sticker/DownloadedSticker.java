@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.kale.android.filter.oasis.filter.utils.Vector3;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class DownloadedSticker {
      * substring length turns negative and throws.
      */
     public static String removeExtension(String filePath) {
-        if (StringUtils2.isEmpty(filePath)) {
+        if (StringUtils.isEmpty(filePath)) {
             return "";
         }
 
@@ -122,15 +122,15 @@ public class DownloadedSticker {
      * All three must be non-empty. aiModel is dereferenced, so it must not be null.
      */
     public boolean hasAIMeta() {
-        return StringUtils2.isNotEmpty(aiMeta) && StringUtils2.isNotEmpty(aiModel.rgbModel) && StringUtils2.isNotEmpty(aiModel.grayModel);
+        return StringUtils.isNotEmpty(aiMeta) && StringUtils.isNotEmpty(aiModel.rgbModel) && StringUtils.isNotEmpty(aiModel.grayModel);
     }
 
     public boolean hasBgmTooltip() {
-        return StringUtils2.isNotEmpty(bgmTooltip);
+        return StringUtils.isNotEmpty(bgmTooltip);
     }
 
     public boolean hasLut() {
-        return StringUtils2.isNotEmpty(filterResourceName);
+        return StringUtils.isNotEmpty(filterResourceName);
     }
 
     public class Slider {
@@ -151,7 +151,7 @@ public class DownloadedSticker {
      * specialFilterMetaData is kept and the error is only logged.
      */
     public void populate() {
-        if (StringUtils2.isNotEmpty(specialFilterMeta)) {
+        if (StringUtils.isNotEmpty(specialFilterMeta)) {
             try {
                 specialFilterMetaData = new Gson().fromJson(specialFilterMeta, new TypeToken<SpecialFilterMetaData>() {
                 }.getType());
@@ -229,7 +229,7 @@ public class DownloadedSticker {
 
                 // This guards only the try block. Without customData, or when parsing fails,
                 // skinExMode and skinExModelType keep their defaults.
-                if (StringUtils2.isNotEmpty(scriptStickerModel.customData))
+                if (StringUtils.isNotEmpty(scriptStickerModel.customData))
                 try {
                     // Only FACE_SKIN_106_EX reads customData here. Other draw types pass it
                     // through as-is.

@@ -11,7 +11,7 @@ import android.view.View;
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.FoodApplication;
 import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.item.FilterListBannerItem;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.webview.WebViewActivity;
 
 import unnamed.Banner;
@@ -50,7 +50,7 @@ public class FilterListBannerViewHolder extends FilterListBaseViewHolder<FilterL
     @Override
     public void update(FilterListBannerItem item) {
         final Banner banner = item.getBanner();
-        if (StringUtils2.isNotEmpty(banner.getText())) {
+        if (StringUtils.isNotEmpty(banner.getText())) {
             filterListInfoViewBinding.titleText.setText(banner.getText());
         }
 
@@ -64,7 +64,7 @@ public class FilterListBannerViewHolder extends FilterListBaseViewHolder<FilterL
             // The tap is logged before the link check, so it is counted even when nothing opens.
             EditLogger.sendEvent("Camera", "filterBanner", "tap", "" + item.getBanner().getId());
             final String link = banner.getLinkUrl();
-            if (StringUtils2.isEmpty(link))
+            if (StringUtils.isEmpty(link))
                 return;
 
             // external links open in another app, the rest in the in-app web view

@@ -19,7 +19,7 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.effect.Ga
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.effect.GalleryEffectType;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.effect.GalleryPowerEffectModel;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.GalleryRecipeModel;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -78,7 +78,7 @@ public class GalleryRecipePreferences {
 
         String strContact = pref.getString(GALLERY_RECIPE_LIST, "");
         // An empty stored string means no recipes were saved, so parsing is skipped.
-        if (StringUtils2.isEmpty(strContact)) {
+        if (StringUtils.isEmpty(strContact)) {
             return null;
         }
 

@@ -14,7 +14,7 @@ import com.linecorp.foodcam.android.filter.model.FoodFilterModel;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.manager.KuruTouchEventManager;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.effect.GalleryEffectType;
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.kuru.impl.OutfocusParams;
 
 import unnamed.BasePlayer;
@@ -48,7 +48,7 @@ public class EditRenderFragment extends Fragment {
      * after the seek, and keep-screen-on is cleared again in onPause.
      */
     final void openVideo(String path, int seekMs) {
-        if (StringUtils2.isEmpty(path)) return;
+        if (StringUtils.isEmpty(path)) return;
         if (!mediaPlayer.isPlayable()) return;
         mediaPlayer.open(path);
         mediaPlayer.seekTo(seekMs);

@@ -2,7 +2,7 @@ package com.linecorp.foodcam.android.gallery.galleryend.view.edit.view;
 
 import android.view.View;
 
-import com.linecorp.foodcam.android.utils.StringUtils2;
+import com.linecorp.foodcam.android.utils.StringUtils;
 import com.linecorp.foodcam.android.utils.Throttle;
 
 import unnamed.EditLogger;
@@ -33,7 +33,7 @@ class SaveDoneClickListener implements View.OnClickListener {
 
             String number = blurLayout.getNClicksValue();
             // The event carries a value only when getNClicksValue returns a non-empty string.
-            if (StringUtils2.isNotEmpty(number)) {
+            if (StringUtils.isNotEmpty(number)) {
                 EditLogger.logEventWithValue("Edit", "adjustmentlist", blurLayout.getEffectLabel("Done"), number);
             }
             else {

@@ -11,7 +11,7 @@ import unnamed.Logger;
 /**
  * Static helpers for strings, plus a debug dump of an object's fields.
  */
-public final class StringUtils2 {
+public final class StringUtils {
     private static final Logger LOG = new Logger("food");
 
     /**
@@ -130,7 +130,7 @@ public final class StringUtils2 {
     }
 
     public static boolean isNotEmpty(String str) {
-        return !StringUtils2.isEmpty(str);
+        return !StringUtils.isEmpty(str);
     }
 
 }

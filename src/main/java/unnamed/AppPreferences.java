@@ -17,7 +17,7 @@ public class AppPreferences {
 
     //version code
     public void setVersionCode(Integer value){
-        // Every setting lives in the "preference_appInfo" file; mode 0 is Context.MODE_PRIVATE.
+        // Every setting lives in the "preference_appInfo" file.
         SharedPreferences pref = FoodApplication.getContext().getSharedPreferences("preference_appInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 

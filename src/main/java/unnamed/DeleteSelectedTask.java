@@ -61,7 +61,6 @@ class DeleteSelectedTask implements AsyncCommand {
         controller.presenter.getGalleryItemModel().removeItems(mediaItems);
         controller.photoAdapter.removeItems(mediaItems);
         controller.presenter.reload();
-        // 8 is View.GONE.
         controller.deleteCountView.setVisibility(View.GONE);
         controller.listener.onReady();
         controller.updateEmptyState();

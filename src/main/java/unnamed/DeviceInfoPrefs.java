@@ -23,7 +23,6 @@ public class DeviceInfoPrefs {
     }
 
     public void setUseImageReader(boolean useImageReader) {
-        // Mode 0 is MODE_PRIVATE.
         SharedPreferences prefs = FoodApplication.getContext().getSharedPreferences("deviceInfo_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("useImageReader", useImageReader);

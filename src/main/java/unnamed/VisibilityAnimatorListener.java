@@ -17,7 +17,7 @@ class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         GalleryPhotoController controller = this.task.controller;
-        // 0 is View.VISIBLE, so the zoom view appears as the animation begins.
+        // The zoom view appears as the animation begins.
         controller.zoomImageView.setVisibility(View.VISIBLE);
     }
 

@@ -180,8 +180,7 @@ public class PopupSeekBar extends SeekBarCompat {
 
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // 8 is View.GONE.
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             this.dismissPopup();
         }
 

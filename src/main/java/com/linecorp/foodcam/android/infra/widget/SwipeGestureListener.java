@@ -85,8 +85,8 @@ public class SwipeGestureListener implements View.OnTouchListener {
             // fires a long press if no other gesture ends this tap sequence first
             handler.postDelayed(new LongPressCheckRunnable(this, this.tapSequence), longPressTimeout);
         }
-        else if (2 == action) {
-            // Action 2 is ACTION_MOVE. At most one swipe fires per touch, because gestureHandled
+        else if (MotionEvent.ACTION_MOVE == action) {
+            // At most one swipe fires per touch, because gestureHandled
             // stays set until the next down.
             if (!this.gestureHandled) {
                 int diffX = touchDownPoint.x - x;

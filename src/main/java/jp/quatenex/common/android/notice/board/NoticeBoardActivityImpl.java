@@ -90,7 +90,7 @@ public class NoticeBoardActivityImpl
     layout.addView(this.errorView, layoutErrorView);
 
     this.errorView.setReloadOnClickListener(new ReloadClickListener(this));
-    // 8 is GONE. The error view stays hidden until onReceivedError sets it to 0, VISIBLE.
+    // The error view stays hidden until onReceivedError shows it.
     this.errorView.setVisibility(View.GONE);
 
     parent.addView(layout, frameLayoutParams);

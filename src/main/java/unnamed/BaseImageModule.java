@@ -21,12 +21,12 @@ public abstract class BaseImageModule extends AppGlideModule {
 
     @Override
     public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        registerComponents(context, Environment2.of(glide), new ComponentRegistry(registry));
+        registerComponents(context, GlideApp.of(glide), new ComponentRegistry(registry));
     }
 
     public void applyOptions(Context context, ImageLoaderBuilder builder) {
     }
 
-    public void registerComponents(@NonNull Context context, @NonNull Environment2 environment, @NonNull ComponentRegistry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull GlideApp environment, @NonNull ComponentRegistry registry) {
     }
 }

@@ -37,7 +37,7 @@ public abstract class BitmapTransformation implements ResourceTransformation<Bit
                     + " or height: " + outHeight
                     + " less than or equal to zero" + " and not Target.SIZE_ORIGINAL");
         }
-        BitmapPool bitmapPool = Environment2.get(context).getBitmapPool();
+        BitmapPool bitmapPool = GlideApp.get(context).getBitmapPool();
         Bitmap toTransform = resource.get();
         // For example, with an original-size request on a 640x480 bitmap, the subclass receives
         // 640 and 480 rather than the marker value.

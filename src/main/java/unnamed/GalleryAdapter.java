@@ -93,7 +93,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bannerHolder.bannerView.setVisibility(View.GONE);
                 bannerHolder.bannerImage.setVisibility(View.GONE);
             } else {
-                Environment2.with(FoodApplication.getContext()).load(this.banner.getImageUrl()).into(bannerHolder.bannerImage);
+                GlideApp.with(FoodApplication.getContext()).load(this.banner.getImageUrl()).into(bannerHolder.bannerImage);
                 bannerHolder.bannerView.setOnClickListener((v) -> {
                     // Every tap is logged, even when the link is empty and nothing opens.
                     EditLogger.logEvent("Gallery", "banner", Strings.builder("tap").append(this.banner.getId()).toString());
@@ -185,7 +185,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 .into(itemHolder.image);
                     } else if (item.isImage() || item.isVideo()) {
                         // 画像と動画の処理
-                        Environment2.with(this.owner.getApplicationContext())
+                        GlideApp.with(this.owner.getApplicationContext())
                                 .load(item.uri)
                                 .apply(RequestOptionsHelper.create()
                                 .override(GlideAppModule.getThumbnailSize(), GlideAppModule.getThumbnailSize())

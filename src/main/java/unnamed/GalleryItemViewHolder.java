@@ -49,7 +49,7 @@ public class GalleryItemViewHolder extends FilterListBaseViewHolder {
             binding.rightImage.setBackgroundResource(R.drawable.edit_my_box);
             binding.leftImage.setVisibility(View.GONE);
         } else {
-            Environment2.with(this.itemView.getContext()).asBitmap()
+            GlideApp.with(this.itemView.getContext()).asBitmap()
                     .load(item.getMedia().path).into(new BitmapLoadTarget(this));
         }
         if (item.isSelected()) {

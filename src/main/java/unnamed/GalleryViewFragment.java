@@ -102,7 +102,7 @@ public class GalleryViewFragment extends Fragment
         model.runFromSendAction = intent != null && Intent.ACTION_SEND.equals(intent.getAction());
         model.setGalleryItemModel(loader.getGalleryItemModel());
         if (loader.getGalleryItemModel().glide == null) {
-            loader.getGalleryItemModel().glide = Environment2.with(activity);
+            loader.getGalleryItemModel().glide = GlideApp.with(activity);
         }
         model.glide = loader.getGalleryItemModel().glide;
         glide = model.glide;

@@ -82,7 +82,7 @@ public class GlideAppModule extends BaseImageModule {
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull Environment2 environment, @NonNull ComponentRegistry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull GlideApp environment, @NonNull ComponentRegistry registry) {
         // Replaces the loader for GlideUrl streams with the OkHttp3 integration's loader.
         registry.replace(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
     }

@@ -13,7 +13,7 @@ import android.support.annotation.RawRes;
  * Overrides narrow each return to AppImageRequest, so callers keep the app-specific builder type.
  */
 public class GlideRequestManager extends  RequestHandler {
-    public GlideRequestManager(@NonNull Environment2 glide, @NonNull ResultListener lifecycle, @NonNull Listener2 requestTracker, @NonNull Context context) {
+    public GlideRequestManager(@NonNull GlideApp glide, @NonNull ResultListener lifecycle, @NonNull Listener2 requestTracker, @NonNull Context context) {
         super(glide, lifecycle, requestTracker, context);
     }
 

@@ -44,7 +44,7 @@ class LoadBitmapTask implements AsyncCommand {
         // size. A 4000x3000 image with 2048 recommended and 4096 max gives 2048.
         int bitmapSize = Math.min(Math.min(imageMaxSize, recommendSize), maxSize);
 
-        final RequestHandler requestManager = Environment2.with(FoodApplication.getContext());
+        final RequestHandler requestManager = GlideApp.with(FoodApplication.getContext());
         // Memory and disk caches are bypassed. CENTER_INSIDE fits the image inside the bitmapSize
         // square and keeps its aspect ratio. get() blocks until decoding ends.
         final Bitmap bitmap = (Bitmap) requestManager.asBitmap()

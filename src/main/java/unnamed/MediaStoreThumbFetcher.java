@@ -32,13 +32,13 @@ public class MediaStoreThumbFetcher implements DataFetcher<InputStream> {
     }
 
     /**
-     * Both the image header parsers and the byte array pool come from Environment2, so every
+     * Both the image header parsers and the byte array pool come from GlideApp, so every
      * fetcher built here shares one pool.
      */
     private static MediaStoreThumbFetcher create(Context context, Uri uri, MediaQuery query) {
-        ArrayPool byteArrayPool = Environment2.get(context).getArrayPool();
+        ArrayPool byteArrayPool = GlideApp.get(context).getArrayPool();
         ThumbnailStreamOpener opener = new ThumbnailStreamOpener(
-                Environment2.get(context).getRegistry().getImageHeaderParsers(), query, byteArrayPool,
+                GlideApp.get(context).getRegistry().getImageHeaderParsers(), query, byteArrayPool,
                 context.getContentResolver());
         return new MediaStoreThumbFetcher(uri, opener);
     }

@@ -70,7 +70,7 @@ public class PanelController extends Fragment {
             loader = new GalleryItemLoader();
         }
         if (loader.getGalleryItemModel().glide == null) {
-            loader.getGalleryItemModel().glide = Environment2.with(activity);
+            loader.getGalleryItemModel().glide = GlideApp.with(activity);
         }
         query = new MediaStoreQuery();
         View topLayout = view.findViewById(R.id.gallery_top_layout);

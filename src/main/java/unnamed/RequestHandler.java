@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
  * request builders and whose options are always the app's options.
  */
 public class RequestHandler extends ImageRequests {
-    public RequestHandler(@NonNull Environment2 glide, @NonNull ResultListener lifecycle, @NonNull Listener2 requestTracker,
+    public RequestHandler(@NonNull GlideApp glide, @NonNull ResultListener lifecycle, @NonNull Listener2 requestTracker,
             @NonNull Context context) {
         super(glide.glide(), LifecycleBridge.toLifecycle(lifecycle), requestTracker, context);
     }

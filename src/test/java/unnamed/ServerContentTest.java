@@ -82,7 +82,7 @@ public class ServerContentTest {
 		// the camera shows the stored banner through the app's image loader
 		ImageView view = new ImageView(FoodApplication.getContext());
 		view.setLayoutParams(new ViewGroup.LayoutParams(128, 128));
-		Environment2.withContext(FoodApplication.getContext()).load(store.getBanner().getImageUrl()).into(view);
+		GlideApp.withContext(FoodApplication.getContext()).load(store.getBanner().getImageUrl()).into(view);
 		await(() -> view.getDrawable() instanceof BitmapDrawable);
 		// 64x16 fitted into 128x128
 		assertEquals(128, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());

@@ -10,7 +10,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 import java.util.Collections;
 import java.util.Set;
 
-import unnamed.Environment2;
+import unnamed.GlideApp;
 import unnamed.GlideAppModule;
 import unnamed.GlideRequestManager;
 import unnamed.LifecycleBridge;
@@ -57,7 +57,7 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
             @Override
             public RequestManager build(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
                     @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
-                return new GlideRequestManager(Environment2.of(glide), new LifecycleBridge(lifecycle),
+                return new GlideRequestManager(GlideApp.of(glide), new LifecycleBridge(lifecycle),
                         treeNode::getDescendants, context);
             }
         };

@@ -5,7 +5,7 @@ import com.linecorp.foodcam.android.FoodApplication;
 import unnamed.Banner;
 import unnamed.BannerManager;
 import unnamed.EditLogger;
-import unnamed.Environment2;
+import unnamed.GlideApp;
 
 class BannerListener implements BannerManager.Listener {
     final CameraTakeFragment fragment;
@@ -25,7 +25,7 @@ class BannerListener implements BannerManager.Listener {
         // with the banner id.
         fragment.updateBannerPosition(false);
 
-        Environment2.with(FoodApplication.getContext())
+        GlideApp.with(FoodApplication.getContext())
                 .load(banner.getImageUrl())
                 .into(fragment.bannerView);
         fragment.refreshBanner();

@@ -48,7 +48,7 @@ import unnamed.DebugSettings;
 import unnamed.DensityUtil;
 import unnamed.AnalyticsEvents;
 import unnamed.EditLogger;
-import unnamed.Environment2;
+import unnamed.GlideApp;
 import unnamed.FilterListener;
 import unnamed.FoodPreferences;
 import unnamed.LayoutUtil;
@@ -234,7 +234,7 @@ public class CameraTakeFragment extends Fragment {
 			if (model.filterReady) {
 				geoButton.setImageResource(R.drawable.take_btn_geo_off);
 			} else if (getActivity() != null) {
-				Environment2.withActivity(getActivity())
+				GlideApp.withActivity(getActivity())
 						.newRequest()
 						.load(model.getGeoMark().getIconUrl())
 						.apply(LoadOptions.withCacheStrategy(CacheStrategy.DATA))
@@ -362,7 +362,7 @@ public class CameraTakeFragment extends Fragment {
 		// The banner shows only when there is one and the device is neither flat nor
 		// ground-parallel and the grid is hidden.
 		if (banner != null && !model.isDeviceFlat() && !model.gridVisible && !model.isDeviceGroundParallel()) {
-			Environment2.withContext(FoodApplication.getContext())
+			GlideApp.withContext(FoodApplication.getContext())
 					.load(banner.getImageUrl())
 					.into(bannerView);
 			bannerView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.linecorp.foodcam.android.utils.concurrent.AsyncCommand;
 
 import unnamed.CacheStrategy;
 import unnamed.DensityUtil;
-import unnamed.Environment2;
+import unnamed.GlideApp;
 import unnamed.GlideAppModule;
 import unnamed.ImageRequests;
 import unnamed.LoadOptions;
@@ -33,7 +33,7 @@ class ThumbnailLoader implements AsyncCommand {
     @Override
     public boolean call() throws Exception, Error {
         // submit().get() blocks, so call() must run off the main thread.
-        ImageRequests glideRequests = Environment2.with(FoodApplication.getContext());
+        ImageRequests glideRequests = GlideApp.with(FoodApplication.getContext());
         try {
             // Disk cache and memory cache are both skipped, so each load reads the image again.
             bitmap = glideRequests.asBitmap()

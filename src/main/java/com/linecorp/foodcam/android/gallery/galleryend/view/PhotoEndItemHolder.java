@@ -20,7 +20,7 @@ import com.linecorp.foodcam.android.utils.concurrent.MainThreadHelper;
 
 import unnamed.BasePlayer;
 import unnamed.CacheStrategy;
-import unnamed.Environment2;
+import unnamed.GlideApp;
 import unnamed.GlideAppModule;
 import unnamed.ImageRequestOptions;
 import unnamed.MediaItem;
@@ -294,7 +294,7 @@ public class PhotoEndItemHolder {
         this.model = model;
         this.sceneId = sceneId;
         this.player = new VideoPlayer(this.context);
-        Environment2.with(FoodApplication.getContext()).asBitmap().load(sceneId)
+        GlideApp.with(FoodApplication.getContext()).asBitmap().load(sceneId)
                 .apply(ImageRequestOptions.create().override(GlideAppModule.getMaxWidth(), GlideAppModule.getMaxHeight())
                         .videoFrame().cacheStrategy(CacheStrategy.NONE)
                         .error(R.drawable.loading_img_fail))
@@ -315,7 +315,7 @@ public class PhotoEndItemHolder {
      */
     public void bindImage(GalleryViewModel model, Uri uri) {
         this.model = model;
-        Environment2.with(FoodApplication.getContext()).loadUri(uri)
+        GlideApp.with(FoodApplication.getContext()).loadUri(uri)
                 .apply(ImageRequestOptions.create().override(GlideAppModule.getMaxWidth(), GlideAppModule.getMaxHeight())
                         .cacheStrategy(CacheStrategy.NONE).error(R.drawable.loading_img_fail))
                 .listener(new ZoomAnimationImageListener(this, model)).into(this.imageView);

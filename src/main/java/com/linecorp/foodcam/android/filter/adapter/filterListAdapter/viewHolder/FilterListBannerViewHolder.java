@@ -17,7 +17,7 @@ import com.linecorp.foodcam.android.webview.WebViewActivity;
 import unnamed.Banner;
 import unnamed.BannerStore;
 import unnamed.EditLogger;
-import unnamed.Environment2;
+import unnamed.GlideApp;
 import unnamed.FilterListBaseViewHolder;
 import unnamed.RecipeItemBinding2;
 import unnamed.DensityUtil;
@@ -54,7 +54,7 @@ public class FilterListBannerViewHolder extends FilterListBaseViewHolder<FilterL
             filterListInfoViewBinding.titleText.setText(banner.getText());
         }
 
-        Environment2.withContext(FoodApplication.getContext()).loadUri(filterImageUri)
+        GlideApp.withContext(FoodApplication.getContext()).loadUri(filterImageUri)
                 .applyOptions(new ImageRequestOptions()
                         .withTransformation(new RoundedCornersTransformation(DensityUtil.dpToPx(2.0f), 0, RoundedCornersTransformation.CornerType.TOP)))
                 .intoView(filterListInfoViewBinding.imageView);

@@ -12,7 +12,7 @@ import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.model.Filte
 
 import unnamed.ConstrainedViewBinding;
 import unnamed.DensityUtil;
-import unnamed.Environment2;
+import unnamed.GlideApp;
 import unnamed.FilterListBaseViewHolder;
 import unnamed.ThumbnailKey;
 import unnamed.ImageRequestOptions;
@@ -64,7 +64,7 @@ public class FilterListFavoriteViewHolder extends FilterListBaseViewHolder<Filte
 
         // Corners are rounded on the top only, with a 2dp radius converted to pixels. The
         // thumbnail id is used as the request signature.
-        Environment2.withView(filterListViewBinding.iconImage)
+        GlideApp.withView(filterListViewBinding.iconImage)
                 .loadResource(item.getFoodFilterModel().foodFilterModel.filterThumbId)
                 .applyOptions(new ImageRequestOptions()
                         .withTransformation(new RoundedCornersTransformation(DensityUtil.dpToPx(2.0f), 0, RoundedCornersTransformation.CornerType.TOP))

@@ -15,7 +15,7 @@ import com.linecorp.foodcam.android.filter.db.FilterFavoriteDBManager;
 
 import unnamed.ConstrainedViewBinding;
 import unnamed.DensityUtil;
-import unnamed.Environment2;
+import unnamed.GlideApp;
 import unnamed.FilterListBaseViewHolder;
 import unnamed.ThumbnailKey;
 import unnamed.ImageRequestOptions;
@@ -98,7 +98,7 @@ public class FilterListViewHolder extends FilterListBaseViewHolder<FilterListIte
     public void update(FilterListItem item) {
         filterListViewBinding.titleText.setText(item.getFoodFilterModel().foodFilterModel.getIconName());
 
-        Environment2.withView(filterListViewBinding.iconImage)
+        GlideApp.withView(filterListViewBinding.iconImage)
                 .loadResource(item.getFoodFilterModel().foodFilterModel.filterThumbId)
                 .applyOptions(new ImageRequestOptions()
                         .withTransformation(new RoundedCornersTransformation(DensityUtil.dpToPx(2.0f), 0, RoundedCornersTransformation.CornerType.TOP))

@@ -10,7 +10,7 @@ import com.linecorp.foodcam.android.filter.adapter.filterManagementAdapter.model
 
 import unnamed.CornerTransformation;
 import unnamed.DensityUtil;
-import unnamed.Environment2;
+import unnamed.GlideApp;
 import unnamed.FavoriteItemBinding;
 import unnamed.FilterListBaseViewHolder;
 import unnamed.RequestOptions;
@@ -68,7 +68,7 @@ public class FilterManagmentFavoriteViewHolder extends FilterListBaseViewHolder<
         filterManagementFavoriteViewBinding.dragIndicator.setVisibility(View.GONE);
         filterManagementFavoriteViewBinding.itemContainer.setTranslationX(0.0f);
 
-        Environment2.with(filterManagementFavoriteViewBinding.thumbnailImage)
+        GlideApp.with(filterManagementFavoriteViewBinding.thumbnailImage)
                 .load(item.getFoodFilterManagementModel().filterType.filterThumbId)
                 .apply(new RequestOptions().transform(new CornerTransformation(DensityUtil.dpToPx(2.f))))
                 .into(filterManagementFavoriteViewBinding.thumbnailImage);

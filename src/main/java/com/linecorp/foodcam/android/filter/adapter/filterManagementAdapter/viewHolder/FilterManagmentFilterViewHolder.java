@@ -10,7 +10,7 @@ import com.linecorp.foodcam.android.filter.db.FilterFavoriteDBManager;
 
 import unnamed.CornerTransformation;
 import unnamed.DensityUtil;
-import unnamed.Environment2;
+import unnamed.GlideApp;
 import unnamed.FilterManagementItemBinding;
 import unnamed.FilterListBaseViewHolder;
 import unnamed.RequestOptions;
@@ -49,7 +49,7 @@ public class FilterManagmentFilterViewHolder extends FilterListBaseViewHolder<Fi
 
     @Override
     public void update(FilterManagementFilterItem filterManagementFilterItem) {
-        Environment2.with(filterManagementFilterViewBinding.thumbnailImage)
+        GlideApp.with(filterManagementFilterViewBinding.thumbnailImage)
                 .load(filterManagementFilterItem.getFoodFilterModel().filterType.filterThumbId)
                 .apply(new RequestOptions().transform(new CornerTransformation(DensityUtil.dpToPx(2.f))))
                 .into(filterManagementFilterViewBinding.thumbnailImage);

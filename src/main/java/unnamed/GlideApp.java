@@ -15,27 +15,27 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
  * app's request manager (GlideRequestManager, made by the app module's factory), get(...) the
  * loader itself with its pools and registry.
  */
-public final class Environment2 {
-    private static volatile Environment2 instance;
+public final class GlideApp {
+    private static volatile GlideApp instance;
 
     private final Glide glide;
 
-    private Environment2(Glide glide) {
+    private GlideApp(Glide glide) {
         this.glide = glide;
     }
 
     /** Wraps a Glide instance (the one Glide itself hands to modules). */
-    public static Environment2 of(@NonNull Glide glide) {
-        Environment2 current = instance;
+    public static GlideApp of(@NonNull Glide glide) {
+        GlideApp current = instance;
         if (current == null || current.glide != glide) {
-            current = new Environment2(glide);
+            current = new GlideApp(glide);
             instance = current;
         }
         return current;
     }
 
     @NonNull
-    public static Environment2 get(@NonNull Context context) {
+    public static GlideApp get(@NonNull Context context) {
         return of(Glide.get(context));
     }
 

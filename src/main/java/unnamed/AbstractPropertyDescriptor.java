@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class AbstractPropertyDescriptor extends DescriptorBase implements PropertyMember {
     protected KotlinType returnType;
 
-    public AbstractPropertyDescriptor(@NotNull DeclarationDescriptor containingDeclaration, @NotNull AnnotationsHolder2 annotations, @NotNull Name name, @Nullable KotlinType returnType,
+    public AbstractPropertyDescriptor(@NotNull DeclarationDescriptor containingDeclaration, @NotNull Annotations annotations, @NotNull Name name, @Nullable KotlinType returnType,
             @NotNull SourceElement source) {
         super(containingDeclaration, annotations, name, source);
         this.returnType = returnType;

@@ -360,7 +360,7 @@ public class ActivityChecks {
     /* ---------- reflection model helpers ---------- */
 
     /** The first annotation of the holder named fqName, or null. */
-    public static AnnotationDescriptor findAnnotation(AnnotationsHolder2 annotations, FqName fqName) {
+    public static AnnotationDescriptor findAnnotation(Annotations annotations, FqName fqName) {
         for (Object item : annotations) {
             if (item instanceof AnnotationDescriptor
                     && fqName.equals(((AnnotationDescriptor) item).getFqName())) {
@@ -370,7 +370,7 @@ public class ActivityChecks {
         return null;
     }
 
-    public static boolean hasAnnotation(AnnotationsHolder2 annotations, FqName fqName) {
+    public static boolean hasAnnotation(Annotations annotations, FqName fqName) {
         return findAnnotation(annotations, fqName) != null;
     }
 

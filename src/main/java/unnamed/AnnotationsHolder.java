@@ -6,15 +6,15 @@ import org.jetbrains.annotations.NotNull;
  * Returns the same annotations object given to the constructor, with no copy.
  */
 public class AnnotationsHolder implements HasAnnotations {
-    private final AnnotationsHolder2 annotations;
+    private final Annotations annotations;
 
-    public AnnotationsHolder(@NotNull AnnotationsHolder2 annotations) {
+    public AnnotationsHolder(@NotNull Annotations annotations) {
         this.annotations = annotations;
     }
 
     @Override
     @NotNull
-    public AnnotationsHolder2 getAnnotations() {
+    public Annotations getAnnotations() {
         return this.annotations;
     }
 }

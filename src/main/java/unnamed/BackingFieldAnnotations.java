@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class BackingFieldAnnotations extends AnnotationsHolder implements FieldDeclaration {
 
-    public BackingFieldAnnotations(@NotNull AnnotationsHolder2 annotations,
+    public BackingFieldAnnotations(@NotNull Annotations annotations,
                             @NotNull PropertyDeclaration correspondingProperty) {
         super(annotations);
         // correspondingProperty is passed only to Intrinsics.f, not stored; the annotations go to

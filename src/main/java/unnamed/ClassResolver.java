@@ -5,7 +5,7 @@ public final class ClassResolver {
     private ClassResolver() {
     }
 
-    public static ValuePair<ClassData, AnnotationsHolder2> resolve(ClassData classData, AnnotationsHolder2 annotations) {
+    public static ValuePair<ClassData, Annotations> resolve(ClassData classData, Annotations annotations) {
         return new ValuePair<>(classData, annotations);
     }
 }

@@ -27,7 +27,7 @@ public class ClassThisReceiver extends ReceiverValue {
     }
 
     public ClassThisReceiver(@NotNull ClassDescriptor descriptor) {
-        super(AnnotationsHolder2.Companion.getEmpty());
+        super(Annotations.Companion.getEmpty());
         this.descriptor = descriptor;
         // Created once here, so getValue always returns the same instance.
         this.value = new ClassReceiverValue(descriptor, null);

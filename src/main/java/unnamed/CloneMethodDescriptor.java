@@ -23,7 +23,7 @@ public final class CloneMethodDescriptor extends GeneratedFunctionsScope {
   protected List<FunctionDescriptor> computeDeclaredFunctions() {
     // The declaration has empty annotations and no source element.
     DeserializedCallable value = DeserializedCallable.create(getContainingClass(),
-        AnnotationsHolder2.Companion.getEmpty(), CLONE_NAME, CallableMember.Kind.DECLARATION,
+        Annotations.Companion.getEmpty(), CLONE_NAME, CallableMember.Kind.DECLARATION,
         SourceElement.NO_SOURCE);
     PropertyGetterDescriptor getter = getContainingClass().getThisReceiver();
 

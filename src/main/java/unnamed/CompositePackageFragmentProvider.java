@@ -10,14 +10,14 @@ import org.jetbrains.annotations.Nullable;
  * Presents several providers as one. Every lookup consults the delegates in list order.
  */
 public final class CompositePackageFragmentProvider implements
-    AnnotationsHolder2 {
+    Annotations {
 
-  private final List<AnnotationsHolder2> delegates;
+  private final List<Annotations> delegates;
 
   @Override
   public boolean isEmpty() {
     // Empty only when every delegate is empty; an empty delegate list also counts as empty.
-    for (AnnotationsHolder2 provider : this.delegates) {
+    for (Annotations provider : this.delegates) {
       if (!provider.isEmpty()) {
         return false;
       }
@@ -57,7 +57,7 @@ public final class CompositePackageFragmentProvider implements
 
     // Stops at the first delegate that reports the package.
     while (iterator.hasNext()) {
-      AnnotationsHolder2 provider = (AnnotationsHolder2) iterator.next();
+      Annotations provider = (Annotations) iterator.next();
       if (provider.containsPackage(fqName)) {
         return true;
       }
@@ -66,8 +66,8 @@ public final class CompositePackageFragmentProvider implements
     return false;
   }
 
-  public CompositePackageFragmentProvider(@NotNull List<? extends AnnotationsHolder2> delegates) {
+  public CompositePackageFragmentProvider(@NotNull List<? extends Annotations> delegates) {
     Intrinsics.checkParameterIsNotNull(delegates, "delegates");
-    this.delegates = (List<AnnotationsHolder2>) delegates;
+    this.delegates = (List<Annotations>) delegates;
   }
 }

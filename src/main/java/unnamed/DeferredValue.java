@@ -20,7 +20,7 @@ class DeferredValue implements NoArgFunction {
      */
     @Override
     public Object invoke() {
-        AnnotationsHolder2 annotations = AnnotationsHolder2.Companion.getEmpty();
+        Annotations annotations = Annotations.Companion.getEmpty();
         gN constructor = owner.getConstructor();
         List emptyList = Collections.emptyList();
         StorageProvider scopeProvider = source;

@@ -3,11 +3,11 @@ package unnamed;
 /** Base of declarations: owner, annotations, name and source. */
 public abstract class DescriptorBase implements DeclarationDescriptor, HasAnnotations {
     private final DeclarationDescriptor containingDeclaration;
-    private final AnnotationsHolder2 annotations;
+    private final Annotations annotations;
     private final Name name;
     private final SourceElement source;
 
-    protected DescriptorBase(DeclarationDescriptor containingDeclaration, AnnotationsHolder2 annotations, Name name, SourceElement source) {
+    protected DescriptorBase(DeclarationDescriptor containingDeclaration, Annotations annotations, Name name, SourceElement source) {
         this.containingDeclaration = containingDeclaration;
         this.annotations = annotations;
         this.name = name;
@@ -31,7 +31,7 @@ public abstract class DescriptorBase implements DeclarationDescriptor, HasAnnota
     }
 
     @Override
-    public AnnotationsHolder2 getAnnotations() {
+    public Annotations getAnnotations() {
         return annotations;
     }
 

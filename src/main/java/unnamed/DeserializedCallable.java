@@ -16,7 +16,7 @@ public class DeserializedCallable extends FunctionDescriptorImpl implements Prop
    protected DeserializedCallable(
            @NotNull DeclarationDescriptor containingDeclaration,
            @Nullable PropertyDescriptor original,
-           @NotNull AnnotationsHolder2 annotations,
+           @NotNull Annotations annotations,
            @NotNull Name name,
            @NotNull CallableMemberDescriptor.Kind kind,
            @NotNull SourceElement source
@@ -41,7 +41,7 @@ public class DeserializedCallable extends FunctionDescriptorImpl implements Prop
    @NotNull
    public static DeserializedCallable create(
            @NotNull DeclarationDescriptor containingDeclaration,
-           @NotNull AnnotationsHolder2 annotations,
+           @NotNull Annotations annotations,
            @NotNull Name name,
            @NotNull CallableMemberDescriptor.Kind kind,
            @NotNull SourceElement source
@@ -96,7 +96,7 @@ public class DeserializedCallable extends FunctionDescriptorImpl implements Prop
            @Nullable FunctionDescriptor original,
            @NotNull CallableMemberDescriptor.Kind kind,
            @Nullable Name newName,
-           @NotNull AnnotationsHolder2 annotations,
+           @NotNull Annotations annotations,
            @NotNull SourceElement source
    ) {
       // A null newName keeps the current name. An original that is not a PropertyDescriptor throws

@@ -25,8 +25,8 @@ public final class ErrorTypes {
         }
 
         @Override
-        public AnnotationsHolder2 getAnnotations() {
-            return AnnotationsHolder2.Companion.getEmpty();
+        public Annotations getAnnotations() {
+            return Annotations.Companion.getEmpty();
         }
 
         @Override

@@ -19,7 +19,7 @@ public abstract class FunctionDescriptorImpl extends DescriptorBase implements F
     private Visibility visibility = Visibilities.UNKNOWN;
     private boolean suspend;
 
-    protected FunctionDescriptorImpl(DeclarationDescriptor containingDeclaration, DeclarationDescriptor original, AnnotationsHolder2 annotations,
+    protected FunctionDescriptorImpl(DeclarationDescriptor containingDeclaration, DeclarationDescriptor original, Annotations annotations,
             Name name, CallableMemberDescriptor.Kind kind, SourceElement source) {
         super(containingDeclaration, annotations, name, source);
         this.original = original == null ? this : original;
@@ -58,7 +58,7 @@ public abstract class FunctionDescriptorImpl extends DescriptorBase implements F
 
     /** Creates the copy that substitution and copyWithSubstitution then initialize. */
     protected abstract FunctionDescriptorImpl createSubstitutedCopy(DeclarationDescriptor newOwner, FunctionDescriptor original,
-            CallableMemberDescriptor.Kind kind, Name newName, AnnotationsHolder2 annotations, SourceElement source);
+            CallableMemberDescriptor.Kind kind, Name newName, Annotations annotations, SourceElement source);
 
     private FunctionDescriptorImpl copy(DeclarationDescriptor newOwner, Modality newModality, Visibility newVisibility,
             CallableMemberDescriptor.Kind newKind, KotlinType newReturnType) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface HasAnnotations {
-    AnnotationsHolder2 getAnnotations();
+    Annotations getAnnotations();
 }

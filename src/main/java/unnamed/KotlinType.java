@@ -6,7 +6,7 @@ import java.util.List;
 public interface KotlinType {
     List<TypeArgument> getArguments();
 
-    AnnotationsHolder2 getAnnotations();
+    Annotations getAnnotations();
 
     boolean isMarkedNullable();
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Annotations are held in a lazy value from the storage manager. isEmpty and iterator both read
  * that same stored list.
  */
-public class LazyAnnotations implements AnnotationsHolder2 {
+public class LazyAnnotations implements Annotations {
     private final NotNullLazyValue annotations;
 
     /**

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class LazyClassInvoker extends LambdaBase implements NoArgFunction {
     final ClassData classData;
-    final AnnotationsHolder2 annotations;
+    final Annotations annotations;
 
 
     @Override
@@ -13,7 +13,7 @@ final class LazyClassInvoker extends LambdaBase implements NoArgFunction {
         return ClassResolver.resolve(this.classData, this.annotations);
     }
 
-    LazyClassInvoker(ClassData classData, AnnotationsHolder2 annotations) {
+    LazyClassInvoker(ClassData classData, Annotations annotations) {
         super(0);
         this.classData = classData;
         this.annotations = annotations;

@@ -10,7 +10,7 @@ public class MemberDeserializer {
 
     /** A property descriptor named after the message's name (its type is not read). */
     public PropertyDescriptor loadProperty(PropertyProto proto) {
-        return DeserializedCallable.create(null, AnnotationsHolder2.Companion.getEmpty(),
+        return DeserializedCallable.create(null, Annotations.Companion.getEmpty(),
                 Name.identifier(nameResolver.getString(proto.getName())), CallableMemberDescriptor.Kind.DECLARATION, SourceElement.NO_SOURCE);
     }
 }

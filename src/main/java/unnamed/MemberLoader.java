@@ -16,7 +16,7 @@ public class MemberLoader {
 
     /** A function descriptor named after the message's name (parameters and types are not read). */
     public PropertyDescriptor loadFunction(FunctionProto proto) {
-        return DeserializedCallable.create(null, AnnotationsHolder2.Companion.getEmpty(),
+        return DeserializedCallable.create(null, Annotations.Companion.getEmpty(),
                 Name.identifier(nameResolver.getString(proto.getName())), CallableMemberDescriptor.Kind.DECLARATION, SourceElement.NO_SOURCE);
     }
 }

@@ -10,7 +10,7 @@ public interface PackageFragmentLookup {
     Collection<FqName> getSubPackagesOf(FqName fqName, Converter<? super Name, Boolean> nameFilter);
 
     /** Maps a provider to its fragment for the given package, or null. */
-    static Converter<AnnotationsHolder2, PackageFragmentDescriptor> byName(final FqName fqName) {
+    static Converter<Annotations, PackageFragmentDescriptor> byName(final FqName fqName) {
         return provider -> provider instanceof CompositePackageFragmentProvider
                 ? ((CompositePackageFragmentProvider) provider).getPackageFragment(fqName) : findIn(provider, fqName);
     }

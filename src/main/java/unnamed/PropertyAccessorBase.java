@@ -13,7 +13,7 @@ public abstract class PropertyAccessorBase extends DescriptorBase implements Fun
     private final boolean isInline;
     private final CallableMemberDescriptor.Kind kind;
 
-    protected PropertyAccessorBase(Modality modality, Visibility visibility, PropertyDescriptor correspondingProperty, AnnotationsHolder2 annotations,
+    protected PropertyAccessorBase(Modality modality, Visibility visibility, PropertyDescriptor correspondingProperty, Annotations annotations,
             Name name, boolean isDefault, boolean isExternal, boolean isInline, CallableMemberDescriptor.Kind kind, SourceElement source) {
         super(correspondingProperty.getContainingDeclaration(), annotations, name, source);
         this.modality = modality;

@@ -11,7 +11,7 @@ public class PropertySetterDescriptor extends PropertyAccessorBase implements De
     private final Descriptor original;
     private ValueParameterDescriptor valueParameter;
 
-    public PropertySetterDescriptor(@NotNull PropertyDescriptor containingDeclaration, @NotNull AnnotationsHolder2 annotations, @NotNull Modality modality, @NotNull Visibility visibility, boolean isDefault, boolean isExternal, boolean isInline, @NotNull CallableMember.Kind kind, @Nullable Descriptor original, @NotNull SourceElement source) {
+    public PropertySetterDescriptor(@NotNull PropertyDescriptor containingDeclaration, @NotNull Annotations annotations, @NotNull Modality modality, @NotNull Visibility visibility, boolean isDefault, boolean isExternal, boolean isInline, @NotNull CallableMember.Kind kind, @Nullable Descriptor original, @NotNull SourceElement source) {
         // Uses a special name such as <set-foo> for a property named foo.
         super(modality, visibility, containingDeclaration, annotations, Name.special("<set-" + containingDeclaration.getName() + '>'), isDefault, isExternal, isInline, kind, source);
         // When no original is given, this descriptor acts as its own original.
@@ -52,7 +52,7 @@ public class PropertySetterDescriptor extends PropertyAccessorBase implements De
         return this.original;
     }
 
-    public static ValueParameterImpl createDefaultSetter(@NotNull Descriptor correspondingProperty, @NotNull KotlinType type, @NotNull AnnotationsHolder2 annotations) {
+    public static ValueParameterImpl createDefaultSetter(@NotNull Descriptor correspondingProperty, @NotNull KotlinType type, @NotNull Annotations annotations) {
         // Builds a parameter at index 0 named <set-?>, with no source element and all three flags
         // false.
         return new ValueParameterImpl(correspondingProperty, null, 0, annotations, Name.special("<set-?>"), type, false, false, false, null, SourceElement.NO_SOURCE);

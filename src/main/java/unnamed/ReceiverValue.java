@@ -4,7 +4,7 @@ package unnamed;
 public abstract class ReceiverValue {
     private final Object annotations;
 
-    protected ReceiverValue(AnnotationsHolder2 annotations) {
+    protected ReceiverValue(Annotations annotations) {
         this.annotations = annotations;
     }
 

@@ -5,7 +5,7 @@ public final class ResolverContexts {
     }
 
     /** The context with the annotations of a type use added; annotations without qualifier defaults change nothing. */
-    public static ResolverContext copyWithAnnotations(ResolverContext context, AnnotationsHolder2 annotations) {
+    public static ResolverContext copyWithAnnotations(ResolverContext context, Annotations annotations) {
         return annotations == null || annotations.isEmpty() ? context : new ResolverContext(context.getDefaultQualifiers());
     }
 }

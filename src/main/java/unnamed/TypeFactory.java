@@ -8,20 +8,20 @@ public final class TypeFactory {
     private TypeFactory() {
     }
 
-    public static SimpleType createType(AnnotationsHolder2 annotations, gN constructor, List<TypeArgument> arguments, boolean nullable,
+    public static SimpleType createType(Annotations annotations, gN constructor, List<TypeArgument> arguments, boolean nullable,
             LazyScope memberScope) {
         return new SimpleTypeImpl(annotations, constructor, arguments, nullable, memberScope);
     }
 
     /** A type made of a constructor, arguments and nullability; members come from a lazy scope. */
     public static final class SimpleTypeImpl implements SimpleType {
-        private final AnnotationsHolder2 annotations;
+        private final Annotations annotations;
         private final gN constructor;
         private final List<TypeArgument> arguments;
         private final boolean nullable;
         private final LazyScope memberScope;
 
-        SimpleTypeImpl(AnnotationsHolder2 annotations, gN constructor, List<TypeArgument> arguments, boolean nullable, LazyScope memberScope) {
+        SimpleTypeImpl(Annotations annotations, gN constructor, List<TypeArgument> arguments, boolean nullable, LazyScope memberScope) {
             this.annotations = annotations;
             this.constructor = constructor;
             this.arguments = new ArrayList<>(arguments);
@@ -43,7 +43,7 @@ public final class TypeFactory {
         }
 
         @Override
-        public AnnotationsHolder2 getAnnotations() {
+        public Annotations getAnnotations() {
             return annotations;
         }
 

@@ -13,7 +13,7 @@ public class ValueParameterImpl extends DescriptorBase implements ValueParameter
     private final boolean isNoinline;
     private final KotlinType varargElementType;
 
-    public ValueParameterImpl(Descriptor containingDeclaration, ValueParameterDescriptor original, int index, AnnotationsHolder2 annotations, Name name,
+    public ValueParameterImpl(Descriptor containingDeclaration, ValueParameterDescriptor original, int index, Annotations annotations, Name name,
             KotlinType type, boolean declaresDefaultValue, boolean isCrossinline, boolean isNoinline, KotlinType varargElementType,
             SourceElement source) {
         super(containingDeclaration, annotations, name, source);

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 /** A group of annotations (or, for providers, of package fragments) that can be searched by name. */
 @SuppressWarnings("rawtypes")
-public interface AnnotationsHolder2 extends Iterable {
+public interface Annotations extends Iterable {
     boolean isEmpty();
 
     /** The first annotation with this name, or null. */
@@ -38,7 +38,7 @@ public interface AnnotationsHolder2 extends Iterable {
     }
 
     final class Companion {
-        private static final AnnotationsHolder2 EMPTY = new AnnotationsHolder2() {
+        private static final Annotations EMPTY = new Annotations() {
             @Override
             public boolean isEmpty() {
                 return true;
@@ -58,7 +58,7 @@ public interface AnnotationsHolder2 extends Iterable {
         private Companion() {
         }
 
-        public static AnnotationsHolder2 getEmpty() {
+        public static Annotations getEmpty() {
             return EMPTY;
         }
     }

@@ -10,7 +10,7 @@ final class AccessorFilterLambda extends LambdaBase implements Converter {
         Intrinsics.checkParameterIsNotNull(name, "accessorName");
         // The descriptor's own name maps to the descriptor alone. Any other name gives its getters
         // followed by its setters.
-        return Intrinsics.areEqual(this.accessorDescriptor.getName(), name) ? CollectionUtils2.listOf(this.accessorDescriptor) : CollectionUtils2.concat(AccessorsProvider.getGetters(this.owner, name), AccessorsProvider.getSetters(this.owner, name));
+        return Intrinsics.areEqual(this.accessorDescriptor.getName(), name) ? CollectionUtils.listOf(this.accessorDescriptor) : CollectionUtils.concat(AccessorsProvider.getGetters(this.owner, name), AccessorsProvider.getSetters(this.owner, name));
     }
 
     AccessorFilterLambda(AccessorsProvider accessorsProvider, PropertyDescriptor propertyDescriptor) {

@@ -28,7 +28,7 @@ class BuiltInPackageFragment extends PackageFragmentDescriptor {
         sb.append("built-in package ");
         sb.append(this.fqName);
         String debugName = sb.toString();
-        List subScopes = CollectionUtils2.mapList(this.descriptors, new ValueExtractor(this));
+        List subScopes = CollectionUtils.mapList(this.descriptors, new ValueExtractor(this));
         return new ChainedMemberScope(debugName, subScopes);
     }
 }

@@ -28,7 +28,7 @@ public final class ChainedMemberScope implements MemberScope {
         Iterable scopeList = this.scopes;
         Collection names = new LinkedHashSet();
         for (Object element : scopeList) {
-            CollectionUtils2.addAll(names, ((MemberScope) element).getClassifierNames());
+            CollectionUtils.addAll(names, ((MemberScope) element).getClassifierNames());
         }
         return (Set) names;
     }
@@ -103,7 +103,7 @@ public final class ChainedMemberScope implements MemberScope {
         Iterable scopeList = this.scopes;
         Collection names = new LinkedHashSet();
         for (Object element : scopeList) {
-            CollectionUtils2.addAll(names, ((MemberScope) element).getFunctionNames());
+            CollectionUtils.addAll(names, ((MemberScope) element).getFunctionNames());
         }
         return (Set) names;
     }

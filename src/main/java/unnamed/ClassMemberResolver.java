@@ -27,7 +27,7 @@ final class ClassMemberResolver extends LambdaBase implements Converter {
         }
         MemberSorter.sortMembers(fresh);
         scope.recordMembers(fresh, name);
-        return CollectionUtils2.toList(scope.getContext().getComponents().getMemberResolver().resolve(scope.getContext(), fresh));
+        return CollectionUtils.toList(scope.getContext().getComponents().getMemberResolver().resolve(scope.getContext(), fresh));
     }
 
     ClassMemberResolver(ClassMemberScope scope) {

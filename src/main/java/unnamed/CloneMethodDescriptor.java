@@ -33,7 +33,7 @@ public final class CloneMethodDescriptor extends GeneratedFunctionsScope {
     value.initialize(null, getter, possibleTypes, possibleTypes,
         DescriptorUtils2.getBuiltIns(getContainingClass()).getAnyType(), Modality.OPEN, Visibilities.PROTECTED);
 
-    return CollectionUtils2.listOf(value);
+    return CollectionUtils.listOf(value);
   }
 
   public CloneMethodDescriptor(@NotNull StorageManager storageManager,

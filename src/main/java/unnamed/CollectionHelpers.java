@@ -9,11 +9,11 @@ public final class CollectionHelpers {
     }
 
     public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
-        return CollectionUtils2.sizeOrDefault(iterable, defaultSize);
+        return CollectionUtils.sizeOrDefault(iterable, defaultSize);
     }
 
     public static <T> ElementSequence<T> asSequence(Iterable<T> iterable) {
-        return CollectionUtils2.asSequence(iterable);
+        return CollectionUtils.asSequence(iterable);
     }
 
     /** A read-only list; empty and one-element lists use the shared small forms. */

@@ -31,7 +31,7 @@ public final class CompositePackageFragmentProvider implements
 
     // Yields all fragments of each delegate, in delegate order.
     ElementSequence sequence = SequenceOps
-        .flatMap(CollectionUtils2.asSequence(this.delegates), ProviderFlattener.INSTANCE);
+        .flatMap(CollectionUtils.asSequence(this.delegates), ProviderFlattener.INSTANCE);
     return sequence.iterator();
   }
 
@@ -40,7 +40,7 @@ public final class CompositePackageFragmentProvider implements
   public PackageFragmentDescriptor getPackageFragment(
       @NotNull FqName fqName) {
     Intrinsics.checkParameterIsNotNull(fqName, "fqName");
-    ElementSequence filtered = SequenceOps.mapNotNull(CollectionUtils2.asSequence(this.delegates),
+    ElementSequence filtered = SequenceOps.mapNotNull(CollectionUtils.asSequence(this.delegates),
         PackageFragmentLookup.byName(fqName));
     Intrinsics.checkParameterIsNotNull(filtered, "receiver$0");
     Iterator iterator = filtered.iterator();
@@ -53,7 +53,7 @@ public final class CompositePackageFragmentProvider implements
   @Override
   public boolean containsPackage(@NotNull FqName fqName) {
     Intrinsics.checkParameterIsNotNull(fqName, "fqName");
-    Iterator iterator = CollectionUtils2.asSequence(this.delegates).iterator();
+    Iterator iterator = CollectionUtils.asSequence(this.delegates).iterator();
 
     // Stops at the first delegate that reports the package.
     while (iterator.hasNext()) {

@@ -23,19 +23,19 @@ final class ContinuationReturnType extends LambdaBase implements NoArgFunction {
         }
         FunctionDescriptor functionDescriptor = (FunctionDescriptor) descriptor;
         if (functionDescriptor != null && functionDescriptor.isSuspend()) {
-            Object lastParameterType = CollectionUtils2.last(callable.getCaller().getParameterTypes());
+            Object lastParameterType = CollectionUtils.last(callable.getCaller().getParameterTypes());
             ParameterizedType parameterizedType = (ParameterizedType) (lastParameterType instanceof ParameterizedType ? lastParameterType : null);
             // Only a raw Continuation type counts; any other last parameter falls through to the
             // declared return type.
             if (Checks.areEqual(parameterizedType == null ? null : parameterizedType.getRawType(), Continuation.class)) {
                 Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
                 Checks.checkNotNull(actualTypeArguments, "continuationType.actualTypeArguments");
-                Object typeArgument = CollectionUtils2.single(actualTypeArguments);
+                Object typeArgument = CollectionUtils.single(actualTypeArguments);
                 WildcardType wildcardType2 = (WildcardType) (typeArgument instanceof WildcardType ? typeArgument : null);
                 if (wildcardType2 != null) {
                     Type[] lowerBounds = wildcardType2.getLowerBounds();
                     if (lowerBounds != null) {
-                        type = CollectionUtils2.first(lowerBounds);
+                        type = CollectionUtils.first(lowerBounds);
                     }
                 }
             }

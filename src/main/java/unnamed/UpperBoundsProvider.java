@@ -16,7 +16,7 @@ final class UpperBoundsProvider extends LambdaBase implements NoArgFunction {
     public Object invoke() {
         Iterable upperBounds = this.owner.getDescriptor().getUpperBounds();
         Intrinsics.checkExpressionValueIsNotNull(upperBounds, "descriptor.upperBounds");
-        Collection result = new ArrayList(CollectionUtils2.sizeOrDefault(upperBounds, 10));
+        Collection result = new ArrayList(CollectionUtils.sizeOrDefault(upperBounds, 10));
         Iterator iterator = upperBounds.iterator();
 
         while (iterator.hasNext()) {

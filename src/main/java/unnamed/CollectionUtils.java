@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 /** Small collection helpers. */
-public final class CollectionUtils2 {
-    private CollectionUtils2() {
+public final class CollectionUtils {
+    private CollectionUtils() {
     }
 
     public static <T> boolean addAll(Collection<? super T> target, Iterable<? extends T> elements) {

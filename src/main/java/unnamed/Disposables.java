@@ -8,7 +8,7 @@ public final class Disposables {
     private Disposables() {
     }
 
-    public static Disposable2 fromSource(Source2 action) {
+    public static Disposable2 fromSource(Action action) {
         ObjectHelper.requireNonNull(action, "action is null");
         return new RunnableDisposable(action::call);
     }

@@ -6,7 +6,7 @@ public final class Disposables2 {
      */
     private static final EmptyDisposable emptyInstance = new EmptyDisposable();
 
-    public static Disposable from(Source2 checker) {
+    public static Disposable from(Action checker) {
         return Disposables.fromSource(checker);
     }
 

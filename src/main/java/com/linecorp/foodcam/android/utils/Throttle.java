@@ -8,7 +8,7 @@ import unnamed.CompositeDisposable;
 import unnamed.Disposable2;
 import unnamed.EventSubject;
 import unnamed.SchedulerProvider;
-import unnamed.Source2;
+import unnamed.Action;
 
 /**
  * Shares one Debouncer per interval; post() uses the 400 ms one.
@@ -31,23 +31,23 @@ public class Throttle {
     public static class Debouncer {
 
         CompositeDisposable disposables;
-        EventSubject<Source2> subject;
+        EventSubject<Action> subject;
 
         Debouncer(long debounceMillis) {
             disposables = new CompositeDisposable();
             subject = EventSubject.create();
             Disposable2 disposable = subject
                     .debounce(debounceMillis, TimeUnit.MILLISECONDS, SchedulerProvider.scheduler())
-                    .subscribe(Source2::call);
+                    .subscribe(Action::call);
             disposables.add(disposable);
         }
 
-        public void post(Source2 runnable) {
+        public void post(Action runnable) {
             subject.onNext(runnable);
         }
     }
 
-    public static void post(Source2 runnable) {
+    public static void post(Action runnable) {
         defaultDebouncer.post(runnable);
     }
 

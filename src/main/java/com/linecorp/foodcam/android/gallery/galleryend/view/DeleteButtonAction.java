@@ -2,9 +2,9 @@ package com.linecorp.foodcam.android.gallery.galleryend.view;
 
 import unnamed.AnimationState;
 import unnamed.EditLogger;
-import unnamed.Source2;
+import unnamed.Action;
 
-class DeleteButtonAction implements Source2 {
+class DeleteButtonAction implements Action {
 
     final DebouncedDeleteClickListener listener;
 

@@ -4,12 +4,12 @@ import unnamed.AnalyticsEvents;
 import unnamed.AnimationState;
 import unnamed.AppPreferences;
 import unnamed.EditLogger;
-import unnamed.Source2;
+import unnamed.Action;
 
 /**
  * Edit button handler run through the throttle; it does nothing while an animation is running.
  */
-class EditButtonAction implements Source2 {
+class EditButtonAction implements Action {
 
     final EditButtonClickListener clickListener;
 

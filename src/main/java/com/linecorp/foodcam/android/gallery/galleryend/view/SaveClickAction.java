@@ -2,13 +2,13 @@ package com.linecorp.foodcam.android.gallery.galleryend.view;
 
 import unnamed.AnalyticsEvents;
 import unnamed.EditLogger;
-import unnamed.Source2;
+import unnamed.Action;
 
 /**
  * Logs filter and effect changes separately, both when both changed. It then saves the recipe last
  * reported by onRecipeChanged, which is null if none has come yet.
  */
-class SaveClickAction implements Source2 {
+class SaveClickAction implements Action {
     final PhotoEndTopBar topBar;
 
     SaveClickAction(PhotoEndTopBar photoEndTopBar) {

@@ -2,13 +2,13 @@ package com.linecorp.foodcam.android.gallery.galleryend.view;
 
 import unnamed.AnimationState;
 import unnamed.EditLogger;
-import unnamed.Source2;
+import unnamed.Action;
 
 /**
  * Share-button action run from DebouncedShareClickListener. It disables the bottom actions and
  * switches the controller into share mode.
  */
-class ShareClickAction implements Source2 {
+class ShareClickAction implements Action {
     final DebouncedShareClickListener debouncedListener;
 
     ShareClickAction(DebouncedShareClickListener debouncedListener) {

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * An action without arguments, run later (posted, debounced or on dispose).
  */
-public interface Source2 {
+public interface Action {
     void call();
 }

@@ -26,14 +26,14 @@ public final class LineNotice {
 	 * Each call prepares a fresh NoticeRequest and passes false as the first check flag;
 	 * showNotices passes true.
 	 */
-	public static void getNotices(boolean useNotification, ValueCallback2<AppInfoResult> callback) {
+	public static void getNotices(boolean useNotification, NoticeCallback<AppInfoResult> callback) {
 		NoticeRequest publishWorker = new NoticeRequest();
 		publishWorker.prepare();
 		LOG.debug("getNotices");
 		jp.quatenex.common.android.notice.notification.NoticeChecker.check(false, useNotification, publishWorker, callback);
 	}
 
-	public static void showNotices(boolean needShowPopup, ValueCallback2<AppInfoResult> callback) {
+	public static void showNotices(boolean needShowPopup, NoticeCallback<AppInfoResult> callback) {
 		NoticeRequest publishWorker = new NoticeRequest();
 		publishWorker.prepare();
 		LOG.debug("showNotices");
@@ -49,7 +49,7 @@ public final class LineNotice {
 		LOG.debug("LineNotice init end");
 	}
 
-	public static void sendLog(String localNoticeId,String codeState,ValueCallback2<String> callback ){
+	public static void sendLog(String localNoticeId,String codeState,NoticeCallback<String> callback ){
 		// Empty id or state is only logged, and the callback is never called.
 		if(TextUtils.isEmpty(localNoticeId) || TextUtils.isEmpty(codeState)) {
 			LOG.debug("sendLog para error!");

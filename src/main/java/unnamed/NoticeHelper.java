@@ -9,7 +9,7 @@ public final class NoticeHelper {
     private NoticeHelper() {
     }
 
-    public static void showNotices(boolean needShowPopup, ValueCallback2<AppInfoResult> callback) {
+    public static void showNotices(boolean needShowPopup, NoticeCallback<AppInfoResult> callback) {
         NoticeInitializer.register(needShowPopup, callback);
     }
 }

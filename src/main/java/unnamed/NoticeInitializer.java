@@ -14,7 +14,7 @@ public class NoticeInitializer {
     private static Logger2 sListener = new ErrorLogger();
     private static boolean sPendingRegister;
     private static boolean sPendingRegisterPopup;
-    private static ValueCallback2<AppInfoResult> sPendingRegisterCallback;
+    private static NoticeCallback<AppInfoResult> sPendingRegisterCallback;
     private static boolean sRegistered;
     static PendingRequest sPendingRequest;
     private static ServerEnv sUserInfo;
@@ -27,7 +27,7 @@ public class NoticeInitializer {
 
     static class PendingRequest {
         boolean enabled;
-        ValueCallback2<AppInfoResult> callback;
+        NoticeCallback<AppInfoResult> callback;
     }
 
     public static void setUserInfo(ServerEnv userInfo) {
@@ -93,7 +93,7 @@ public class NoticeInitializer {
      * Checks for notices (with popups) once per process. Before initialize the call is only marked
      * pending, and initialize replays it.
      */
-    public static void register(boolean needShowPopup, ValueCallback2<AppInfoResult> callback) {
+    public static void register(boolean needShowPopup, NoticeCallback<AppInfoResult> callback) {
         if (!inited) {
             sPendingRegister = true;
             sPendingRegisterPopup = needShowPopup;
@@ -107,7 +107,7 @@ public class NoticeInitializer {
     /**
      * Before initialize the request is stored for replay; afterwards it is sent at once.
      */
-    public static void subscribe(boolean enabled, ValueCallback2<AppInfoResult> callback) {
+    public static void subscribe(boolean enabled, NoticeCallback<AppInfoResult> callback) {
         if (!inited) {
             sHasPendingRequest = true;
             sPendingRequest = new PendingRequest();

@@ -12,9 +12,9 @@ import java.util.List;
 public class SendLogTask extends AsyncTask<Void, Void, NoticeResult<String>> {
     private final String noticeId;
     private final String state;
-    private final ValueCallback2<String> callback;
+    private final NoticeCallback<String> callback;
 
-    public SendLogTask(String noticeId, String state, ValueCallback2<String> callback) {
+    public SendLogTask(String noticeId, String state, NoticeCallback<String> callback) {
         this.noticeId = noticeId;
         this.state = state;
         this.callback = callback;

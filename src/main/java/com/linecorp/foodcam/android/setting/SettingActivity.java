@@ -47,7 +47,7 @@ import unnamed.ShareTarget;
 import unnamed.ShareUtils;
 import unnamed.Strings;
 import unnamed.TraceCategories;
-import unnamed.ValueCallback2;
+import unnamed.NoticeCallback;
 
 public class SettingActivity extends BaseActivity {
     static final Logger LOG = TraceCategories.SETTING;
@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Subscribed in onResume; the callback is built with a reference to this activity.
      */
-    private ValueCallback2<AppInfoResult> settingChangeListener = new SettingNoticeCallback(this);
+    private NoticeCallback<AppInfoResult> settingChangeListener = new SettingNoticeCallback(this);
     
     /**
      * Clears the camera screen's resumed flag before settings opens on top of it.

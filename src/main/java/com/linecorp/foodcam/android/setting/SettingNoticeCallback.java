@@ -8,12 +8,12 @@ import unnamed.AppInfoResult;
 import unnamed.NoticeResult;
 import unnamed.ProgressUtils;
 import unnamed.Strings;
-import unnamed.ValueCallback2;
+import unnamed.NoticeCallback;
 
 /**
  * Updates the notice count and the new-version badge from the app info result.
  */
-class SettingNoticeCallback implements ValueCallback2<AppInfoResult> {
+class SettingNoticeCallback implements NoticeCallback<AppInfoResult> {
     final SettingActivity settingActivity;
 
     SettingNoticeCallback(SettingActivity activity) {

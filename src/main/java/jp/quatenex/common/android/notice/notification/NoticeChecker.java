@@ -19,7 +19,7 @@ import unnamed.NoticePrefs;
 import unnamed.NoticeRequest;
 import unnamed.NoticeResult;
 import unnamed.TaggedLogger;
-import unnamed.ValueCallback2;
+import unnamed.NoticeCallback;
 
 /**
  * Fetches the new-notice count and the app info from the notice API (through NoticeRequest), using
@@ -82,7 +82,7 @@ public final class NoticeChecker {
      * @param callback        may be null
      */
     public static void check(boolean showPopup, boolean useCache, NoticeRequest request,
-                             ValueCallback2<AppInfoResult> callback) {
+                             NoticeCallback<AppInfoResult> callback) {
         worker.execute(() -> {
             AppInfoResult result = run(useCache, request);
             if (showPopup) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ValueCallback2<T> {
+public interface NoticeCallback<T> {
    /**
     * Hands over a result together with the ok flag in a single call.
     */

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.model.FoodFilterListModel;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
-import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndView2;
+import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndScreenView;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.EditControlsCallback;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.EditRenderer;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.GalleryRecipeModel;
@@ -29,7 +29,7 @@ public class GalleryEditController {
 
     private RecipeEditPresenter currentEditor;
     private EditControlsCallback editView;
-    private PhotoEndView2 galleryView;
+    private PhotoEndScreenView galleryView;
     private EditSession editSession;
 
     public GalleryEditController(Activity activity, GalleryViewModel model, GalleryViewerController listener) {
@@ -136,7 +136,7 @@ public class GalleryEditController {
         }
     }
 
-    public void setGalleryView(PhotoEndView2 photoEndView2) {
+    public void setGalleryView(PhotoEndScreenView photoEndView2) {
         this.galleryView = photoEndView2;
     }
 

@@ -20,7 +20,7 @@ import com.linecorp.foodcam.android.gallery.GalleryActivity;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
 import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndTopBar;
 import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndView;
-import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndView2;
+import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndScreenView;
 import com.linecorp.foodcam.android.gallery.galleryend.view.ShareBottomView;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.effect.GalleryEffectUIModel;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.GalleryRecipeModel;
@@ -57,7 +57,7 @@ public class GalleryViewFragment extends Fragment
     final EditorPanel editor = new EditorPanel();
     final PendingWork callback = new PendingWork();
     com.linecorp.foodcam.android.gallery.galleryend.view.edit.GalleryEditController recipeController;
-    PhotoEndView2 outfocusView;
+    PhotoEndScreenView outfocusView;
 
     private GalleryItemLoader loader;
     private GalleryViewerController controller;
@@ -184,7 +184,7 @@ public class GalleryViewFragment extends Fragment
         controller = new GalleryViewerController(activity, model);
         controller.setLoader(loader);
 
-        outfocusView = new PhotoEndView2(activity, view, model, loader, new RecipeEditListener(this));
+        outfocusView = new PhotoEndScreenView(activity, view, model, loader, new RecipeEditListener(this));
         topBar = new PhotoEndTopBar(activity, view.findViewById(R.id.photoend_top_layout), model);
         bottomBar = new PhotoEndView(activity, view.findViewById(R.id.photoend_bottom_layout), model);
         shareView = new ShareBottomView(activity, view, view.findViewById(R.id.photoend_bottom_share_layout), model);

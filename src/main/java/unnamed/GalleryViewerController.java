@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.linecorp.foodcam.android.filter.adapter.filterListAdapter.model.FoodFilterListModel;
 import com.linecorp.foodcam.android.gallery.GalleryActivity;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
-import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndView2;
+import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndScreenView;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.EditRenderer;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.GalleryRecipeModel;
 
@@ -45,7 +45,7 @@ public class GalleryViewerController {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private GalleryItemLoader loader;
     private Disposable reloadSubscription;
-    private PhotoEndView2 galleryView;
+    private PhotoEndScreenView galleryView;
     private boolean savedPending;
     private boolean editorOpen;
     private boolean closed;
@@ -75,7 +75,7 @@ public class GalleryViewerController {
         });
     }
 
-    public void setGalleryView(PhotoEndView2 view) {
+    public void setGalleryView(PhotoEndScreenView view) {
         this.galleryView = view;
         editController.setGalleryView(view);
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.hxt.caizhuanxianji.R;
 import com.linecorp.foodcam.android.gallery.galleryend.model.GalleryViewModel;
-import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndView2;
+import com.linecorp.foodcam.android.gallery.galleryend.view.PhotoEndScreenView;
 import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.GalleryRecipeModelType;
 import com.linecorp.foodcam.android.utils.CustomAlertDialog;
 import com.linecorp.kuru.impl.OutfocusParams;
 
-class RecipeEditListener implements PhotoEndView2.PhotoEndListener {
+class RecipeEditListener implements PhotoEndScreenView.PhotoEndListener {
 
     final GalleryViewFragment fragment;
 

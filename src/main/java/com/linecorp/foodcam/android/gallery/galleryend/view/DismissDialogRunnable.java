@@ -4,9 +4,9 @@ package com.linecorp.foodcam.android.gallery.galleryend.view;
  * progressShowing is cleared before dismissing, so a second run does nothing.
  */
 class DismissDialogRunnable implements Runnable {
-    final PhotoEndView2 photoEndView2;
+    final PhotoEndScreenView photoEndView2;
 
-    DismissDialogRunnable(PhotoEndView2 photoEndView2) {
+    DismissDialogRunnable(PhotoEndScreenView photoEndView2) {
         this.photoEndView2 = photoEndView2;
     }
 

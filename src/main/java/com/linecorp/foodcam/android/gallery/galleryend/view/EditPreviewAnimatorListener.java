@@ -9,9 +9,9 @@ import android.view.View;
  * edit preview replaces both at the end.
  */
 class EditPreviewAnimatorListener extends AnimatorListenerAdapter {
-    final PhotoEndView2 photoEndView;
+    final PhotoEndScreenView photoEndView;
 
-    EditPreviewAnimatorListener(PhotoEndView2 photoEndView) {
+    EditPreviewAnimatorListener(PhotoEndScreenView photoEndView) {
         this.photoEndView = photoEndView;
     }
 

@@ -7,9 +7,9 @@ import unnamed.MediaItem;
  * Receives loaded items, not clicks, and writes each one into the pager adapter at index i.
  */
 class ItemClickListener implements GalleryItemLoader.OnItemLoadedListener {
-    final PhotoEndView2 photoEndView2;
+    final PhotoEndScreenView photoEndView2;
 
-    ItemClickListener(PhotoEndView2 photoEndView2) {
+    ItemClickListener(PhotoEndScreenView photoEndView2) {
         this.photoEndView2 = photoEndView2;
     }
 

@@ -3,9 +3,9 @@ package com.linecorp.foodcam.android.gallery.galleryend.view;
 import android.support.v4.view.ViewPager;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
-    final PhotoEndView2 photoEndView2;
+    final PhotoEndScreenView photoEndView2;
 
-    PageChangeListener(PhotoEndView2 photoEndView2) {
+    PageChangeListener(PhotoEndScreenView photoEndView2) {
         this.photoEndView2 = photoEndView2;
     }
 

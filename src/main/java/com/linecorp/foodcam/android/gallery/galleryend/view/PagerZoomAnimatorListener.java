@@ -10,9 +10,9 @@ import unnamed.ViewAnimationHelper;
  * Zoom back out of edit mode, the reverse of EditPreviewAnimatorListener.
  */
 class PagerZoomAnimatorListener extends AnimatorListenerAdapter {
-    final PhotoEndView2 photoEndView;
+    final PhotoEndScreenView photoEndView;
 
-    PagerZoomAnimatorListener(PhotoEndView2 photoEndView) {
+    PagerZoomAnimatorListener(PhotoEndScreenView photoEndView) {
         this.photoEndView = photoEndView;
     }
 

@@ -4,9 +4,9 @@ import unnamed.EditLogger;
 import unnamed.VerticalSwipeHelper;
 
 class PhotoCloseSwipeListener implements VerticalSwipeHelper.Listener {
-    final PhotoEndView2 photoEndView;
+    final PhotoEndScreenView photoEndView;
 
-    PhotoCloseSwipeListener(PhotoEndView2 photoEndView) {
+    PhotoCloseSwipeListener(PhotoEndScreenView photoEndView) {
         this.photoEndView = photoEndView;
     }
 

@@ -6,12 +6,12 @@ import com.linecorp.foodcam.android.gallery.galleryend.view.edit.model.recipe.Ga
 import unnamed.EmptyGalleryListener;
 
 /**
- * Forwards controller lifecycle events to PhotoEndView2.
+ * Forwards controller lifecycle events to PhotoEndScreenView.
  */
 class PhotoEndCallback extends EmptyGalleryListener {
-    final PhotoEndView2 photoEndView2;
+    final PhotoEndScreenView photoEndView2;
 
-    PhotoEndCallback(PhotoEndView2 photoEndView2) {
+    PhotoEndCallback(PhotoEndScreenView photoEndView2) {
         this.photoEndView2 = photoEndView2;
     }
 

@@ -3,12 +3,12 @@ package com.linecorp.foodcam.android.gallery.galleryend.view;
 import android.view.View;
 
 /**
- * Forwards taps on the recipe add button to the listener passed in by PhotoEndView2.
+ * Forwards taps on the recipe add button to the listener passed in by PhotoEndScreenView.
  */
 class RecipeAddClickListener implements View.OnClickListener {
-    final PhotoEndView2.PhotoEndListener listener;
+    final PhotoEndScreenView.PhotoEndListener listener;
 
-    RecipeAddClickListener(PhotoEndView2 photoEndView, PhotoEndView2.PhotoEndListener listener) {
+    RecipeAddClickListener(PhotoEndScreenView photoEndView, PhotoEndScreenView.PhotoEndListener listener) {
         this.listener = listener;
     }
 

@@ -10,10 +10,10 @@ import android.view.View;
  * video page gets exactly that size.
  */
 class ShareRectAnimatorListener extends AnimatorListenerAdapter {
-    final PhotoEndView2 photoEndView;
+    final PhotoEndScreenView photoEndView;
     final Rect rect;
 
-    ShareRectAnimatorListener(PhotoEndView2 photoEndView, Rect rect) {
+    ShareRectAnimatorListener(PhotoEndScreenView photoEndView, Rect rect) {
         this.photoEndView = photoEndView;
         this.rect = rect;
     }

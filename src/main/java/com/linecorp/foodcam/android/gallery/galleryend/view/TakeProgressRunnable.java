@@ -10,9 +10,9 @@ import com.hxt.caizhuanxianji.R;
  * Checks loading at run time, so if loading has already ended, nothing is shown.
  */
 class TakeProgressRunnable implements Runnable {
-    final PhotoEndView2 photoEndView2;
+    final PhotoEndScreenView photoEndView2;
 
-    TakeProgressRunnable(PhotoEndView2 photoEndView2) {
+    TakeProgressRunnable(PhotoEndScreenView photoEndView2) {
         this.photoEndView2 = photoEndView2;
     }
 

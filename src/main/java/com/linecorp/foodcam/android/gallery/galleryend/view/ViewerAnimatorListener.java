@@ -5,9 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 class ViewerAnimatorListener extends AnimatorListenerAdapter {
-    final PhotoEndView2 photoEndView;
+    final PhotoEndScreenView photoEndView;
 
-    ViewerAnimatorListener(PhotoEndView2 photoEndView) {
+    ViewerAnimatorListener(PhotoEndScreenView photoEndView) {
         this.photoEndView = photoEndView;
     }
 

@@ -43,7 +43,7 @@ import unnamed.ZoomAnimationHelper;
  * uses viewerController: swipe-close, onResume with an empty model, or onItemsChanged with no
  * items.
  */
-public class PhotoEndView2 {
+public class PhotoEndScreenView {
     private static final Logger logger = TraceCategories.PHOTO_END;
     GalleryViewerController viewerController;
     final View pagerLayout;
@@ -71,7 +71,7 @@ public class PhotoEndView2 {
     View emptyView;
     private View recipeAddButton;
 
-    public PhotoEndView2(FragmentActivity owner, View rootView, GalleryViewModel model, GalleryItemLoader itemLoader, PhotoEndListener listener) {
+    public PhotoEndScreenView(FragmentActivity owner, View rootView, GalleryViewModel model, GalleryItemLoader itemLoader, PhotoEndListener listener) {
         // pageChangeListener is attached in onResume and detached in onPause, not here.
         this.pageChangeListener = new PageChangeListener(this);
         this.viewerCallback = new PhotoEndCallback(this);

@@ -181,7 +181,7 @@ public class GalleryPhotoController {
 					this.photoList.getLayoutManager().scrollToPosition(this.selectedIndex);
 				}
 
-				(new SafeAsyncTaskEx(new BitmapLoadTask2(this, photoItem, rect, isValid))).execute(new Void[0]);
+				(new SafeAsyncTaskEx(new ZoomBackTask(this, photoItem, rect, isValid))).execute(new Void[0]);
 			}
 		}
 	}

@@ -8,9 +8,9 @@ import android.view.View;
  * Shows the zoom view when the animation starts and hands the end back to the controller.
  */
 class VisibilityAnimatorListener extends AnimatorListenerAdapter {
-    final BitmapLoadTask2 task;
+    final ZoomBackTask task;
 
-    VisibilityAnimatorListener(BitmapLoadTask2 bitmapLoadTask2) {
+    VisibilityAnimatorListener(ZoomBackTask bitmapLoadTask2) {
         this.task = bitmapLoadTask2;
     }
 

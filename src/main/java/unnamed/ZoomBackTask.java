@@ -13,7 +13,7 @@ import com.linecorp.foodcam.android.utils.concurrent.AsyncCommand;
  * Back from the viewer to the grid: loads a small copy of the item that was shown and zooms it
  * from the full screen down to its cell. Without a cell rect the image is only dropped.
  */
-class BitmapLoadTask2 implements AsyncCommand {
+class ZoomBackTask implements AsyncCommand {
     private static final int MAX_SIDE = 720;
 
     final GalleryPhotoController controller;
@@ -22,7 +22,7 @@ class BitmapLoadTask2 implements AsyncCommand {
     final boolean valid;
     Bitmap bitmap;
 
-    BitmapLoadTask2(GalleryPhotoController controller, MediaItem item, Rect rect, boolean valid) {
+    ZoomBackTask(GalleryPhotoController controller, MediaItem item, Rect rect, boolean valid) {
         this.controller = controller;
         this.item = item;
         this.rect = rect;

@@ -136,8 +136,8 @@ public class GalleryEditController {
         }
     }
 
-    public void setGalleryView(PhotoEndScreenView photoEndView2) {
-        this.galleryView = photoEndView2;
+    public void setGalleryView(PhotoEndScreenView photoEndScreenView) {
+        this.galleryView = photoEndScreenView;
     }
 
     public void setEditView(EditControlsCallback editControlsCallback) {

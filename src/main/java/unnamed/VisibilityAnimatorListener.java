@@ -10,8 +10,8 @@ import android.view.View;
 class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     final ZoomBackTask task;
 
-    VisibilityAnimatorListener(ZoomBackTask bitmapLoadTask2) {
-        this.task = bitmapLoadTask2;
+    VisibilityAnimatorListener(ZoomBackTask zoomBackTask) {
+        this.task = zoomBackTask;
     }
 
     @Override

@@ -7,14 +7,14 @@ import unnamed.MediaItem;
  * Receives loaded items, not clicks, and writes each one into the pager adapter at index i.
  */
 class ItemClickListener implements GalleryItemLoader.OnItemLoadedListener {
-    final PhotoEndScreenView photoEndView2;
+    final PhotoEndScreenView photoEndScreenView;
 
-    ItemClickListener(PhotoEndScreenView photoEndView2) {
-        this.photoEndView2 = photoEndView2;
+    ItemClickListener(PhotoEndScreenView photoEndScreenView) {
+        this.photoEndScreenView = photoEndScreenView;
     }
 
     @Override
     public void onItemLoaded(MediaItem item, int i) {
-        photoEndView2.pagerAdapter.replaceItem(item, i);
+        photoEndScreenView.pagerAdapter.replaceItem(item, i);
     }
 }

@@ -10,20 +10,20 @@ import com.hxt.caizhuanxianji.R;
  * Checks loading at run time, so if loading has already ended, nothing is shown.
  */
 class TakeProgressRunnable implements Runnable {
-    final PhotoEndScreenView photoEndView2;
+    final PhotoEndScreenView photoEndScreenView;
 
-    TakeProgressRunnable(PhotoEndScreenView photoEndView2) {
-        this.photoEndView2 = photoEndView2;
+    TakeProgressRunnable(PhotoEndScreenView photoEndScreenView) {
+        this.photoEndScreenView = photoEndScreenView;
     }
 
     @Override
     public void run() {
-        if (photoEndView2.loading) {
-            final Animation anim = AnimationUtils.loadAnimation(photoEndView2.owner, R.anim.take_progress_anim);
-            photoEndView2.loadingProgress.startAnimation(anim);
+        if (photoEndScreenView.loading) {
+            final Animation anim = AnimationUtils.loadAnimation(photoEndScreenView.owner, R.anim.take_progress_anim);
+            photoEndScreenView.loadingProgress.startAnimation(anim);
 
-            photoEndView2.loadingLayout.setVisibility(View.VISIBLE);
-            photoEndView2.loadingProgress.setVisibility(View.VISIBLE);
+            photoEndScreenView.loadingLayout.setVisibility(View.VISIBLE);
+            photoEndScreenView.loadingProgress.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -413,7 +413,7 @@ public class KuruRenderChainWrapper implements Releasable {
                 return false;
             }
             RenderParam param = (RenderParam) o;
-            return this.blendPercent == param.blendPercent && this.exposure == param.exposure && this.whiteModeOn == param.whiteModeOn && this.skinSmoothOn == param.skinSmoothOn && this.skinSmoothPercent == param.skinSmoothPercent && this.skinSmoothSharpness == param.skinSmoothSharpness && this.renderOnlySharp == param.renderOnlySharp && this.sharpness == param.sharpness && this.sharpenIntensity == param.sharpenIntensity && this.sharpenBlendPercent == param.sharpenBlendPercent && this.distortionMode == param.distortionMode && this.makeupOn == param.makeupOn && this.lutType == param.lutType && this.removeBlemishOn == param.removeBlemishOn && this.toneUp == param.toneUp && this.structureIntensity == param.structureIntensity && this.imageSegOn == param.imageSegOn && this.bokehOn == param.bokehOn && this.bokehRequestSave == param.bokehRequestSave && this.bokehIntensity == param.bokehIntensity && this.bokehTouchX == param.bokehTouchX && this.bokehTouchY == param.bokehTouchY && this.bokehKernelPath == param.bokehKernelPath;
+            return this.blendPercent == param.blendPercent && this.exposure == param.exposure && this.whiteModeOn == param.whiteModeOn && this.skinSmoothOn == param.skinSmoothOn && this.skinSmoothPercent == param.skinSmoothPercent && this.skinSmoothSharpness == param.skinSmoothSharpness && this.renderOnlySharp == param.renderOnlySharp && this.sharpness == param.sharpness && this.sharpenIntensity == param.sharpenIntensity && this.sharpenBlendPercent == param.sharpenBlendPercent && this.distortionMode == param.distortionMode && this.makeupOn == param.makeupOn && this.makeupEyeShadowMultiStrength == param.makeupEyeShadowMultiStrength && this.lutType == param.lutType && this.removeBlemishOn == param.removeBlemishOn && this.toneUp == param.toneUp && this.structureIntensity == param.structureIntensity && this.imageSegOn == param.imageSegOn && this.bokehOn == param.bokehOn && this.bokehRequestSave == param.bokehRequestSave && this.bokehIntensity == param.bokehIntensity && this.bokehTouchX == param.bokehTouchX && this.bokehTouchY == param.bokehTouchY && this.bokehKernelPath == param.bokehKernelPath;
         }
 
         public void set(RenderParam param) {
@@ -429,6 +429,7 @@ public class KuruRenderChainWrapper implements Releasable {
             this.sharpenBlendPercent = param.sharpenBlendPercent;
             this.distortionMode = param.distortionMode;
             this.makeupOn = param.makeupOn;
+            this.makeupEyeShadowMultiStrength = param.makeupEyeShadowMultiStrength;
             this.lutType = param.lutType;
             this.removeBlemishOn = param.removeBlemishOn;
             this.toneUp = param.toneUp;

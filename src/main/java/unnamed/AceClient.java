@@ -88,6 +88,7 @@ public class AceClient {
 		// no parameter at all.
 		this.appendParam(sb, "e_cat", this.urlEncode(event.getCategory()));
 		this.appendParam(sb, "e_act", this.urlEncode(event.getAction()));
+		this.appendParam(sb, "e_lab", this.urlEncode(event.getLabel()));
 		this.appendParam(sb, "e_val", this.urlEncode(event.getValue()));
 		this.appendParam(sb, "cp_name", this.urlEncode(event.getCampaignName()));
 		this.appendParam(sb, "cp_src", this.urlEncode(event.getCampaignSource()));

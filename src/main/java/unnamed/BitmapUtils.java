@@ -151,7 +151,14 @@ public class BitmapUtils {
             bitmap = Bitmap.createScaledBitmap(orgBitmap, width, (int) (width * orgRatio), true);
         }
 
-        orgBitmap.recycle();
+        // A file that doesn't decode gives no bytes.
+        if (bitmap == null) {
+            return result;
+        }
+        // At the same size createScaledBitmap returns the original itself, which is still needed.
+        if (bitmap != orgBitmap) {
+            orgBitmap.recycle();
+        }
 
         final ByteArrayOutputStream os = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

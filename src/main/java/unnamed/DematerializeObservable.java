@@ -14,8 +14,8 @@ final class DematerializeObservable<T> extends ObservableSourceImpl<T> {
     }
 
     /**
-     * Unwraps Notification items. An onNext notification is forwarded as a value, and any other
-     * notification ends the stream with an error.
+     * Unwraps Notification items. An onNext notification is forwarded as a value, an onComplete
+     * notification completes the stream and an onError notification ends it with its error.
      */
     private static class DematerializeObserver<R> implements Observer {
         private final Observer<? super R> downstream;
@@ -41,6 +41,10 @@ final class DematerializeObservable<T> extends ObservableSourceImpl<T> {
                 // onError goes to the global handler instead of downstream.
                 terminated = true;
                 upstream.dispose();
+                if (notification.isOnComplete()) {
+                    downstream.onComplete();
+                    return;
+                }
                 Throwable dematerializeError = notification.toError();
 
                 try {

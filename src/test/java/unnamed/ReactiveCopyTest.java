@@ -136,6 +136,19 @@ public class ReactiveCopyTest {
 	}
 
 	@Test
+	public void dematerializedCompletionCompletesTheStream() {
+		List<Object> got = new ArrayList<>();
+		new DematerializeObservable<String>(new ObservableSourceImpl<Notification<String>>() {
+			@Override protected void subscribeActual(Observer<? super Notification<String>> o) {
+				o.onSubscribe(() -> { });
+				o.onNext(Notification.createOnNext("value"));
+				o.onNext(Notification.<String>createOnComplete());
+			}
+		}).subscribe(got::add, got::add, () -> got.add("complete"));
+		assertEquals(Arrays.asList("value", "complete"), got);
+	}
+
+	@Test
 	public void throttleRunsOnlyTheLastOfFastPosts() {
 		Throttle.Debouncer debouncer = Throttle.of(300);
 		List<String> ran = new ArrayList<>();

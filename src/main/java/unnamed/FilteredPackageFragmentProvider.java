@@ -33,27 +33,27 @@ public final class FilteredPackageFragmentProvider implements AnnotationSet {
       return this.fqNameFilter.transform(fqName).booleanValue() ? this.delegate.findAnnotation(fqName) : null;
    }
 
-   // Returns true as soon as one delegate annotation passes the filter.
+   // Returns false as soon as one delegate annotation passes the filter.
    @Override
    public boolean isEmpty() {
       Iterable delegate = this.delegate;
-      // An empty collection delegate returns false without creating an iterator.
+      // An empty collection delegate returns true without creating an iterator.
       if (delegate instanceof Collection && ((Collection) delegate).isEmpty()) {
-         return false;
+         return true;
       } else {
          Iterator iterator = delegate.iterator();
 
          AnnotationEntry annotation;
          do {
-            // Running out of annotations without a match gives false.
+            // Running out of annotations without a match gives true.
             if (!iterator.hasNext()) {
-               return false;
+               return true;
             }
 
             annotation = (AnnotationEntry) iterator.next();
          } while (!this.matchesFilter(annotation));
 
-         return true;
+         return false;
       }
    }
 

@@ -64,9 +64,8 @@ public class VideoEncoder implements Runnable {
     synchronized (lock) {
       // Frames arriving before the thread is ready or after its loop ends are dropped.
       if (!ready) return;
+      mHandler.sendMessage(mHandler.obtainMessage(EncoderHandler.MSG_FRAME_AVAILABLE));
     }
-
-    mHandler.sendMessage(mHandler.obtainMessage(EncoderHandler.MSG_FRAME_AVAILABLE));
   }
 
   public void join() {

@@ -97,8 +97,8 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
     /**
      * Needs a current GL context, since it queries GL_MAX_TEXTURE_SIZE. When the value differs
      * from the stored one, the device level is detected again and logged. The new value is stored
-     * every time, so an unchanged device logs only once. controller must be set before a surface
-     * binds, because focus is unlocked on it here.
+     * every time, so an unchanged device logs only once. Focus is unlocked on the controller when
+     * it is set.
      */
     private void updateMaxTextureSize() {
         DeviceInfoPrefs deviceInfo = DeviceInfoPrefs.getInstance();
@@ -139,7 +139,9 @@ public class CameraRenderView extends KuruRenderView implements SurfaceTexture.O
             EditLogger.sendEvent("App", "launch", "start", "lv:" + v);
         }
 
-        controller.unlockFocus();
+        if (controller != null) {
+            controller.unlockFocus();
+        }
     }
 
     final void release() {

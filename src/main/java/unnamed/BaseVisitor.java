@@ -37,9 +37,7 @@ public class BaseVisitor<R, D> implements DescriptorVisitor<R, D> {
     }
     @Override
     public R visit(FunctionDescriptor descriptor, D data) {
-        // throw null raises a NullPointerException, so function, constructor and receiver visits
-        // fail unless they are overridden.
-        throw null;
+        return null;
     }
 
     @Override
@@ -59,7 +57,7 @@ public class BaseVisitor<R, D> implements DescriptorVisitor<R, D> {
 
     @Override
     public R visit(ReceiverParameterDescriptor descriptor, D data) {
-        return visit((FunctionDescriptor) descriptor, data);
+        return null;
     }
 
     @Override

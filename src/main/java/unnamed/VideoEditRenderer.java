@@ -262,7 +262,7 @@ public class VideoEditRenderer  {
 
     /**
      * Input is sampled with one rotation and displayed with the opposite one. Any value other than
-     * 90 or 270, including 0, leaves the buffers unchanged.
+     * 90 or 270, including 0, goes back to the flipped NORMAL buffers.
      */
     public void setRotation(int newRotation){
         if(newRotation == 90){
@@ -271,6 +271,9 @@ public class VideoEditRenderer  {
         }else  if(newRotation == 270){
             this.normalTextureBuffer = this.rotate270Buffer;
             this.displayTextureBuffer = this.rotate90Buffer;
+        }else{
+            this.normalTextureBuffer = mGLTextureFlipBuffer;
+            this.displayTextureBuffer = normalTextureBuffer;
         }
 
     }

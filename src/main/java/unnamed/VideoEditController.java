@@ -206,10 +206,11 @@ public class VideoEditController extends RecipeEditPresenter {
             }
             if (videoInfo.hasAudio()) {
                 try {
-                    // Muxing errors are swallowed. The output check below decides whether anything
-                    // gets registered.
+                    // A failed mux removes its partial output, so the output check below shows
+                    // the failure and registers nothing.
                     controller.muxAudioVideo(outputPath, audioFile.getAbsolutePath(), videoFile.getAbsolutePath());
                 } catch (Exception e) {
+                    new File(outputPath).delete();
                 }
             } else {
                 // With no audio, the exported file is copied as-is.

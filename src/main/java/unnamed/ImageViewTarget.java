@@ -4,6 +4,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
 import android.widget.ImageView;
 
 /** Shows loading, error and loaded images in an ImageView; sized by the view. */
@@ -77,6 +79,18 @@ public abstract class ImageViewTarget<Z> extends AbstractTarget<Z> implements Ta
     public void getSize(@NonNull SizeCallback cb) {
         int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
         int height = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
+        if (!ViewCompat.isLaidOut(view)) {
+            // Not laid out yet: the size is given once the view has one.
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    // posted, as the view counts as laid out only when its layout has returned
+                    v.post(() -> getSize(cb));
+                }
+            });
+            return;
+        }
         cb.onSizeReady(width > 0 ? width : Integer.MIN_VALUE, height > 0 ? height : Integer.MIN_VALUE);
     }
 

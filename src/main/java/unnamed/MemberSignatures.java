@@ -7,8 +7,14 @@ public final class MemberSignatures {
     private MemberSignatures() {
     }
 
-    /** "package/Class.member": the internal name of the class and the member's JVM descriptor. */
+    /**
+     * "package/Outer$Inner.member": the internal name of the class (nested classes joined by '$')
+     * and the member's JVM descriptor.
+     */
     public String signature(ClassDescriptor classDescriptor, String member) {
-        return DescriptorUtils.getFqName(classDescriptor).asString().replace('.', '/') + "." + member;
+        String fqName = DescriptorUtils.getFqName(classDescriptor).asString();
+        PackageContainer pkg = DescriptorUtils.getParentOfType(classDescriptor, PackageContainer.class);
+        String packagePrefix = pkg == null || pkg.getFqName().isRoot() ? "" : pkg.getFqName().asString() + ".";
+        return packagePrefix.replace('.', '/') + fqName.substring(packagePrefix.length()).replace('.', '$') + "." + member;
     }
 }

@@ -77,8 +77,6 @@ public abstract class ImageViewTarget<Z> extends AbstractTarget<Z> implements Ta
 
     @Override
     public void getSize(@NonNull SizeCallback cb) {
-        int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
-        int height = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
         if (!ViewCompat.isLaidOut(view)) {
             // Not laid out yet: the size is given once the view has one.
             view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -91,6 +89,8 @@ public abstract class ImageViewTarget<Z> extends AbstractTarget<Z> implements Ta
             });
             return;
         }
+        int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+        int height = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
         cb.onSizeReady(width > 0 ? width : Integer.MIN_VALUE, height > 0 ? height : Integer.MIN_VALUE);
     }
 
